@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.io.File;
+
+import dialog.AppDialog;
+import dialog.ButtonDialog;
+import dialog.DialogButtonCallback;
+
+public final class DeleteFileCallback extends DialogButtonCallback {
+    public final String filePath;
+
+    public DeleteFileCallback(String filePath) {
+        this.filePath = filePath;
+    }
+
+    @Override
+    public final void onButtonClicked(AppDialog dialog, int which) {
+        ButtonDialog materialDialog = (ButtonDialog) dialog;
+        if (which != 1) {
+            new File(filePath).delete();
+        }
+    }
+}

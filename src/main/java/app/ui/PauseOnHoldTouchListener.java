@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.animation.ObjectAnimator;
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class PauseOnHoldTouchListener implements View.OnTouchListener {
+    public long pressTime;
+    public final ObjectAnimator animator;
+
+    public PauseOnHoldTouchListener(ObjectAnimator animator) {
+        this.animator = animator;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        int action = event.getAction();
+        ObjectAnimator animator = this.animator;
+        // 0 is ACTION_DOWN: the press time is recorded and the animation paused. 1 is ACTION_UP:
+        // the animation resumes. Other actions change nothing and return false.
+        if (action == 0) {
+            this.pressTime = System.currentTimeMillis();
+            animator.pause();
+        } else if (event.getAction() == 1) {
+            animator.resume();
+            // a long hold consumes the release so no click follows
+            if (System.currentTimeMillis() - this.pressTime > 500) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

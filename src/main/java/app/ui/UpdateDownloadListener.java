@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.util.Log;
+
+import app.dispatch.TaskSource;
+import app.widgets.store.WidgetStore;
+import appupdate.UpdateController;
+import appupdate.UpdateRunnable;
+import appupdate.UpdateService;
+import com.google.android.play.core.install.InstallException;
+import com.google.android.play.core.install.zza;
+import updateservice.UpdateConnector;
+import updateservice.UpdateLogger;
+
+public final class UpdateDownloadListener {
+    public final WidgetStore holder;
+
+    public UpdateDownloadListener(WidgetStore holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Acts only on status 11. Every other state update is ignored.
+     */
+    public final void onStateUpdate(zza state) {
+        // 11: the update has been downloaded
+        if (state.a == 11) {
+            UpdateController installer = (UpdateController) holder.primary;
+            UpdateService manager = installer.manager;
+            String packageName = installer.context.getPackageName();
+            UpdateConnector appUpdateTask = manager.connection;
+            // With no connection, error -9 is logged and a failed task holding
+            // InstallException(-9) is created instead of completing the update.
+            if (appUpdateTask == null) {
+                UpdateLogger logger = UpdateService.LOGGER;
+                Object[] args = new Object[] { -9 };
+                logger.getClass();
+                if (Log.isLoggable("PlayCore", 6)) {
+                    Log.e("PlayCore", UpdateLogger.format(logger.tag, "onError(%d)", args));
+                }
+                com.bumptech.glide.c_2.f(new InstallException(-9));
+                return;
+            }
+            UpdateService.LOGGER.info("completeUpdate(%s)", packageName);
+            TaskSource completion = new TaskSource();
+            // The first runnable, built from manager and packageName, is wrapped by the second.
+            // Only the second is posted on the connector's handler.
+            UpdateRunnable first = new UpdateRunnable(manager, completion, completion, packageName, 1);
+            UpdateRunnable second = new UpdateRunnable(appUpdateTask, completion, completion, first, 2);
+            appUpdateTask.handler().post(second);
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import app.dispatch.TaskListener;
+import app.widgets.store.WidgetStore;
+import com.google.android.material.button.MaterialButton;
+import com.pelmetec.widgets.R;
+import com.pelmetec.widgets.activity.EditActivity;
+import com.pelmetec.widgets.data.CityData;
+import com.pelmetec.widgets.data.WeatherData;
+import com.pelmetec.widgets.util.ResponseException;
+import edit.LocationLookup;
+import image.LoadExecutors;
+import image.PendingImageTarget;
+import net.BaseCallback;
+import search.CitySelection;
+import task.DelayedAction;
+import weather.WeatherIconListener;
+import weather.WeatherLoadTask;
+import widget.style.WidgetStyle;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One callback for five request kinds picked by kind: 0 expects a WidgetStore holding a
+ * DelayedAction, 1 a WidgetStore holding a LocationLookup, 2 a CitySelection, 3 and 4 a
+ * WeatherLoadTask. A kind paired with the wrong holder fails with ClassCastException.
+ */
+public final class WeatherCallback extends BaseCallback {
+    public final int kind;
+    public final TaskListener holder;
+
+    public WeatherCallback(TaskListener holder, int kind) {
+        super(3);
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFailure(retrofit2.c_2 call, Throwable error) {
+        // In every kind super.onFailure runs before the UI changes. A ResponseException with code
+        // 401 shows install_play_msg; any other error shows error_msg.
+        switch (kind) {
+            case 0:
+                {
+                    DelayedAction task = (DelayedAction) ((WidgetStore) holder).secondary;
+                    super.onFailure(call, error);
+                    if (error instanceof ResponseException && ((ResponseException) error).getCode() == 401) {
+                        ((CitySearchWatcher) task.owner).messageView.setText(R.string.install_play_msg);
+                    } else {
+                        ((CitySearchWatcher) task.owner).messageView.setText(R.string.error_msg);
+                    }
+                    com.bumptech.glide.g.e(((CitySearchWatcher) task.owner).messageView);
+                    ((CitySearchWatcher) task.owner).container.setVisibility(8);
+                    return;
+                }
+            case 1:
+                {
+                    LocationLookup viewHolder = (LocationLookup) ((WidgetStore) holder).secondary;
+                    super.onFailure(call, error);
+                    if (error instanceof ResponseException && ((ResponseException) error).getCode() == 401) {
+                        ((TextView) viewHolder.messageView).setText(R.string.install_play_msg);
+                    } else {
+                        ((TextView) viewHolder.messageView).setText(R.string.error_msg);
+                    }
+                    com.bumptech.glide.g.e((TextView) viewHolder.messageView);
+                    ((View) viewHolder.progressView).setVisibility(8);
+                    return;
+                }
+            case 2:
+                {
+                    CitySelection request = (CitySelection) holder;
+                    TextView view = (TextView) request.messageView;
+                    super.onFailure(call, error);
+                    if (error instanceof ResponseException && ((ResponseException) error).getCode() == 401) {
+                        view.setText(R.string.install_play_msg);
+                    } else {
+                        view.setText(R.string.error_msg);
+                    }
+                    com.bumptech.glide.g.e(view);
+                    ((View) request.progressView).setVisibility(8);
+                    return;
+                }
+            // Kinds 3 and 4 get only the base handling here. Their no-connection views come from
+            // onError or from a null body.
+            default:
+                super.onFailure(call, error);
+                return;
+        }
+    }
+
+    @Override
+    public void onError() {
+        // Only the widget kinds react. Kind 3 uses noConnectionViews and kind 4
+        // noConnectionViewsAlt, matching the null-body branches in onResponse.
+        switch (kind) {
+            case 3:
+                {
+                    WeatherLoadTask task = (WeatherLoadTask) holder;
+                    task.resultCallback.deliver(WidgetStyle.noConnectionViews((WidgetStyle) task.style, task.config, task.state));
+                    return;
+                }
+            case 4:
+                {
+                    WeatherLoadTask task = (WeatherLoadTask) holder;
+                    task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt((WidgetStyle) task.style, task.config, task.state));
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onResponse(retrofit2.K_2 response) {
+        // Every kind above 3 falls to default. So kind 4 behaves like 3, but with the Alt views
+        // and icon flag 1.
+        switch (kind) {
+            case 0:
+                {
+                    DelayedAction task = (DelayedAction) ((WidgetStore) holder).secondary;
+                    ((CitySearchWatcher) task.owner).container.setVisibility(8);
+                    ((CitySearchWatcher) task.owner).messageView.setVisibility(8);
+                    // The panel and message are hidden before the body check, so a null body
+                    // leaves neither shown and builds no dropdown.
+                    Object body = response.b;
+                    if (body != null) {
+                        // The results are stored on the activity before the names are built, so a
+                        // name at index i matches cityResults.get(i).
+                        String[] names = new String[(((CitySearchWatcher) task.owner).activity.cityResults = (List) body).size()];
+                        Iterator iterator = ((CitySearchWatcher) task.owner).activity.cityResults.iterator();
+                        int index = 0;
+                        while (iterator.hasNext()) {
+                            names[index] = EditActivity.formatCityName((CityData) iterator.next());
+                            index++;
+                        }
+                        // The adapter is attached only while the input is shown. The stored
+                        // results are updated either way.
+                        if (((CitySearchWatcher) task.owner).cityInput.isShown()) {
+                            ((CitySearchWatcher) task.owner).cityInput.setAdapter(new ArrayAdapter<>(((CitySearchWatcher) task.owner).activity.context,
+                                    android.R.layout.simple_dropdown_item_1line,
+                                    names));
+                            ((CitySearchWatcher) task.owner).cityInput.showDropDown();
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    EditActivity activity = (EditActivity) ((LocationLookup) ((WidgetStore) holder).secondary).activity;
+                    // The result at index 0 is selected straight away.
+                    activity.cityResults = (List) response.b;
+                    EditActivity.selectCity(activity, 0);
+                    return;
+                }
+            case 2:
+                {
+                    CitySelection request = (CitySelection) holder;
+                    AutoCompleteTextView cityInput = (AutoCompleteTextView) request.cityInput;
+                    TextView button = (MaterialButton) request.cityButton;
+                    CityData city = (CityData) request.city;
+                    EditActivity activity = (EditActivity) request.activity;
+                    WeatherData weatherData = (WeatherData) response.b;
+                    // A null body keeps the search panel open and the button text unchanged. The
+                    // progress view is hidden in both cases.
+                    if (weatherData != null) {
+                        // The weather key is set before putCity, so the saved city carries it.
+                        city.setWeatherKey(weatherData.getWeatherKey());
+                        button.setText(EditActivity.formatCityName(city));
+                        activity.widgetPreference.putCity(activity.selectedTab, city);
+                        ((View) request.searchPanel).setVisibility(8);
+                        cityInput.setText("");
+                        com.bumptech.glide.g.e(button);
+                        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(cityInput.getWindowToken(), 0);
+                        activity.refreshPreview();
+                        activity.clearResetButton();
+                    }
+                    ((View) request.progressView).setVisibility(8);
+                    return;
+                }
+            case 3:
+                {
+                    WeatherLoadTask task = (WeatherLoadTask) holder;
+                    WidgetStyle style = (WidgetStyle) task.style;
+                    WeatherData weatherData = (WeatherData) response.b;
+                    // A null body counts as no connection and delivers the fallback views instead
+                    // of loading an icon.
+                    if (weatherData == null) {
+                        task.resultCallback.deliver(WidgetStyle.noConnectionViews(style, task.config, task.state));
+                    } else {
+                        com.bumptech.glide.m_2 glide = com.bumptech.glide.b_2.c(style.context);
+                        glide.getClass();
+                        // The icon is fetched as a Bitmap. WeatherIconListener receives this
+                        // callback and the data, with 0 marking kind 3.
+                        com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2(glide.a, glide, Bitmap.class, glide.c)
+                                .a(com.bumptech.glide.m_2.z).D(weatherData.getIconUrl()).C(new WeatherIconListener(this, weatherData, 0));
+                        PendingImageTarget listener = new PendingImageTarget();
+                        request.A(listener, listener, request, LoadExecutors.DEFAULT);
+                    }
+                    return;
+                }
+            default:
+                {
+                    WeatherLoadTask task = (WeatherLoadTask) holder;
+                    WidgetStyle style = (WidgetStyle) task.style;
+                    WeatherData weatherData = (WeatherData) response.b;
+                    if (weatherData == null) {
+                        task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt(style, task.config, task.state));
+                    } else {
+                        com.bumptech.glide.m_2 glide = com.bumptech.glide.b_2.c(style.context);
+                        glide.getClass();
+                        com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2(glide.a, glide, Bitmap.class, glide.c)
+                                .a(com.bumptech.glide.m_2.z).D(weatherData.getIconUrl()).C(new WeatherIconListener(this, weatherData, 1));
+                        PendingImageTarget listener = new PendingImageTarget();
+                        request.A(listener, listener, request, LoadExecutors.DEFAULT);
+                    }
+                    return;
+                }
+        }
+    }
+}

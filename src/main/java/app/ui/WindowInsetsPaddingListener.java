@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import geometry.EdgeInsets;
+import insets.InsetsListener;
+import insets.InsetsState;
+
+/**
+ * Applies the bar insets once. Mode 0 adds them to the container's top and bottom margins and
+ * needs RelativeLayout params. Other modes add them to the top and bottom padding.
+ */
+public final class WindowInsetsPaddingListener implements InsetsListener {
+    public final ViewGroup container;
+    public final int mode;
+
+    public WindowInsetsPaddingListener(ViewGroup container, int mode) {
+        this.mode = mode;
+        this.container = container;
+    }
+
+    @Override
+    public final InsetsState onApply(View view, InsetsState insets) {
+        switch (mode) {
+            case 0:
+                {
+                    EdgeInsets bars = insets.impl.getInsets(7);
+                    View container = this.container;
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                    layoutParams.bottomMargin += bars.bottom;
+                    layoutParams.topMargin += bars.top;
+                    // The additions accumulate, so a second pass would double the offset. The
+                    // container's listener is cleared after the first pass.
+                    container.setOnApplyWindowInsetsListener(null);
+                    return InsetsState.CONSUMED;
+                }
+            default:
+                {
+                    EdgeInsets bars = insets.impl.getInsets(7);
+                    View container = this.container;
+                    container
+                        .setPadding(container.getPaddingStart(), container.getPaddingTop() + bars.top, container.getPaddingEnd(), container.getPaddingBottom() + bars.bottom);
+                    container.setOnApplyWindowInsetsListener(null);
+                    return InsetsState.CONSUMED;
+                }
+        }
+    }
+}
