@@ -85,10 +85,10 @@ public final class BillingManager implements B0.m_2 {
     }
 
     /** Called by the billing client with the result of a purchase flow. */
-    public final void c(B0.g billingResult, List purchases) {
+    public final void c(shared.ResponseResult billingResult, List purchases) {
         // Response 0 with a purchase list checks each purchase. Response 1 is posted as mode 1;
         // everything else, including 0 with a null list, is posted as mode 2.
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.responseCode;
         Handler handler = mainHandler;
         if (responseCode == 0 && purchases != null) {
             Iterator it = purchases.iterator();
@@ -96,10 +96,10 @@ public final class BillingManager implements B0.m_2 {
             // The outer loop runs once; the method returns as soon as the iterator is exhausted.
             while (true) {
                 while (it.hasNext()) {
-                    B0.k_2 purchase = (B0.k_2) it.next();
-                    String signedData = purchase.a;
-                    JSONObject purchaseJson = purchase.c;
-                    String signature = purchase.b;
+                    shared.PurchaseRecord purchase = (shared.PurchaseRecord) it.next();
+                    String signedData = purchase.originalJson;
+                    JSONObject purchaseJson = purchase.json;
+                    String signature = purchase.signature;
                     String key = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAozLl6SvRNPD2LZsn7cNI6bRa"
                             .concat("+C/0WqnF/vZkusCTi0E4T8hs8TqiprZCEwC1N5l8uofCNJiVu7tsBQS5RR4E6O")
                             .concat("+bT8IZhI/XX+Gwas3Aq3bfwN34Tv/bPZunjIe3iNHFsig2kAh2uEzWYndV5J7Q2Y")
@@ -129,17 +129,17 @@ public final class BillingManager implements B0.m_2 {
                             // A missing "acknowledged" field defaults to true, so such a purchase
                             // is granted without being consumed.
                             if (purchaseJson.optBoolean("acknowledged", true)) {
-                                Iterator it2 = purchase.a().iterator();
+                                Iterator it2 = purchase.getProducts().iterator();
                                 while (it2.hasNext()) {
                                     String product = (String) it2.next();
                                     // Despite its name, consumedTokens holds product ids from
-                                    // purchase.a(), and duplicates are skipped.
+                                    // purchase.getProducts(), and duplicates are skipped.
                                     ArrayList arrayList = consumedTokens;
                                     if (!arrayList.contains(product)) {
                                         arrayList.add(product);
                                     }
                                 }
-                                Iterator it3 = purchase.a().iterator();
+                                Iterator it3 = purchase.getProducts().iterator();
                                 while (it3.hasNext()) {
                                     String product = (String) it3.next();
                                     final com.bumptech.glide.e_2 current = this.listener;
@@ -194,7 +194,7 @@ public final class BillingManager implements B0.m_2 {
      * connecting is set get callback.d() at once instead of waiting.
      */
     public final void runWhenReady(com.bumptech.glide.d_2 callback) {
-        if (!billingClient.E()) {
+        if (!billingClient.isReady()) {
             if (!connecting) {
                 connecting = true;
                 billingClient.e(new WidgetStore(this, callback, 17, false));

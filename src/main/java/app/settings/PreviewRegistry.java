@@ -180,14 +180,14 @@ public abstract class PreviewRegistry {
         switch (id) {
             case 1:
                 updater = new WidgetStyle(2, c, p);
-                updater.defaultLabelKey = "DC - Nothing Horizontal";
+                updater.defaultLabel = "DC - Nothing Horizontal";
                 updater.previewResId = R.drawable.preview_dc_nothing_horizontal;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 2:
                 updater = new WidgetStyle(5, c, p);
-                updater.defaultLabelKey = "DC - Overlap Pixel";
+                updater.defaultLabel = "DC - Overlap Pixel";
                 updater.previewResId = R.drawable.preview_dc_overlap_pixel;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
@@ -196,20 +196,20 @@ public abstract class PreviewRegistry {
                 // Cases without a defaultValues assignment keep whatever the updater's constructor
                 // sets.
                 updater = new ClockWidgetRenderer(7,c,p);
-                updater.defaultLabelKey = "AC - Pilot Bold2";
+                updater.defaultLabel = "AC - Pilot Bold2";
                 updater.previewResId = R.drawable.preview_ac_pilot_bold2;
                 updater.widgetProvider = new WidgetProvider2x2();
                 break;
             case 4:
                 updater = new ClockWidgetRenderer(11,c,p);
-                updater.defaultLabelKey = "Battery - Bars";
+                updater.defaultLabel = "Battery - Bars";
                 updater.previewResId = R.drawable.preview_battery_bars;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{1};
                 break;
             case 5:
                 updater = new WidgetStyle(10, c, p);
-                updater.defaultLabelKey = "Media - iOS Home";
+                updater.defaultLabel = "Media - iOS Home";
                 updater.previewResId = R.drawable.preview_media_ios_home;
                 updater.widgetProvider = new WidgetProvider4x2();
                 updater.defaultValues = new int[]{3};
@@ -219,21 +219,21 @@ public abstract class PreviewRegistry {
                 break;
             case 6:
                 updater = new ClockWidgetRenderer(29,c,p);
-                updater.defaultLabelKey = "DC - Long HyperOS";
+                updater.defaultLabel = "DC - Long HyperOS";
                 updater.previewResId = R.drawable.preview_dc_long_hyperos;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 7:
                 updater = new ClockWidgetRenderer(25,c,p);
-                updater.defaultLabelKey = "DC - Big Retro";
+                updater.defaultLabel = "DC - Big Retro";
                 updater.previewResId = R.drawable.preview_dc_big_retro;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 8:
                 updater = new ClockWidgetRenderer(28, c, p);
-                updater.defaultLabelKey = "DC - iOS Lock";
+                updater.defaultLabel = "DC - iOS Lock";
                 updater.previewResId = R.drawable.preview_dc_ios_lock;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
@@ -241,35 +241,35 @@ public abstract class PreviewRegistry {
 
             case 9:
                 updater = new WidgetStyle(1, c, p);
-                updater.defaultLabelKey = "DC - Nothing Arrow";
+                updater.defaultLabel = "DC - Nothing Arrow";
                 updater.previewResId = R.drawable.preview_dc_nothing_arrow;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 10:
                 updater = new WidgetStyle(3, c, p);
-                updater.defaultLabelKey = "DC - Nothing Mesh";
+                updater.defaultLabel = "DC - Nothing Mesh";
                 updater.previewResId = R.drawable.preview_dc_nothing_mesh;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 11:
                 updater = new ClockWidgetRenderer(15,c,p);
-                updater.defaultLabelKey = "Battery - HGlow Bar";
+                updater.defaultLabel = "Battery - HGlow Bar";
                 updater.previewResId = R.drawable.preview_battery_hbar;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{1};
                 break;
             case 12:
                 updater = new ClockWidgetRenderer(19,c,p);
-                updater.defaultLabelKey = "Calendar - IosBig";
+                updater.defaultLabel = "Calendar - IosBig";
                 updater.previewResId = R.drawable.preview_calendar_ios_big;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 13:
                 updater = new WidgetStyle(12, c, p);
-                updater.defaultLabelKey = "Media - Square 1";
+                updater.defaultLabel = "Media - Square 1";
                 updater.previewResId = R.drawable.preview_media_square_1;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{3};
@@ -277,21 +277,21 @@ public abstract class PreviewRegistry {
                 break;
             case 14:
                 updater = new ClockWidgetRenderer(2, c, p);
-                updater.defaultLabelKey = "AC - Ios Round";
+                updater.defaultLabel = "AC - Ios Round";
                 updater.previewResId = R.drawable.preview_ac_ios_round;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.supportedTypes.add(18);
                 break;
             case 15:
                 updater = new ClockWidgetRenderer(4,c,p);
-                updater.defaultLabelKey = "AC - Ios Square";
+                updater.defaultLabel = "AC - Ios Square";
                 updater.previewResId = R.drawable.preview_ac_ios_square;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.supportedTypes.add(18);
                 break;
             case 16:
                 updater = new WidgetStyle(17, c, p);
-                updater.defaultLabelKey = "Weather - SimpleIos";
+                updater.defaultLabel = "Weather - SimpleIos";
                 updater.previewResId = R.drawable.preview_weather_simple_ios;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
@@ -300,7 +300,7 @@ public abstract class PreviewRegistry {
                 break;
             case 17:
                 updater = new ClockWidgetRenderer(20,c,p);
-                updater.defaultLabelKey = "Calendar - IosEvent";
+                updater.defaultLabel = "Calendar - IosEvent";
                 updater.previewResId = R.drawable.preview_calendar_ios_event;
                 updater.widgetProvider = new WidgetProvider2x2();
                 // Two default values here, while most cases set a single one.
@@ -308,7 +308,7 @@ public abstract class PreviewRegistry {
                 break;
             case 18:
                 updater = new WidgetStyle(15, c, p);
-                updater.defaultLabelKey = "Settings - Toggle 1x1";
+                updater.defaultLabel = "Settings - Toggle 1x1";
                 updater.previewResId = R.drawable.preview_settings_toggle_1x1;
                 updater.widgetProvider = new WidgetProvider1x1();
                 updater.defaultValues = new int[]{5};
@@ -318,56 +318,56 @@ public abstract class PreviewRegistry {
                 break;
             case 19:
                 updater = new WidgetStyle(0, c, p);
-                updater.defaultLabelKey = "DC - M3 Square";
+                updater.defaultLabel = "DC - M3 Square";
                 updater.previewResId = R.drawable.preview_dc_m3_square;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 20:
                 updater = new ClockWidgetRenderer(17,c,p);
-                updater.defaultLabelKey = "Battery - Phone 2x1";
+                updater.defaultLabel = "Battery - Phone 2x1";
                 updater.previewResId = R.drawable.preview_battery_phone_2x1;
                 updater.widgetProvider = new WidgetProvider2x1();
                 updater.defaultValues = new int[]{1};
                 break;
             case 21:
                 updater = new ClockWidgetRenderer(13,c,p);
-                updater.defaultLabelKey = "Battery - Ble 2x1";
+                updater.defaultLabel = "Battery - Ble 2x1";
                 updater.previewResId = R.drawable.preview_battery_ble_2x1;
                 updater.widgetProvider = new WidgetProvider2x1();
                 updater.defaultValues = new int[]{6};
                 break;
             case 22:
                 updater = new ClockWidgetRenderer(16,c,p);
-                updater.defaultLabelKey = "Battery - Phone 1x1";
+                updater.defaultLabel = "Battery - Phone 1x1";
                 updater.previewResId = R.drawable.preview_battery_phone_1x1;
                 updater.widgetProvider = new WidgetProvider1x1();
                 updater.defaultValues = new int[]{1};
                 break;
             case 23:
                 updater = new ClockWidgetRenderer(12,c,p);
-                updater.defaultLabelKey = "Battery - Ble 1x1";
+                updater.defaultLabel = "Battery - Ble 1x1";
                 updater.previewResId = R.drawable.preview_battery_ble_1x1;
                 updater.widgetProvider = new WidgetProvider1x1();
                 updater.defaultValues = new int[]{6};
                 break;
             case 24:
                 updater = new ClockWidgetRenderer(6, c, p);
-                updater.defaultLabelKey = "AC - Nothing Wide";
+                updater.defaultLabel = "AC - Nothing Wide";
                 updater.previewResId = R.drawable.preview_ac_nothing_wide;
                 updater.widgetProvider = new WidgetProvider4x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 25:
                 updater = new ClockWidgetRenderer(22,c,p);
-                updater.defaultLabelKey = "Calendar - M3 1x1";
+                updater.defaultLabel = "Calendar - M3 1x1";
                 updater.previewResId = R.drawable.preview_calendar_m3_1x1;
                 updater.widgetProvider = new WidgetProvider1x1();
                 updater.defaultValues = new int[]{2};
                 break;
             case 26:
                 updater = new WidgetStyle(16, c, p);
-                updater.defaultLabelKey = "Weather - Simple 1x1";
+                updater.defaultLabel = "Weather - Simple 1x1";
                 updater.previewResId = R.drawable.preview_weather_simple_1x1;
                 updater.widgetProvider = new WidgetProvider1x1();
                 updater.defaultValues = new int[]{2};
@@ -375,21 +375,21 @@ public abstract class PreviewRegistry {
                 break;
             case 27:
                 updater = new ClockWidgetRenderer(23,c,p);
-                updater.defaultLabelKey = "Calendar - NothingBig";
+                updater.defaultLabel = "Calendar - NothingBig";
                 updater.previewResId = R.drawable.preview_calendar_nothing_big;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 28:
                 updater = new WidgetStyle(4, c, p);
-                updater.defaultLabelKey = "DC - Nothing NType";
+                updater.defaultLabel = "DC - Nothing NType";
                 updater.previewResId = R.drawable.preview_dc_nothing_ntype;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 29:
                 updater = new WidgetStyle(11, c, p);
-                updater.defaultLabelKey = "Media - Mac Dock";
+                updater.defaultLabel = "Media - Mac Dock";
                 updater.previewResId = R.drawable.preview_media_mac_dock;
                 updater.widgetProvider = new WidgetProvider3x1();
                 updater.defaultValues = new int[]{3};
@@ -397,103 +397,103 @@ public abstract class PreviewRegistry {
                 break;
             case 30:
                 updater = new ClockWidgetRenderer(24,c,p);
-                updater.defaultLabelKey = "Calendar - WeekDI";
+                updater.defaultLabel = "Calendar - WeekDI";
                 updater.previewResId = R.drawable.preview_calendar_week_di;
                 updater.widgetProvider = new WidgetProvider4x2();
                 updater.defaultValues = new int[]{4,2};
                 break;
             case 31:
                updater = new ClockWidgetRenderer(1, c, p);
-                updater.defaultLabelKey = "AC - iOS Fill";
+                updater.defaultLabel = "AC - iOS Fill";
                 updater.previewResId = R.drawable.preview_ac_ios_fill;
                 updater.widgetProvider = new WidgetProvider4x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 32:
                 updater = new ClockWidgetRenderer(26,c,p);
-                updater.defaultLabelKey = "DC - Ios Digi Round";
+                updater.defaultLabel = "DC - Ios Digi Round";
                 updater.previewResId = R.drawable.preview_dc_ios_digi_round;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 33:
                 updater = new ClockWidgetRenderer(18,c,p);
-                updater.defaultLabelKey = "Calendar - DayProgress";
+                updater.defaultLabel = "Calendar - DayProgress";
                 updater.previewResId = R.drawable.preview_calendar_day_progress;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 34:
                 updater = new ClockWidgetRenderer(27,c,p);
-                updater.defaultLabelKey = "DC - Ios Digi Round Tz";
+                updater.defaultLabel = "DC - Ios Digi Round Tz";
                 updater.previewResId = R.drawable.preview_dc_ios_digi_round_tz;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 35:
                 updater = new WidgetStyle(9, c, p);
-                updater.defaultLabelKey = "DC - Pixel Lock Width";
+                updater.defaultLabel = "DC - Pixel Lock Width";
                 updater.previewResId = R.drawable.preview_dc_pixel_lock_width;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 36:
                 updater = new WidgetStyle(7, c, p);
-                updater.defaultLabelKey = "DC - Pixel Lock Growth Rotation";
+                updater.defaultLabel = "DC - Pixel Lock Growth Rotation";
                 updater.previewResId = R.drawable.preview_dc_pixel_lock_gr;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 37:
                 updater = new ClockWidgetRenderer(14,c,p);
-                updater.defaultLabelKey = "Battery - Dots";
+                updater.defaultLabel = "Battery - Dots";
                 updater.previewResId = R.drawable.preview_battery_dots;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{1};
                 break;
             case 38:
                 updater = new ClockWidgetRenderer(3,c,p);
-                updater.defaultLabelKey = "AC - Ios Round Tz";
+                updater.defaultLabel = "AC - Ios Round Tz";
                 updater.previewResId = R.drawable.preview_ac_ios_round_tz;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.supportedTypes.add(18);
                 break;
             case 39:
                 updater = new ClockWidgetRenderer(5,c,p);
-                updater.defaultLabelKey = "AC - Ios Square Tz";
+                updater.defaultLabel = "AC - Ios Square Tz";
                 updater.previewResId = R.drawable.preview_ac_ios_square_tz;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.supportedTypes.add(18);
                 break;
             case 40:
                 updater = new ClockWidgetRenderer(21,c,p);
-                updater.defaultLabelKey = "Calendar - IosMonth";
+                updater.defaultLabel = "Calendar - IosMonth";
                 updater.previewResId = R.drawable.preview_calendar_ios_month;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 41:
                 updater = new ClockWidgetRenderer(8, c, p);
-                updater.defaultLabelKey = "AC - Pilot Bold";
+                updater.defaultLabel = "AC - Pilot Bold";
                 updater.previewResId = R.drawable.preview_ac_pilot_bold;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 42:
                 updater = new ClockWidgetRenderer(9, c, p);
-                updater.defaultLabelKey = "AC - Sector Pie";
+                updater.defaultLabel = "AC - Sector Pie";
                 updater.previewResId = R.drawable.preview_ac_sector_pie;
                 updater.widgetProvider = new WidgetProvider2x2();
                 break;
             case 43:
                 updater = new ClockWidgetRenderer(10, c, p);
-                updater.defaultLabelKey = "AC - Wild Zero";
+                updater.defaultLabel = "AC - Wild Zero";
                 updater.previewResId = R.drawable.preview_ac_wild_zero;
                 updater.widgetProvider = new WidgetProvider2x2();
                 break;
             case 44:
                 updater = new WidgetStyle(14, c, p);
-                updater.defaultLabelKey = "Photo - Simple Wide";
+                updater.defaultLabel = "Photo - Simple Wide";
                 updater.previewResId = R.drawable.preview_photo_simple_wide;
                 updater.widgetProvider = new WidgetProvider4x2Min();
                 // The only preview that sets a collection view id. It is also the only one using
@@ -507,21 +507,21 @@ public abstract class PreviewRegistry {
                 break;
             case 46:
                 updater = new WidgetStyle(6, c, p);
-                updater.defaultLabelKey = "DC - Overlap Pixel Hz";
+                updater.defaultLabel = "DC - Overlap Pixel Hz";
                 updater.previewResId = R.drawable.preview_dc_overlap_pixel_hz;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 47:
                 updater = new WidgetStyle(8, c, p);
-                updater.defaultLabelKey = "DC - Pixel Lock GR Hz";
+                updater.defaultLabel = "DC - Pixel Lock GR Hz";
                 updater.previewResId = R.drawable.preview_dc_pixel_lock_gr_hz;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{2};
                 break;
             case 48:
                 updater = new WidgetStyle(13, c, p);
-                updater.defaultLabelKey = "Media - Square Record Art";
+                updater.defaultLabel = "Media - Square Record Art";
                 updater.previewResId = R.drawable.preview_media_square_record_art;
                 updater.widgetProvider = new WidgetProvider2x2();
                 updater.defaultValues = new int[]{3};
@@ -531,7 +531,7 @@ public abstract class PreviewRegistry {
             // widgetProvider stays unset here.
             default:
                 updater = new ClockWidgetRenderer(0,c,p);
-                updater.defaultLabelKey = "Default";
+                updater.defaultLabel = "Default";
                 break;
         }
         return updater;
@@ -543,19 +543,20 @@ public abstract class PreviewRegistry {
      */
     public static AbstractWidgetUpdater createPreviewFor(Context c,
                                                               WidgetData w) {
-        return createPreview(w.getStyleId(), c, w.getPreference());
+        return createPreview(w.getRendererId(), c, w.getPreference());
     }
 
     /**
      * Returns the cached preview for an id, creating it on first use. Instances built here have no
-     * context or preference.
+     * context, and their preference field holds style 0's defaults (built before styleId is set),
+     * so a face's defaults come from createPreference(), never from that field.
      */
     public static AbstractWidgetUpdater getPreview(int keyId) {
         Integer key = keyId;
         AbstractWidgetUpdater p = previewCache.get(key);
         if (p == null) {
             // Null context and preference are passed to the renderer constructors. Cached previews
-            // therefore carry none, unlike those from createPreviewFor.
+            // therefore carry no context, unlike those from createPreviewFor.
             p = createPreview(keyId, null, null);
             previewCache.put(keyId, p);
         }

@@ -5,7 +5,9 @@ import com.pelmetec.widgets.data.WeatherData;
 
 import java.util.List;
 
-import k5.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
 
 /**
  * Both calls take a search query and an App Check token header; only the endpoint path and result
@@ -13,13 +15,13 @@ import k5.s_2;
  */
 public interface WeatherApi {
 
-    @k5.f("cities/{query}")
+    @GET("cities/{query}")
     retrofit2.Call<List<CityData>> fetchCities(
-            @s_2("query") String query,
-            @k5.i_2("X-Firebase-AppCheck") String appCheckToken);
+            @Path("query") String query,
+            @Header("X-Firebase-AppCheck") String appCheckToken);
 
-    @k5.f("current/{query}")
+    @GET("current/{query}")
     retrofit2.Call<WeatherData> fetchWeather(
-            @s_2("query") String query,
-            @k5.i_2("X-Firebase-AppCheck") String appCheckToken);
+            @Path("query") String query,
+            @Header("X-Firebase-AppCheck") String appCheckToken);
 }

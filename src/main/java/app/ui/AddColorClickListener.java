@@ -21,7 +21,7 @@ public final class AddColorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         owner.persistColor(name, favorite);
         ColorListHolder holder = (ColorListHolder) owner.holder;
-        holder.colors.add(position, name);
+        holder.images.add(position, name);
         holder.a.c(position);
         ((RecyclerView) owner.recyclerView).Z(position);
     }

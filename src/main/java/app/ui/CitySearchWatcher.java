@@ -22,7 +22,7 @@ public final class CitySearchWatcher implements TextWatcher {
     public final AutoCompleteTextView cityInput;
     public final View container;
     public final TextView messageView;
-    public retrofit2.c_2 call;
+    public retrofit2.Call call;
 
     public CitySearchWatcher(EditActivity activity, AutoCompleteTextView cityInput, View container, TextView messageView) {
         this.activity = activity;

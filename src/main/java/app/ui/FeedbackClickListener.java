@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.play.core.review.ReviewException;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.FeedbackActivity;
-import logging.PlayLogger;
+import updateservice.PlayLogger;
 import playreview.ReviewClient;
 import playreview.ReviewRequestCallback;
 import playservice.RequestRunnable;
@@ -72,7 +72,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             case 2:
                 {
                     FeedbackActivity activity = this.activity;
-                    Context context = activity.context;
+                    Context context = activity.appContext;
                     Context applicationContext = context.getApplicationContext();
                     // The application context is preferred. The activity's context is used only
                     // when that is null.
@@ -132,7 +132,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
             case 4:
                 {
-                    Context context = this.activity.context;
+                    Context context = this.activity.appContext;
                     try {
                         // The subject is the app name and the version string, separated by one
                         // space.
@@ -151,7 +151,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             subject = subject.concat("*");
                         }
                         Intent intent = new Intent("android.intent.action.SENDTO");
-                        intent.setDataAndType(Uri.parse("mailto:"), "message/rfc822");
+                        intent.setData(Uri.parse("mailto:"));
                         intent.putExtra("android.intent.extra.SUBJECT", subject);
                         intent.putExtra("android.intent.extra.TEXT", "");
                         intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});

@@ -1,12 +1,11 @@
 package app.ui;
 
-import com.pelmetec.widgets.activity.WidgetsActivity;
-
 import layout.SpanLookup;
 
 /**
  * Maps item types to span sizes: type 1 spans 1 and type 2 spans 2. Mode 0 also gives 2 to types 3
  * and 4. Every other type returns -1.
+ * Other modes span 1.
  */
 public final class GridSpanSizeLookup extends SpanLookup {
     public final Object owner;
@@ -32,17 +31,8 @@ public final class GridSpanSizeLookup extends SpanLookup {
                 }
                 return spanSize;
             }
-            default: {
-                int type = ((WidgetsActivity) owner).widgetAdapter.typeAt(position);
-                int spanSize = 1;
-                if (type != 1) {
-                    spanSize = 2;
-                    if (type != 2) {
-                        spanSize = -1;
-                    }
-                }
-                return spanSize;
-            }
+            default:
+                return 1;
         }
     }
 }

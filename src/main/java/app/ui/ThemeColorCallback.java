@@ -4,7 +4,7 @@ import com.pelmetec.widgets.activity.EditActivity;
 import com.pelmetec.widgets.activity.ThemeActivity;
 import com.pelmetec.widgets.data.ColorPref;
 
-import compat.BaseActivity;
+import compat.CompatActivity;
 import dialog.AppDialog;
 import dialog.ButtonDialog;
 import dialog.DialogButtonCallback;
@@ -15,10 +15,10 @@ import dialog.DialogButtonCallback;
  */
 public final class ThemeColorCallback extends DialogButtonCallback {
     public final int mode;
-    public final BaseActivity host;
+    public final CompatActivity host;
     public final ColorPref pref;
 
-    public ThemeColorCallback(BaseActivity host, ColorPref pref, int mode) {
+    public ThemeColorCallback(CompatActivity host, ColorPref pref, int mode) {
         this.mode = mode;
         this.host = host;
         this.pref = pref;
@@ -28,14 +28,14 @@ public final class ThemeColorCallback extends DialogButtonCallback {
     public final void onButtonClicked(AppDialog dialog, int which) {
         int mode = this.mode;
         ColorPref pref = this.pref;
-        BaseActivity host = this.host;
+        CompatActivity host = this.host;
         switch (mode) {
             case 0:
                 {
                     ButtonDialog materialDialog = (ButtonDialog) dialog;
                     EditActivity activity = (EditActivity) host;
                     if (which != 1) {
-                        activity.colorStore.deleteColor(pref);
+                        activity.widgetStore.deleteColor(pref);
                         int unsetValue = EditActivity.UNSET_VALUE;
                         activity.refreshPreview();
                     }
@@ -45,7 +45,7 @@ public final class ThemeColorCallback extends DialogButtonCallback {
                 {
                     ButtonDialog materialDialog = (ButtonDialog) dialog;
                     if (which != 1) {
-                        ((ThemeActivity) host).colorStore.deleteColor(pref);
+                        ((ThemeActivity) host).widgetStore.deleteColor(pref);
                     }
                     return;
                 }

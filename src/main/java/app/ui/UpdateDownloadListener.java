@@ -4,13 +4,13 @@ import android.util.Log;
 
 import app.dispatch.TaskSource;
 import app.widgets.store.WidgetStore;
-import appupdate.UpdateController;
-import appupdate.UpdateRunnable;
-import appupdate.UpdateService;
+import update.AppUpdateManager;
+import update.UpdateRunnable;
+import update.UpdateCore;
 import com.google.android.play.core.install.InstallException;
 import com.google.android.play.core.install.zza;
-import updateservice.UpdateConnector;
-import updateservice.UpdateLogger;
+import updateservice.UpdateService;
+import updateservice.PlayLogger;
 
 public final class UpdateDownloadListener {
     public final WidgetStore holder;
@@ -25,29 +25,29 @@ public final class UpdateDownloadListener {
     public final void onStateUpdate(zza state) {
         // 11: the update has been downloaded
         if (state.a == 11) {
-            UpdateController installer = (UpdateController) holder.primary;
-            UpdateService manager = installer.manager;
+            AppUpdateManager installer = (AppUpdateManager) holder.primary;
+            UpdateCore manager = installer.core;
             String packageName = installer.context.getPackageName();
-            UpdateConnector appUpdateTask = manager.connection;
+            UpdateService appUpdateTask = manager.service;
             // With no connection, error -9 is logged and a failed task holding
             // InstallException(-9) is created instead of completing the update.
             if (appUpdateTask == null) {
-                UpdateLogger logger = UpdateService.LOGGER;
+                PlayLogger logger = UpdateCore.logger;
                 Object[] args = new Object[] { -9 };
                 logger.getClass();
                 if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e("PlayCore", UpdateLogger.format(logger.tag, "onError(%d)", args));
+                    Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args));
                 }
                 com.bumptech.glide.c_2.f(new InstallException(-9));
                 return;
             }
-            UpdateService.LOGGER.info("completeUpdate(%s)", packageName);
+            UpdateCore.logger.info("completeUpdate(%s)", packageName);
             TaskSource completion = new TaskSource();
             // The first runnable, built from manager and packageName, is wrapped by the second.
             // Only the second is posted on the connector's handler.
             UpdateRunnable first = new UpdateRunnable(manager, completion, completion, packageName, 1);
             UpdateRunnable second = new UpdateRunnable(appUpdateTask, completion, completion, first, 2);
-            appUpdateTask.handler().post(second);
+            appUpdateTask.getHandler().post(second);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import app.dispatch.TaskListener;
+import dispatch.SuccessListener;
 import app.widgets.store.WidgetStore;
 import com.google.android.material.button.MaterialButton;
 import com.pelmetec.widgets.R;
@@ -15,11 +15,11 @@ import com.pelmetec.widgets.activity.EditActivity;
 import com.pelmetec.widgets.data.CityData;
 import com.pelmetec.widgets.data.WeatherData;
 import com.pelmetec.widgets.util.ResponseException;
-import edit.LocationLookup;
+import handlers.ResultHandler;
 import image.LoadExecutors;
 import image.PendingImageTarget;
 import net.BaseCallback;
-import search.CitySelection;
+import citysearch.CitySelectHandler;
 import task.DelayedAction;
 import weather.WeatherIconListener;
 import weather.WeatherLoadTask;
@@ -30,21 +30,21 @@ import java.util.List;
 
 /**
  * One callback for five request kinds picked by kind: 0 expects a WidgetStore holding a
- * DelayedAction, 1 a WidgetStore holding a LocationLookup, 2 a CitySelection, 3 and 4 a
+ * DelayedAction, 1 a WidgetStore holding a ResultHandler, 2 a CitySelectHandler, 3 and 4 a
  * WeatherLoadTask. A kind paired with the wrong holder fails with ClassCastException.
  */
 public final class WeatherCallback extends BaseCallback {
     public final int kind;
-    public final TaskListener holder;
+    public final SuccessListener holder;
 
-    public WeatherCallback(TaskListener holder, int kind) {
+    public WeatherCallback(SuccessListener holder, int kind) {
         super(3);
         this.kind = kind;
         this.holder = holder;
     }
 
     @Override
-    public void onFailure(retrofit2.c_2 call, Throwable error) {
+    public void onFailure(retrofit2.Call call, Throwable error) {
         // In every kind super.onFailure runs before the UI changes. A ResponseException with code
         // 401 shows install_play_msg; any other error shows error_msg.
         switch (kind) {
@@ -63,7 +63,7 @@ public final class WeatherCallback extends BaseCallback {
                 }
             case 1:
                 {
-                    LocationLookup viewHolder = (LocationLookup) ((WidgetStore) holder).secondary;
+                    ResultHandler viewHolder = (ResultHandler) ((WidgetStore) holder).secondary;
                     super.onFailure(call, error);
                     if (error instanceof ResponseException && ((ResponseException) error).getCode() == 401) {
                         ((TextView) viewHolder.messageView).setText(R.string.install_play_msg);
@@ -76,7 +76,7 @@ public final class WeatherCallback extends BaseCallback {
                 }
             case 2:
                 {
-                    CitySelection request = (CitySelection) holder;
+                    CitySelectHandler request = (CitySelectHandler) holder;
                     TextView view = (TextView) request.messageView;
                     super.onFailure(call, error);
                     if (error instanceof ResponseException && ((ResponseException) error).getCode() == 401) {
@@ -119,7 +119,7 @@ public final class WeatherCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResponse(retrofit2.K_2 response) {
+    public final void onResponse(retrofit2.Response response) {
         // Every kind above 3 falls to default. So kind 4 behaves like 3, but with the Alt views
         // and icon flag 1.
         switch (kind) {
@@ -130,7 +130,7 @@ public final class WeatherCallback extends BaseCallback {
                     ((CitySearchWatcher) task.owner).messageView.setVisibility(8);
                     // The panel and message are hidden before the body check, so a null body
                     // leaves neither shown and builds no dropdown.
-                    Object body = response.b;
+                    Object body = response.body();
                     if (body != null) {
                         // The results are stored on the activity before the names are built, so a
                         // name at index i matches cityResults.get(i).
@@ -144,7 +144,7 @@ public final class WeatherCallback extends BaseCallback {
                         // The adapter is attached only while the input is shown. The stored
                         // results are updated either way.
                         if (((CitySearchWatcher) task.owner).cityInput.isShown()) {
-                            ((CitySearchWatcher) task.owner).cityInput.setAdapter(new ArrayAdapter<>(((CitySearchWatcher) task.owner).activity.context,
+                            ((CitySearchWatcher) task.owner).cityInput.setAdapter(new ArrayAdapter<>(((CitySearchWatcher) task.owner).activity.appContext,
                                     android.R.layout.simple_dropdown_item_1line,
                                     names));
                             ((CitySearchWatcher) task.owner).cityInput.showDropDown();
@@ -154,20 +154,20 @@ public final class WeatherCallback extends BaseCallback {
                 }
             case 1:
                 {
-                    EditActivity activity = (EditActivity) ((LocationLookup) ((WidgetStore) holder).secondary).activity;
+                    EditActivity activity = (EditActivity) ((ResultHandler) ((WidgetStore) holder).secondary).activity;
                     // The result at index 0 is selected straight away.
-                    activity.cityResults = (List) response.b;
+                    activity.cityResults = (List) response.body();
                     EditActivity.selectCity(activity, 0);
                     return;
                 }
             case 2:
                 {
-                    CitySelection request = (CitySelection) holder;
+                    CitySelectHandler request = (CitySelectHandler) holder;
                     AutoCompleteTextView cityInput = (AutoCompleteTextView) request.cityInput;
                     TextView button = (MaterialButton) request.cityButton;
                     CityData city = (CityData) request.city;
                     EditActivity activity = (EditActivity) request.activity;
-                    WeatherData weatherData = (WeatherData) response.b;
+                    WeatherData weatherData = (WeatherData) response.body();
                     // A null body keeps the search panel open and the button text unchanged. The
                     // progress view is hidden in both cases.
                     if (weatherData != null) {
@@ -189,7 +189,7 @@ public final class WeatherCallback extends BaseCallback {
                 {
                     WeatherLoadTask task = (WeatherLoadTask) holder;
                     WidgetStyle style = (WidgetStyle) task.style;
-                    WeatherData weatherData = (WeatherData) response.b;
+                    WeatherData weatherData = (WeatherData) response.body();
                     // A null body counts as no connection and delivers the fallback views instead
                     // of loading an icon.
                     if (weatherData == null) {
@@ -210,7 +210,7 @@ public final class WeatherCallback extends BaseCallback {
                 {
                     WeatherLoadTask task = (WeatherLoadTask) holder;
                     WidgetStyle style = (WidgetStyle) task.style;
-                    WeatherData weatherData = (WeatherData) response.b;
+                    WeatherData weatherData = (WeatherData) response.body();
                     if (weatherData == null) {
                         task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt(style, task.config, task.state));
                     } else {

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import geometry.EdgeInsets;
-import insets.InsetsListener;
-import insets.InsetsState;
+import graphics.InsetValues;
+import compat.InsetsListener;
+import compat.WindowInsetsState;
 
 /**
  * Applies the bar insets once. Mode 0 adds them to the container's top and bottom margins and
@@ -22,11 +22,11 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
     }
 
     @Override
-    public final InsetsState onApply(View view, InsetsState insets) {
+    public final WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
         switch (mode) {
             case 0:
                 {
-                    EdgeInsets bars = insets.impl.getInsets(7);
+                    InsetValues bars = insets.impl.getInsets(7);
                     View container = this.container;
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
                     layoutParams.bottomMargin += bars.bottom;
@@ -34,16 +34,16 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
                     // The additions accumulate, so a second pass would double the offset. The
                     // container's listener is cleared after the first pass.
                     container.setOnApplyWindowInsetsListener(null);
-                    return InsetsState.CONSUMED;
+                    return WindowInsetsState.CONSUMED;
                 }
             default:
                 {
-                    EdgeInsets bars = insets.impl.getInsets(7);
+                    InsetValues bars = insets.impl.getInsets(7);
                     View container = this.container;
                     container
-                        .setPadding(container.getPaddingStart(), container.getPaddingTop() + bars.top, container.getPaddingEnd(), container.getPaddingBottom() + bars.bottom);
+                        .setPaddingRelative(container.getPaddingStart(), container.getPaddingTop() + bars.top, container.getPaddingEnd(), container.getPaddingBottom() + bars.bottom);
                     container.setOnApplyWindowInsetsListener(null);
-                    return InsetsState.CONSUMED;
+                    return WindowInsetsState.CONSUMED;
                 }
         }
     }

@@ -90,13 +90,14 @@ import java.util.function.Function;
  */
 public final class WidgetStyle extends AbstractWidgetUpdater {
     /**
-     * styleId is final, so one WidgetStyle always takes the same branch in every method.
+     * styleId is final, so one WidgetStyle always takes the same branch in every method. The
+     * createPreference call in the superclass constructor runs before it is set and sees 0.
      */
     public final int styleId;
 
     public WidgetStyle(int styleId, Context context, Preference preference) {
-        this.styleId = styleId;
         super(context, preference);
+        this.styleId = styleId;
     }
 
     /**
@@ -275,7 +276,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         }
         // Key 11 is an opacity percentage: 90 becomes 0.9, which gives alpha 229. Only the card
         // colour gets this alpha; text and buttons stay opaque.
-        backgroundCard.setCardBackgroundColor(ColorMath.setAlpha(backgroundColor, (int) (alpha * 255.0F)));
+        backgroundCard.setCardBackgroundColor(ColorMath.withAlpha(backgroundColor, (int) (alpha * 255.0F)));
         titleView.setTextColor(textColor);
         artistView.setTextColor(textColor);
         playPauseButton.setCardBackgroundColor(accentColor);
@@ -455,7 +456,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         }
         // 8 is GONE, so an absent artist line takes no space; 0 shows it.
         artistView.setVisibility(g.D(artist) ? 8 : 0);
-        backgroundCard.setCardBackgroundColor(ColorMath.setAlpha(backgroundColor, (int) (alpha * 255.0F)));
+        backgroundCard.setCardBackgroundColor(ColorMath.withAlpha(backgroundColor, (int) (alpha * 255.0F)));
         titleView.setTextColor(textColor);
         artistView.setTextColor(textColor);
         playPauseIcon.setColorFilter(accentColor);
@@ -642,7 +643,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         prevIcon.setColorFilter(accentColor);
         // fillColor already carries the key-11 opacity, and all three gradient stops are built
         // from it.
-        int fillColor = ColorMath.setAlpha(backgroundColor, (int) (alpha * 255.0F));
+        int fillColor = ColorMath.withAlpha(backgroundColor, (int) (alpha * 255.0F));
         int darkerColor = ColorMath.blend(0.4F, fillColor, -16777216);
         int lighterColor = ColorMath.blend(0.15F, fillColor, -1);
         background.setColor(fillColor);
@@ -984,10 +985,10 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         // and the icon alpha drops to 200 for a light icon or 150 for a dark one. Both fills then
         // take the key-11 alpha; 90 gives 229.
         int offBackgroundColor = ColorMath.blend(ThemeColors.isLight(backgroundColor) ? 0.3F : 0.7F, backgroundColor, -16777216);
-        int offIconColor = ColorMath.setAlpha(iconColor, ThemeColors.isLight(iconColor) ? 200 : 150);
+        int offIconColor = ColorMath.withAlpha(iconColor, ThemeColors.isLight(iconColor) ? 200 : 150);
         int alphaValue = (int) (alpha * 255.0F);
-        int offFillColor = ColorMath.setAlpha(offBackgroundColor, alphaValue);
-        int onFillColor = ColorMath.setAlpha(backgroundColor, alphaValue);
+        int offFillColor = ColorMath.withAlpha(offBackgroundColor, alphaValue);
+        int onFillColor = ColorMath.withAlpha(backgroundColor, alphaValue);
         // Key 18 shapes: -1 oval (shape 1), -2 rounded rectangle (shape 0), -3 pill, -4 and -5
         // cookie drawables, -6 hexagon. Any other value keeps the layout's own background. The
         // GradientDrawables carry no colour; the tint lists below supply it.
@@ -1333,7 +1334,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     // Options -1 to -4 for key 18 match the shapeStyle branches in buildViews case
                     // 0.
                     SchemaRule colorRule = a_2.f(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(9, colorRule);
@@ -1345,7 +1346,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     SchemaRule colorRule = a_2.f(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
-                    colorRule.allowedTypes = new int[]{3, 4};
+                    colorRule.values = new int[]{3, 4};
                     schema.put(16, colorRule);
                     schema.put(17, colorRule);
                     schema.put(11, a_2.g(schema, 15, a_2.e(50, 150, schema, 6, 6), 50, 100));
@@ -1355,7 +1356,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     SchemaRule colorRule = new SchemaRule(4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(1, colorRule);
                     schema.put(4, colorRule);
                     // Key 5 options as used in case 2: -11 moves the date ahead of the clock, -8
@@ -1369,7 +1370,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     SchemaRule colorRule = a_2.f(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
-                    colorRule.allowedTypes = new int[]{3, 4};
+                    colorRule.values = new int[]{3, 4};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(11, a_2.g(schema, 15, a_2.e(50, 150, schema, 6, 6), 50, 100));
@@ -1379,9 +1380,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     SchemaRule colorRule = a_2.f(schema, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
-                    colorRule.allowedTypes = new int[]{3, 4};
+                    colorRule.values = new int[]{3, 4};
                     SchemaRule dateColorRule = new SchemaRule(4);
-                    dateColorRule.allowedTypes = new int[]{3};
+                    dateColorRule.values = new int[]{3};
                     schema.put(1, colorRule);
                     schema.put(4, dateColorRule);
                     schema.put(6, a_2.g(schema, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150));
@@ -1394,7 +1395,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     SchemaRule colorRule = a_2.f(schema, 12,
                             a_2.g(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 30, 120), 4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     SchemaRule fillRule = new SchemaRule(4);
@@ -1408,7 +1409,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     SchemaRule colorRule = a_2.f(schema, 12,
                             a_2.g(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 30, 120), 4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(11, a_2.g(schema, 15, a_2.e(50, 100, schema, 6, 6), 50, 100));
@@ -1420,7 +1421,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     schema.put(2, new SchemaRule(new int[]{-1, -2}, 2));
                     SchemaRule colorRule = a_2.f(schema, 24,
                             a_2.g(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 100, 800), 4);
-                    colorRule.allowedTypes = new int[]{3, 4};
+                    colorRule.values = new int[]{3, 4};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(11, a_2.g(schema, 15, a_2.e(50, 150, schema, 6, 6), 50, 100));
@@ -1431,9 +1432,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     SchemaRule colorRule = a_2.f(schema, 24,
                             a_2.g(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 100, 800), 4);
-                    colorRule.allowedTypes = new int[]{3, 4};
+                    colorRule.values = new int[]{3, 4};
                     SchemaRule dateColorRule = new SchemaRule(4);
-                    dateColorRule.allowedTypes = new int[]{3};
+                    dateColorRule.values = new int[]{3};
                     schema.put(1, colorRule);
                     schema.put(4, dateColorRule);
                     schema.put(6, a_2.g(schema, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150));
@@ -1446,7 +1447,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     schema.put(24, new SchemaRule(25, 150));
                     SchemaRule colorRule = a_2.e(100, 800, schema, 12, 4);
-                    colorRule.allowedTypes = new int[]{3, 4};
+                    colorRule.values = new int[]{3, 4};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(11, a_2.g(schema, 15, a_2.e(50, 150, schema, 6, 6), 50, 100));
@@ -1459,7 +1460,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     // Key 14: -10 themes the media builders from the artwork. Any other value,
                     // including -9, keeps the app theme.
                     SchemaRule colorRule = a_2.f(schema, 14, new SchemaRule(new int[]{-9, -10}, 2), 4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(3, colorRule);
@@ -1472,7 +1473,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     schema.put(22, new SchemaRule(9));
                     SchemaRule colorRule = a_2.f(schema, 14, new SchemaRule(new int[]{-9, -10}, 2), 4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(3, colorRule);
@@ -1487,7 +1488,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     // In buildMediaSquareViews, -3 draws a dark band, -2 a light band, and -1 a
                     // flat fill.
                     SchemaRule colorRule = a_2.f(schema, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(3, colorRule);
@@ -1501,7 +1502,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     schema.put(22, new SchemaRule(9));
                     schema.put(14, new SchemaRule(new int[]{-9, -10}, 2));
                     SchemaRule colorRule = a_2.f(schema, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(3, colorRule);
@@ -1524,7 +1525,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     // Shape options -1 to -6 match the shape switches in buildToggleViews and
                     // buildIconTextViews.
                     SchemaRule colorRule = a_2.f(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(11, new SchemaRule(25, 100));
@@ -1537,7 +1538,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     schema.put(19, new SchemaRule(7));
                     schema.put(25, new SchemaRule(10));
                     SchemaRule colorRule = a_2.f(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(11, new SchemaRule(25, 100));
@@ -1550,7 +1551,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     schema.put(19, new SchemaRule(7));
                     schema.put(25, new SchemaRule(10));
                     SchemaRule colorRule = new SchemaRule(4);
-                    colorRule.allowedTypes = new int[]{3};
+                    colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(3, colorRule);
@@ -1607,7 +1608,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         ampmColor = ThemeColors.getColor(context, R.attr.colorPrimaryVariant, 0);
                     }
                     // With the default key 11 of 90, the card colour gets alpha 229.
-                    int cardColor = ColorMath.setAlpha(backgroundColor == -2147483647
+                    int cardColor = ColorMath.withAlpha(backgroundColor == -2147483647
                             ? ThemeColors.getColor(context, R.attr.colorPrimaryContainer, 0) : backgroundColor,
                             (int) (alpha * 255.0F));
                     card.setRadius(g.n(context, 0.0F));
@@ -2281,7 +2282,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
      * 1 and 4 for 17.
      */
     @Override
-    public void fetchWeatherData(int width, int height, UpdateCallback callback) {
+    public void buildViewsAsync(int width, int height, UpdateCallback callback) {
         switch (styleId) {
             case 16:
                 {
@@ -2507,7 +2508,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         if (textColor == -2147483647) {
             textColor = ThemeColors.getColor(context, R.attr.colorPrimary, 0);
         }
-        int fillColor = ColorMath.setAlpha(backgroundColor == -2147483647
+        int fillColor = ColorMath.withAlpha(backgroundColor == -2147483647
                 ? ThemeColors.getColor(context, R.attr.colorPrimaryContainer, 0) : backgroundColor, (int) (alpha * 255.0F));
         switch (preference.getInt(18, 0)) {
             case -6:
@@ -2547,7 +2548,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         textView.setTextSize(0, textSize);
         textView.setTextColor(textColor);
         // The icon takes the text colour at alpha 150.
-        imageView.setColorFilter(ColorMath.setAlpha(textColor, 150));
+        imageView.setColorFilter(ColorMath.withAlpha(textColor, 150));
         backgroundView.setBackgroundTintList(ColorStateList.valueOf(fillColor));
         if (icon == null) {
             imageView.setImageResource(R.drawable.shape_hexagon);
@@ -2612,7 +2613,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         if (textColor == -2147483647) {
             textColor = ThemeColors.getColor(context, R.attr.colorPrimary, 0);
         }
-        int cardColor = ColorMath.setAlpha(backgroundColor == -2147483647
+        int cardColor = ColorMath.withAlpha(backgroundColor == -2147483647
                 ? ThemeColors.getColor(context, R.attr.colorPrimaryContainer, 0) : backgroundColor, (int) (alpha * 255.0F));
         card.setRadius(g.n(context, 0.0F));
         container.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);

@@ -85,7 +85,7 @@ public abstract class AbstractWidgetUpdater {
                 }
                 Artwork current = themeHolder.artwork;
                 if (current != null)
-                    context = ArtworkLoader.wrapContext(context, current);
+                    context = ArtworkLoader.wrap(context, current);
             }
             appWidgetManager = AppWidgetManager.getInstance(context);
             inflater = LayoutInflater.from(context);

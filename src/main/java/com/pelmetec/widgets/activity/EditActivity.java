@@ -13,10 +13,10 @@ import editors.EditorHandler;
 import app.dispatch.MainThreadExecutor;
 import app.dispatch.TaskExecutor;
 
-import app.settings.AppConfig;
 import app.settings.BillingManager;
 import app.settings.ConfigProvider;
 import app.settings.PreviewRegistry;
+import app.settings.WeatherApi;
 
 import app.ui.ActivityCallbacks;
 import app.ui.AlignClickListener;
@@ -51,7 +51,7 @@ import apicall.ApiCallBuilder;
 
 import citysearch.CitySelectHandler;
 
-import di.AppComponent;
+import component.AppComponent;
 
 import config.PreferenceSchema;
 import config.SchemaRule;
@@ -85,7 +85,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.A_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,13 +134,14 @@ public class EditActivity extends BaseActivity {
     public int selectedTab;
 
     public List cityResults = new ArrayList();
-    public c_2 colorLauncher;
-    public c_2 imagePickerLauncher;
-    public c_2 bluetoothLauncher;
+    public ActivityResultLauncher colorLauncher;
+    public ActivityResultLauncher imagePickerLauncher;
+    public ActivityResultLauncher bluetoothLauncher;
+    public ActivityResultLauncher locationPermissionLauncher;
     public LocationClient locationClient;
     public EditorCallback currentEditor;
     public BillingManager licenseChecker;
-    public AppConfig configStore;
+    public WeatherApi configStore;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -153,7 +154,7 @@ public class EditActivity extends BaseActivity {
         // init must run before config is read on the next line.
         ConfigProvider.init(appContext);
         configStore = ConfigProvider.config;
-        WidgetStore locationApiKey = LocationApi.key;
+        LocationApi locationApiKey = LocationApi.key;
         com.bumptech.glide.manager.a_2 listenerFactory = new com.bumptech.glide.manager.a_2();
         Looper mainLooper = getMainLooper();
         Validator.checkNotNull(mainLooper, "Looper must not be null.");
@@ -172,6 +173,8 @@ public class EditActivity extends BaseActivity {
                 new SelectionListener(this, 2),
                 new A_2(1));
 
+        locationPermissionLauncher = l(new SelectionListener(this, 3), new A_2(3));
+
         Bundle b = getIntent().getExtras();
         if (b != null) {
             isAddMode = b.getBoolean("isAdd", false);
@@ -188,28 +191,28 @@ public class EditActivity extends BaseActivity {
         widgetContainer = findViewById(R.id.widget_view);
         // When both are given, appWidgetId wins and widgetId is not used for the lookup.
         if (appWidgetId != 0) {
-            widgetData = widgetStore.getByAppWidgetId(appWidgetId);
+            widgetData = widgetStore.loadWidget(appWidgetId);
             // A type id of 0 sends the user to HomeActivity with request code 2; its result is
             // forwarded in onActivityResult. Setup below still runs on this widgetData in the
             // meantime.
-            if (widgetData.getTypeId() == 0) {
+            if (widgetData.getRendererId() == 0) {
                 startActivityForResult(new Intent(appContext,
                                 HomeActivity.class)
                                 .putExtra("activeWidgetId", appWidgetId),
                         2);
             }
         } else {
-            widgetData = widgetStore.getById(widgetId);
+            widgetData = widgetStore.loadWidgetById(widgetId);
         }
         widgetUpdater =
-                PreviewRegistry.createUpdater(appContext, widgetData);
+                PreviewRegistry.createPreviewFor(appContext, widgetData);
 
         g.e(widgetContainer);
 
         widgetPreference = widgetData.getPreference();
 
-        editorSpecs = widgetUpdater.getSchema();
-        defaultPreference = widgetUpdater.getDefaultPreference();
+        editorSpecs = widgetUpdater.createConfig();
+        defaultPreference = widgetUpdater.createPreference();
 
         TabLayout tabLayout = findViewById(R.id.group_tabs);
         // Removing before adding keeps exactly one copy of this listener on the tab layout; the
@@ -443,11 +446,11 @@ public class EditActivity extends BaseActivity {
             RecyclerView rv =
                     findViewById(R.id.color_grid);
             rv.setLayoutManager(new GridLayoutManager(4, 0));
-            ColorPref pref = widgetPreference.getColor(
+            ColorPref pref = widgetPreference.getColorPref(
                     selectedTab,
                     null);
             // Cloned so the rule's own array is not changed by the rewrite below.
-            int[] specColors = spec.colorTypes.clone();
+            int[] specColors = spec.values.clone();
             boolean isTransparentPref = false;
             // the first entry of type 3 is shown as type 1
             for (int i2 = 0; i2 < specColors.length; i2++) {
@@ -457,9 +460,9 @@ public class EditActivity extends BaseActivity {
                     break;
                 }
             }
-            ArrayList flaggedColors = widgetStore.getColorPrefs(
+            ArrayList flaggedColors = widgetStore.loadColors(
                     specColors, true);
-            ArrayList unflaggedColors = widgetStore.getColorPrefs(
+            ArrayList unflaggedColors = widgetStore.loadColors(
                     specColors, false);
             ColorAdapter adapter = new ColorAdapter(
                     this,
@@ -582,6 +585,7 @@ public class EditActivity extends BaseActivity {
                                 Html.FROM_HTML_MODE_LEGACY));
                 errorMsgTv.setVisibility(View.VISIBLE);
                 chipGroup.setVisibility(View.GONE);
+                bluetoothLauncher.k(Manifest.permission.BLUETOOTH_CONNECT, null);
             } else {
                 BluetoothAdapter bluetoothAdapter =
                         ((BluetoothManager)
@@ -638,7 +642,7 @@ public class EditActivity extends BaseActivity {
 
             // Packages saved under MEDIA_APP_PKGS come first, then packages that can view audio
             // content, each added once; the stored set itself is not changed.
-            Set addedPkgList = ((SharedPreferences) prefsHolder.preferences).getStringSet(
+            Set addedPkgList = ((SharedPreferences) preferences.sharedPreferences).getStringSet(
                     "MEDIA_APP_PKGS",
                     null);
 
@@ -751,13 +755,13 @@ public class EditActivity extends BaseActivity {
                     imagesList.add(file.getPath());
                 }
             }
-            savedImages.removeIf(new DialogCloseAction(imagesList));
+            savedImages.removeIf(x -> !imagesList.contains(x));
             // The pruned list is written back and the preview refreshed before the grid is built,
             // so both show the same images.
             widgetPreference.putList(selectedTab, savedImages);
             refreshPreview();
 
-            c_2 launcher = imagePickerLauncher;
+            ActivityResultLauncher launcher = imagePickerLauncher;
             ColorListHolder colorListHolder = new ColorListHolder();
             colorListHolder.images = imagesList;
             colorListHolder.selectedImages = savedImages;
@@ -869,9 +873,9 @@ public class EditActivity extends BaseActivity {
         // first premium type or when the preference differs from the defaults outside
         // supportedTypes.
         if (!BillingManager.isSupported()) {
-            int n1 = widgetData.getTypeId();
+            int n1 = widgetData.getRendererId();
             if (PreviewRegistry.premiumIds[0] == n1
-                    || !widgetUpdater.getDefaultPreference().matchesExcept(
+                    || !widgetUpdater.createPreference().matchesExcept(
                             widgetData.getPreference(), widgetUpdater.supportedTypes)) {
                 isPro = true;
             }

@@ -12,14 +12,14 @@ import update.UpdateRunnable;
 import updateservice.PlayLogger;
 import updateservice.UpdateService;
 
-import insets.ViewCompatHelper;
-import insets.ViewTagStore;
+import viewcompat.ViewInsets;
+import viewcompat.ViewRegistry;
 
 import app.dispatch.MainThreadExecutor;
-import tasks.TaskCompletion;
-import tasks.TaskResult;
+import app.dispatch.TaskSource;
+import app.dispatch.TaskExecutor;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.ColorGridTypeProvider;
 import app.ui.EmptyGlideLogger;
 import app.ui.GridSpanSizeLookup;
@@ -163,6 +163,11 @@ public class HomeActivity extends BaseActivity {
         g.e(widgetsGrid);
         g.O(appContext, spanCount);
 
+        // the feedback delay counts from the first launch
+        if (!preferences.sharedPreferences.contains("FIRST_RATING_TIME")) {
+            preferences.sharedPreferences.edit().putLong("FIRST_RATING_TIME", System.currentTimeMillis()).commit();
+        }
+
         // show feedback when it is due
         if (canShowFeedback()) {
             startActivity(new Intent(appContext, FeedbackActivity.class));
@@ -199,15 +204,15 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Runs at most once per 86,400,000 ms after LAST_UPDATE_CHECK. In this class that key is
-     * written only in onActivityResult for request code 1, so until then the check repeats on
-     * every launch.
+     * Runs at most once per 86,400,000 ms after LAST_UPDATE_CHECK. That key is written when the
+     * check runs and again in onActivityResult for request code 1.
      */
     private void checkForUpdate() {
         // check for updates only once daily
         long nowTime = System.currentTimeMillis();
         long lastCheckTime = ((SharedPreferences) preferences.sharedPreferences).getLong("LAST_UPDATE_CHECK", 0L);
         if ((lastCheckTime + (1000 * 60 * 60 * 24)) < nowTime) {
+            ((SharedPreferences) preferences.sharedPreferences).edit().putLong("LAST_UPDATE_CHECK", nowTime).commit();
             Context context = appContext;
             UpdateProvider updateProvider;
             // The lock makes concurrent callers share one provider instance. The application
@@ -225,7 +230,7 @@ public class HomeActivity extends BaseActivity {
             UpdateCore updateCore = updateManager.core;
             String packageName = updateManager.context.getPackageName();
             UpdateService updateService = updateCore.service;
-            TaskResult appUpdateInfoTask;
+            TaskExecutor appUpdateInfoTask;
             if (updateService == null) {
                 // the update service is unavailable, report the error
                 PlayLogger playLogger = UpdateCore.logger;
@@ -238,7 +243,7 @@ public class HomeActivity extends BaseActivity {
                 appUpdateInfoTask = c_2.f(new InstallException(-9));
             } else {
                 UpdateCore.logger.info("requestUpdateInfo(%s)", packageName);
-                TaskCompletion completion = new TaskCompletion();
+                TaskSource completion = new TaskSource();
                 UpdateRunnable infoRequest = new UpdateRunnable(updateCore, completion, packageName, completion);
                 UpdateRunnable serviceRequest = new UpdateRunnable(updateService, completion, completion, infoRequest, 2);
                 // The request runs on the service's handler. The listener is attached afterwards
@@ -249,7 +254,7 @@ public class HomeActivity extends BaseActivity {
             // updateInfoListener is attached for success only, so nothing in this method reacts
             // when the task fails with InstallException(-9).
             WidgetStore updateInfoListener = new WidgetStore(this, updateManager, 12, false);
-            appUpdateInfoTask.addOnSuccessListener(MainThreadExecutor.instance, updateInfoListener);
+            appUpdateInfoTask.addSuccessListener(MainThreadExecutor.INSTANCE, updateInfoListener);
         }
     }
 
@@ -258,8 +263,8 @@ public class HomeActivity extends BaseActivity {
         var parentLt = (ViewGroup) findViewById(R.id.parent_layout);
         var infoLt = (RecyclerView) findViewById(R.id.faces_grid);
         var windowOnApplyListener = new WidgetStore(parentLt, 11, infoLt);
-        WeakHashMap viewTags = ViewTagStore.tags;
-        ViewCompatHelper.setListener(parentLt, windowOnApplyListener);
+        WeakHashMap viewTags = ViewRegistry.views;
+        ViewInsets.setInsetsListener(parentLt, windowOnApplyListener);
     }
 
     @Override
@@ -323,8 +328,8 @@ public class HomeActivity extends BaseActivity {
         BillingManager manager = billingManager;
         // endConnection is called only on a ready client, but the static instance is cleared in
         // every case.
-        if (manager.client.isReady()) {
-            manager.client.endConnection();
+        if (manager.billingClient.isReady()) {
+            manager.billingClient.endConnection();
         }
         BillingManager.instance = null;
     }

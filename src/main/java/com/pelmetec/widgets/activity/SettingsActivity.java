@@ -6,7 +6,7 @@ import compat.DialogParams;
 
 import styledialog.StyledDialogBuilder;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.DispatchClickListener;
 import ui.IntentClickListener;
 import ui.SettingsClickListener;

@@ -1,12 +1,12 @@
 package com.pelmetec.widgets.activity;
 
-import insets.ViewCompatHelper;
-import insets.ViewTagStore;
+import viewcompat.ViewInsets;
+import viewcompat.ViewRegistry;
 
-import colorgrid.ColorGridHelper;
+import editors.EditorHandler;
 
 import app.ui.ColorAdapter;
-import ui.InsetsListener;
+import app.ui.WindowInsetsPaddingListener;
 
 import app.widgets.store.WidgetStore;
 import prefs.PreferenceStore;
@@ -46,7 +46,7 @@ public class ThemeActivity extends CompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     public Context appContext;
-    public ColorGridHelper colorGrid;
+    public EditorHandler colorGrid;
     public ActivityResultLauncher colorPickerLauncher;
     public PreferenceStore preferences;
     public WidgetStore widgetStore;
@@ -123,18 +123,18 @@ public class ThemeActivity extends CompatActivity {
         var defaultColors = widgetStore.loadColors(fixedColorCount, false);
         ColorAdapter colorAdapter = new ColorAdapter(this, colorList, defaultColors, selectedColor, true);
 
-        colorGrid = new ColorGridHelper(this, colorAdapter, gridView, 3);
-        colorAdapter.pickerLauncher = colorPickerLauncher;
-        colorAdapter.fixedColorCount = fixedColorCount;
+        colorGrid = new EditorHandler(this, colorAdapter, gridView, 3);
+        colorAdapter.launcher = colorPickerLauncher;
+        colorAdapter.colorTypes = fixedColorCount;
         // set callback to handle color selection action
         ActionDispatcher gridListener = new ActionDispatcher(23, this);
-        colorAdapter.listener = gridListener;
+        colorAdapter.clickListener = gridListener;
         // show adapter to the grid view
         gridView.setAdapter(colorAdapter);
 
         // find the position of the saved state
-        for (int i = 0; i < colorAdapter.items.size(); i++) {
-            if (((ColorPref) colorAdapter.items.get(i)).equals(selectedColor)) {
+        for (int i = 0; i < colorAdapter.colors.size(); i++) {
+            if (((ColorPref) colorAdapter.colors.get(i)).equals(selectedColor)) {
                 positionToSelect = i;
                 break;
             }
@@ -158,9 +158,9 @@ public class ThemeActivity extends CompatActivity {
         super.onAttachedToWindow();
 
         var parentLt = (ViewGroup) findViewById(R.id.parent_layout);
-        var windowOnApplyListener = new InsetsListener(parentLt, 1);
-        WeakHashMap viewTags = ViewTagStore.tags;
-        ViewCompatHelper.setListener(parentLt, windowOnApplyListener);
+        var windowOnApplyListener = new WindowInsetsPaddingListener(parentLt, 1);
+        WeakHashMap viewTags = ViewRegistry.views;
+        ViewInsets.setInsetsListener(parentLt, windowOnApplyListener);
     }
 
     public final void applyColor(final ColorPref selectedColor) {

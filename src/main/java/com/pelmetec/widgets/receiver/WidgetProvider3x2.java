@@ -1,11 +1,11 @@
 package com.pelmetec.widgets.receiver;
 
-import provider.BaseWidgetProvider;
+import app.widget.provider.WidgetProviderBase;
 
 /**
  * Fixes this widget's footprint at three columns by two rows.
  */
-public class WidgetProvider3x2 extends BaseWidgetProvider
+public class WidgetProvider3x2 extends WidgetProviderBase
 {
     @Override
     public final int getRowSpan()

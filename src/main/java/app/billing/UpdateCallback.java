@@ -1,0 +1,27 @@
+package app.billing;
+
+import android.os.Bundle;
+import android.widget.RemoteViews;
+
+import app.widget.render.AbstractWidgetUpdater;
+
+/**
+ * Delivers views built later (asynchronous faces) to one app widget.
+ */
+public final class UpdateCallback {
+    public final AbstractWidgetUpdater updater;
+    public final int widgetId;
+    public final Bundle options;
+
+    public UpdateCallback(AbstractWidgetUpdater updater, int widgetId, Bundle options) {
+        this.updater = updater;
+        this.widgetId = widgetId;
+        this.options = options;
+    }
+
+    public void deliver(RemoteViews views) {
+        updater.appWidgetManager.updateAppWidget(widgetId, views);
+        if (updater.collectionViewId != -1 && options != null && options.getBoolean("isNotifyDataChanged"))
+            updater.appWidgetManager.notifyAppWidgetViewDataChanged(widgetId, updater.collectionViewId);
+    }
+}

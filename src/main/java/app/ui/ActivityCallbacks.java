@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.ChipGroup;
+import com.pelmetec.widgets.R;
+import com.pelmetec.widgets.activity.EditActivity;
+
+import dialog.ButtonDialog;
+import listeners.CheckedListener;
+
+/**
+ * EditActivity's Bluetooth and image editors: the BLUETOOTH_CONNECT result (granted: the device
+ * list is built again), a device chip (its address is stored), and removing an image of the image
+ * grid (the file is deleted when the bar closes without its undo).
+ */
+public final class ActivityCallbacks extends EditorCallback implements ActivityResultCallback, CheckedListener {
+    public final EditActivity activity;
+
+    public ActivityCallbacks(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        if (Boolean.TRUE.equals(result)) {
+            activity.buildEditor();
+        }
+    }
+
+    @Override
+    public final void onCheckedChanged(ChipGroup group, int checkedId) {
+        View chip = group.findViewById(checkedId);
+        if (chip == null) {
+            return;
+        }
+        activity.widgetPreference.putString(activity.selectedTab, (String) chip.getTag());
+        activity.clearResetButton();
+        activity.refreshPreview();
+    }
+
+    @Override
+    public final void onItemRemoved(int position) {
+        RecyclerView grid = activity.findViewById(R.id.images_grid);
+        ColorListHolder holder = (ColorListHolder) grid.getAdapter();
+        String path = (String) holder.images.remove(position);
+        boolean selected = holder.selectedImages.remove(path);
+        holder.listener.save();
+        ButtonDialog bar = ButtonDialog.make(grid, activity.getString(R.string.image_removed_msg), 2750);
+        bar.setAction(activity.getString(R.string.undo_label), new AddColorClickListener(holder.listener, position, path, selected));
+        bar.addCallback(new DeleteFileCallback(path));
+        bar.show();
+    }
+}

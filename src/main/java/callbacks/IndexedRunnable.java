@@ -1,0 +1,42 @@
+package callbacks;
+
+import android.view.ViewGroup;
+import android.widget.RemoteViews;
+
+import app.settings.PreviewRegistry;
+
+import com.bumptech.glide.g;
+import com.pelmetec.widgets.activity.EditActivity;
+
+/**
+ * Kind 19: EditActivity's live preview. The face is built again from the edited widget and its
+ * views replace the preview's; before the first layout the preview is 200 x 150 dp.
+ */
+public final class IndexedRunnable implements Runnable {
+    public final int kind;
+    public final EditActivity activity;
+
+    public IndexedRunnable(int kind, EditActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        EditActivity act = activity;
+        act.widgetUpdater = PreviewRegistry.createPreviewFor(act.appContext, act.widgetData);
+        act.widgetUpdater.initialized = true;
+        ViewGroup container = act.widgetContainer;
+        int width = container.getWidth();
+        int height = container.getHeight();
+        if (width == 0 || height == 0) {
+            width = (int) g.d(200);
+            height = (int) g.d(150);
+        }
+        RemoteViews views = act.widgetUpdater.buildViews(width, height, null);
+        container.removeAllViews();
+        container.addView(views.apply(act, container));
+        g.e(container);
+        act.updateSaveButton();
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelmetec.widgets.receiver;
+
+import app.widget.provider.WidgetProviderBase;
+
+public class WidgetProvider4x2Min extends WidgetProviderBase
+{
+    @Override
+    public final int getRowSpan()
+    {
+        return 2;
+    }
+
+    @Override
+    public final int getColumnSpan()
+    {
+        return 4;
+    }
+}

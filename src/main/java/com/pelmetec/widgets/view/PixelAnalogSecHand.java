@@ -1,0 +1,34 @@
+package com.pelmetec.widgets.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+// Thin line to 12 with a short tail, over a round hub.
+public class PixelAnalogSecHand extends View {
+    public int color = Color.RED;
+    public float scale = 1.0f;
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public PixelAnalogSecHand(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        final float cx = getWidth() / 2.0f;
+        final float cy = getHeight() / 2.0f;
+        final float r = Math.min(cx, cy) * 0.9f * scale;
+
+        paint.setColor(color);
+        paint.setStrokeWidth(r * 0.02f);
+        canvas.drawLine(cx, cy + r * 0.15f, cx, cy - r * 0.92f, paint);
+        canvas.drawCircle(cx, cy, r * 0.05f, paint);
+    }
+}

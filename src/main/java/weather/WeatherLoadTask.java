@@ -1,0 +1,39 @@
+package weather;
+
+import app.billing.UpdateCallback;
+import app.settings.ConfigProvider;
+import app.ui.WeatherCallback;
+import com.pelmetec.widgets.data.CityData;
+import dispatch.SuccessListener;
+import lookup.QueryResult;
+import widget.style.WidgetStyle;
+
+/**
+ * Weather for a widget (styles 16, 17): the token fetches the city's current weather by its
+ * weather key; flag 0 answers through WeatherCallback kind 3, flag 1 through kind 4.
+ */
+public final class WeatherLoadTask implements SuccessListener {
+    public final WidgetStyle style;
+    public final CityData city;
+    public final UpdateCallback resultCallback;
+    public final int config;
+    public final int state;
+    public final int flag;
+
+    public WeatherLoadTask(WidgetStyle style, CityData city, UpdateCallback resultCallback, int config, int state, int flag) {
+        this.style = style;
+        this.city = city;
+        this.resultCallback = resultCallback;
+        this.config = config;
+        this.state = state;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        // Widgets refresh without EditActivity, which otherwise builds the service.
+        ConfigProvider.init(style.context);
+        ConfigProvider.config.fetchWeather(city.getWeatherKey(), ((QueryResult) result).key)
+                .enqueue(new WeatherCallback(this, flag == 0 ? 3 : 4));
+    }
+}

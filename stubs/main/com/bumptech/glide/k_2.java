@@ -1,0 +1,74 @@
+// Stand-in for Glide's RequestBuilder: loads a URL into a Bitmap off the main thread and tells the listener.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.bumptech.glide.request.RequestListener;
+import image.PendingImageTarget;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Executor;
+
+public final class k_2 {
+    private String url;
+    private RequestListener listener;
+
+    public k_2(b_2 glide, m_2 manager, Class resourceClass, Context context) {
+    }
+
+    public k_2 a(Object options) {
+        return this;
+    }
+
+    public k_2 D(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public k_2 C(RequestListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void A(PendingImageTarget target, PendingImageTarget targetListener, k_2 options, final Executor callbackExecutor) {
+        final String url = this.url;
+        final RequestListener listener = this.listener;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                Exception error = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    try (InputStream in = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        connection.disconnect();
+                    }
+                    if (bitmap == null) {
+                        error = new IOException("Cannot decode image at " + url);
+                    }
+                } catch (IOException e) {
+                    error = e;
+                }
+                final Bitmap resource = bitmap;
+                final Exception failure = error;
+                callbackExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resource != null) {
+                            listener.onResourceReady(resource);
+                        } else {
+                            listener.onLoadFailed(failure);
+                        }
+                    }
+                });
+            }
+        }, "image-load").start();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Play Core's ReviewException: a failed review request with its Status.
+package com.google.android.play.core.review;
+
+import com.google.android.gms.common.api.Status;
+
+public class ReviewException extends Exception {
+    public final Status status;
+
+    public ReviewException(Status status) {
+        super(status.statusCode + ": " + status.statusMessage);
+        this.status = status;
+    }
+}
