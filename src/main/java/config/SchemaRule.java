@@ -16,8 +16,12 @@ public class SchemaRule {
     public SchemaRule() {
     }
 
+    /**
+     * A colour rule given no categories offers the solid colours (category 1).
+     */
     public SchemaRule(int type) {
         this.type = type;
+        if (type == 4) this.values = new int[]{1};
     }
 
     public SchemaRule(int min, int max) {

@@ -12,13 +12,17 @@ import app.widget.render.AbstractWidgetUpdater;
 
 import com.bumptech.glide.g;
 import com.pelmetec.widgets.R;
+import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.Preference;
 
+import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+
 import config.PreferenceSchema;
+import config.SchemaRule;
 
 /**
- * The premium face (preview 45): a plain rounded tile with its label in theme colours, and nothing
- * to edit.
+ * The premium face (preview 45): a plain rounded tile with its label in theme colours; its
+ * background colour (key 3) can be edited.
  */
 public class ProviderPreview extends AbstractWidgetUpdater {
 
@@ -29,12 +33,16 @@ public class ProviderPreview extends AbstractWidgetUpdater {
 
     @Override
     public Preference createPreference() {
-        return new Preference();
+        Preference preference = new Preference();
+        preference.putColorPref(3, a_2.i(-2147483647, 0, -2147483647L));
+        return preference;
     }
 
     @Override
     public PreferenceSchema createConfig() {
-        return new PreferenceSchema(0);
+        PreferenceSchema schema = new PreferenceSchema(0);
+        schema.put(3, new SchemaRule(new int[]{3}, 4));
+        return schema;
     }
 
     @Override
@@ -47,7 +55,12 @@ public class ProviderPreview extends AbstractWidgetUpdater {
         tile.setTextSize(TypedValue.COMPLEX_UNIT_PX, side * 0.15f);
         tile.setTextColor(g.v(context.getTheme(), R.attr.colorPrimary));
         GradientDrawable background = new GradientDrawable();
-        background.setColor(g.v(context.getTheme(), R.attr.colorPrimaryContainer));
+        ColorPref color = preference.getColorPref(3, null);
+        if (color == null || color.getMode() == -2147483647) {
+            background.setColor(g.v(context.getTheme(), R.attr.colorPrimaryContainer));
+        } else {
+            background.setColor(color.getColor());
+        }
         background.setCornerRadius(g.n(context, 0f));
         tile.setBackground(background);
         views.setImageViewBitmap(R.id.canvas_iv, g.F(side, side, tile));

@@ -11,8 +11,6 @@ import app.widgets.store.WidgetStore;
 
 import com.pelmetec.widgets.service.WidgetProviderService;
 
-import services.WidgetsDbHelper;
-
 /**
  * Base of the app-widget providers: each redraws its widgets with the face stored for them (the
  * face chooser when none is stored). Subclasses give the widget's default footprint.
@@ -39,11 +37,9 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        // The store's constructor makes sure the shared helper exists.
-        new WidgetStore(context);
+        WidgetStore store = new WidgetStore(context);
         for (int id : appWidgetIds) {
-            WidgetsDbHelper.instance.getWritableDatabase().delete("active_widgets_data_tbl", "widget_id= ?",
-                    new String[]{String.valueOf(id)});
+            store.deleteActiveWidget(id);
         }
         startService(context);
     }

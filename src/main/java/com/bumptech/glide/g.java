@@ -81,7 +81,10 @@ public abstract class g {
      * The system widget corner radius in px, less an inset so inner shapes sit inside it.
      */
     public static float n(Context context, float inset) {
-        float radius = context.getResources().getDimension(android.R.dimen.system_app_widget_background_radius);
+        // CORNER_RADIUS (dp, set on the corner screen) overrides the system widget radius.
+        int dp = context.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE).getInt("CORNER_RADIUS", -1);
+        float radius = dp >= 0 ? d(dp)
+                : context.getResources().getDimension(android.R.dimen.system_app_widget_background_radius);
         return Math.max(0f, radius - inset);
     }
 
