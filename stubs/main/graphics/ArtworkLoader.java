@@ -3,9 +3,13 @@ package graphics;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
 import color.ColorMath;
 
@@ -17,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Themes cannot take new colour values at run time, so the wrapped context gets its own copy of
  * the theme and the seed colours are kept beside it; theme colour look-ups (ThemeColors.getColor,
- * g.v) read them first.
+ * g.v) read them first, and its inflater gives layout text colours set as ?attr the seed colours.
  */
 public final class ArtworkLoader {
     /**
@@ -54,7 +58,53 @@ public final class ArtworkLoader {
             themes.add(new WeakReference<>(theme));
             palettes.add(palette);
         }
-        return new ContextThemeWrapper(context, theme);
+        return new ContextThemeWrapper(context, theme) {
+            LayoutInflater inflater;
+
+            @Override
+            public Object getSystemService(String name) {
+                if (!LAYOUT_INFLATER_SERVICE.equals(name)) return super.getSystemService(name);
+                if (inflater == null) {
+                    inflater = LayoutInflater.from(getBaseContext()).cloneInContext(this);
+                    inflater.setFactory2(new PaletteFactory(inflater, palette));
+                }
+                return inflater;
+            }
+        };
+    }
+
+    /**
+     * Creates the views whose android:textColor is a theme attribute of the palette and gives them
+     * the palette colour; leaves all other views to the inflater.
+     */
+    static final class PaletteFactory implements LayoutInflater.Factory2 {
+        final LayoutInflater inflater;
+        final SparseIntArray palette;
+
+        PaletteFactory(LayoutInflater inflater, SparseIntArray palette) {
+            this.inflater = inflater;
+            this.palette = palette;
+        }
+
+        @Override
+        public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+            String value = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor");
+            if (value == null || !value.startsWith("?")) return null;
+            int attr = Integer.parseInt(value.substring(1));
+            if (palette.indexOfKey(attr) < 0) return null;
+            try {
+                View view = inflater.createView(context, name, name.indexOf('.') < 0 ? "android.widget." : null, attrs);
+                ((TextView) view).setTextColor(palette.get(attr));
+                return view;
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+
+        @Override
+        public View onCreateView(String name, Context context, AttributeSet attrs) {
+            return onCreateView(null, name, context, attrs);
+        }
     }
 
     private static int tone(float hue, float saturation, float lightness) {

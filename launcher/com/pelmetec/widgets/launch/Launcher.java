@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.widget.provider.WidgetProviderBase;
@@ -20,6 +21,7 @@ import app.widgets.store.WidgetStore;
 
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.WidgetData;
+import com.pelmetec.widgets.server.WeatherServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The start: runs the app inside Robolectric with native graphics, then writes a PNG of what shows to
@@ -50,10 +53,14 @@ import java.io.FileOutputStream;
  * </ul>
  */
 public final class Launcher {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         // Robolectric loads the run in its own class loader: the argument goes by system property
         System.setProperty("start", args.length > 0 && !args[0].isBlank() ? args[0].trim() : "HomeActivity");
+        // The weather faces and the editor ask the weather service: its stand-in runs meanwhile, unless one already does
+        WeatherServer server = System.getProperty("start").matches("WidgetProvider\\S* (16|26)|EditActivity.*")
+                ? WeatherServer.startIfFree(WeatherServer.port()) : null;
         Result result = JUnitCore.runClasses(Run.class);
+        if (server != null) server.stop();
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -133,8 +140,18 @@ public final class Launcher {
             if (name.startsWith("WidgetProvider")) {
                 int face = words.length > 1 ? Integer.parseInt(words[1]) : 0;
                 int widgetId = placeWidget(context, providerClass(name), face);
-                bitmap = drawWidget(context, widgetId);
+                // A weather face shows once the service has answered (or failed)
+                for (int i = 0; i < 200 && (face == 16 || face == 26); i++) {
+                    View placed = Shadows.shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
+                    if (placed != null && placed.findViewById(R.id.canvas_iv) != null) break;
+                    Thread.sleep(25);
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                }
                 shown = Shadows.shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
+                // On a home screen the widget is attached to a window, where its analog clocks read the time
+                context.getSystemService(WindowManager.class).addView(shown, new WindowManager.LayoutParams());
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                bitmap = drawWidget(context, widgetId);
                 name = name + (face != 0 ? "-face" + face : "-unassigned");
             } else {
                 Class<? extends Activity> activityClass =

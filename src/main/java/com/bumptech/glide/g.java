@@ -35,6 +35,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.settings.PreviewRegistry;
+import app.widget.provider.WidgetProviderBase;
+import app.widget.render.AbstractWidgetUpdater;
 import app.widgets.store.WidgetStore;
 
 import com.pelmetec.widgets.R;
@@ -47,7 +49,7 @@ import com.pelmetec.widgets.receiver.WidgetProvider3x1;
 import com.pelmetec.widgets.receiver.WidgetProvider3x2;
 import com.pelmetec.widgets.receiver.WidgetProvider4x2;
 import com.pelmetec.widgets.receiver.WidgetProvider4x2Min;
-import com.pelmetec.widgets.service.WidgetProviderService;
+import com.pelmetec.widgets.service.MediaListenerService;
 
 import graphics.ArtworkLoader;
 
@@ -306,11 +308,11 @@ public abstract class g {
     }
 
     /**
-     * Media sessions are read through this app's own component; no notification listener is
-     * declared, so access holds only where the platform grants it.
+     * Media sessions are read through the app's notification listener, enabled by the user in
+     * notification-access settings.
      */
     private static ComponentName mediaComponent(Context context) {
-        return new ComponentName(context, WidgetProviderService.class);
+        return new ComponentName(context, MediaListenerService.class);
     }
 
     public static boolean x(Context context) {
@@ -367,14 +369,23 @@ public abstract class g {
     }
 
     /**
-     * Redraws every placed widget, passing options to its face.
+     * Redraws every placed widget, or with "refreshType" in options only the faces of that refresh
+     * group, passing options to each face; then (re)starts the refresh service.
      */
     public static void P(Context context, int refreshType, Bundle options) {
         WidgetStore store = new WidgetStore(context);
+        int group = options == null ? 0 : options.getInt("refreshType");
         for (Object id : f(context)) {
             int widgetId = (Integer) id;
-            PreviewRegistry.createPreviewFor(context, store.loadWidget(widgetId)).updateWidget(widgetId, options);
+            AbstractWidgetUpdater face = PreviewRegistry.createPreviewFor(context, store.loadWidget(widgetId));
+            for (int faceGroup : face.defaultValues) {
+                if (group == 0 || faceGroup == group) {
+                    face.updateWidget(widgetId, options);
+                    break;
+                }
+            }
         }
+        WidgetProviderBase.startService(context);
     }
 
     private static void view(Context context, Intent intent) {

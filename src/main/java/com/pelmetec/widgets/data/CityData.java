@@ -14,6 +14,7 @@ public class CityData {
         region = "City of London";
         country = "United Kingdom";
         timeZoneId = "Europe/London";
+        weatherKey = "london-gb";
     }
 
     public String getName() {
