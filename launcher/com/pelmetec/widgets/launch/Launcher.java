@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -133,6 +134,9 @@ public final class Launcher {
         @SuppressWarnings("unchecked")
         public void start() throws Exception {
             Context context = RuntimeEnvironment.getApplication();
+            // The device this host stands in for has its battery at 76 %
+            Shadows.shadowOf(context.getSystemService(BatteryManager.class))
+                    .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 76);
             String[] words = System.getProperty("start").split("\\s+");
             String name = words[0];
             Bitmap bitmap;
