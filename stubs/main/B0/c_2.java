@@ -11,13 +11,9 @@ import shared.ResponseResult;
 
 public class c_2 {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Context context;
-    public final m_2 purchasesListener;
     public boolean ready;
 
     public c_2(j3.b_2 pendingPurchases, Context context, m_2 purchasesListener, b_2 builder) {
-        this.context = context;
-        this.purchasesListener = purchasesListener;
     }
 
     public c_2(j3.b_2 pendingPurchases, Context context, b_2 builder) {

@@ -5,18 +5,13 @@ import app.dispatch.TaskExecutor;
 import lookup.QueryResult;
 
 public final class AppComponent {
-    public static final String TOKEN = "local-app-check-token";
+    private static final AppComponent instance = new AppComponent();
 
-    private static AppComponent instance;
-
-    public static synchronized AppComponent getInstance() {
-        if (instance == null) {
-            instance = new AppComponent();
-        }
+    public static AppComponent getInstance() {
         return instance;
     }
 
     public TaskExecutor fetch() {
-        return com.bumptech.glide.c_2.g(new QueryResult(TOKEN));
+        return com.bumptech.glide.c_2.g(new QueryResult("local-app-check-token"));
     }
 }

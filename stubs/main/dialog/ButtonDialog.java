@@ -10,12 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class ButtonDialog extends AppDialog {
-    public final TextView message;
     public final TextView action;
 
-    public ButtonDialog(ViewGroup parent, LinearLayout bar, TextView message, TextView action, int duration) {
+    public ButtonDialog(ViewGroup parent, LinearLayout bar, TextView action, int duration) {
         super(parent, bar, duration);
-        this.message = message;
         this.action = action;
     }
 
@@ -37,7 +35,7 @@ public class ButtonDialog extends AppDialog {
         action.setPadding(padding, padding / 2, 0, padding / 2);
         action.setVisibility(View.GONE);
         bar.addView(action);
-        return new ButtonDialog(parent, bar, message, action, durationMs);
+        return new ButtonDialog(parent, bar, action, durationMs);
     }
 
     public ButtonDialog setAction(CharSequence text, final View.OnClickListener listener) {

@@ -19,6 +19,6 @@ public final class ThemeColors {
     }
 
     public static boolean isLight(int color) {
-        return color != 0 && Color.luminance(color) > 0.5f;
+        return Color.luminance(color) > 0.5f;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Core's review error table: messages and ReviewErrorCode names by code.
+// Stand-in for Play Core's review error table: the message and ReviewErrorCode name of -1, the one code the app reports.
 package reviewerror;
 
 import java.util.HashMap;
@@ -9,10 +9,6 @@ public class ReviewErrors {
 
     static {
         MESSAGES.put(-1, "The Play Store app is either not installed or not the official version.");
-        MESSAGES.put(-2, "Call first requestReviewFlow to get the ReviewInfo.");
-        MESSAGES.put(-100, "Retry with an exponential backoff. Consider filing a bug if fails consistently.");
         CODE_NAMES.put(-1, "PLAY_STORE_NOT_FOUND");
-        CODE_NAMES.put(-2, "INVALID_REQUEST");
-        CODE_NAMES.put(-100, "INTERNAL_ERROR");
     }
 }

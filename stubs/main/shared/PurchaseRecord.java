@@ -1,23 +1,16 @@
-// Stand-in for Play Billing's Purchase: the signed purchase JSON, its signature and the products it holds.
+// Stand-in for Play Billing's Purchase: the signed purchase JSON, its signature and the products it holds (the local store holds none, so none is made).
 package shared;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PurchaseRecord {
-    public final String originalJson;
-    public final String signature;
-    public final JSONObject json;
-
-    public PurchaseRecord(String originalJson, String signature) throws JSONException {
-        this.originalJson = originalJson;
-        this.signature = signature;
-        this.json = new JSONObject(originalJson);
-    }
+    public String originalJson;
+    public String signature;
+    public JSONObject json;
 
     public List<String> getProducts() {
         ArrayList<String> products = new ArrayList<>();

@@ -10,7 +10,7 @@ public class AppUpdateManager {
 
     public AppUpdateManager(Context context) {
         this.context = context;
-        core = new UpdateCore(context);
+        core = new UpdateCore();
         service = new updates.UpdateService();
     }
 }

@@ -1,20 +1,16 @@
-// Stand-in for Play Core's app-update component: makes the AppUpdateManager once, on first get().
+// Stand-in for Play Core's app-update component: holds the AppUpdateManager that get() gives.
 package update;
 
 import android.content.Context;
 
 public class UpdateContext {
-    public final Context context;
-    public AppUpdateManager manager;
+    public final AppUpdateManager manager;
 
     public UpdateContext(Context context, int unused) {
-        this.context = context;
+        manager = new AppUpdateManager(context);
     }
 
-    public synchronized Object get() {
-        if (manager == null) {
-            manager = new AppUpdateManager(context);
-        }
+    public Object get() {
         return manager;
     }
 }

@@ -8,7 +8,6 @@ import com.google.android.play.core.install.InstallException;
 import updates.UpdateStatus;
 
 public class UpdateRunnable implements Runnable {
-    public final Object target;
     public final TaskSource source;
     public final Object arg;
     public final int kind;
@@ -19,7 +18,6 @@ public class UpdateRunnable implements Runnable {
     }
 
     public UpdateRunnable(Object target, TaskSource source, TaskSource result, Object arg, int kind) {
-        this.target = target;
         this.source = source;
         this.arg = arg;
         this.kind = kind;

@@ -3,7 +3,6 @@ package updateservice;
 
 import android.util.Log;
 
-import java.util.IllegalFormatException;
 import java.util.Locale;
 
 public class PlayLogger {
@@ -14,14 +13,7 @@ public class PlayLogger {
     }
 
     public static String format(String tag, String message, Object[] args) {
-        if (args.length > 0) {
-            try {
-                message = String.format(Locale.US, message, args);
-            } catch (IllegalFormatException e) {
-                Log.e("PlayCore", "Unable to format " + message, e);
-            }
-        }
-        return tag + " : " + message;
+        return tag + " : " + (args.length > 0 ? String.format(Locale.US, message, args) : message);
     }
 
     public void info(String message, Object... args) {

@@ -8,7 +8,6 @@ import app.dispatch.MainThreadExecutor;
 import app.dispatch.TaskExecutor;
 import app.ui.ErrorMessageListener;
 import app.widgets.store.WidgetStore;
-import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.EditActivity;
 import component.AppComponent;
 import dispatch.SuccessListener;
@@ -36,9 +35,7 @@ public final class ResultHandler implements SuccessListener {
     public final void onResult(Object result) {
         Location location = (Location) result;
         if (location == null) {
-            progressView.setVisibility(View.GONE);
-            messageView.setText(R.string.error_msg);
-            com.bumptech.glide.g.e(messageView);
+            new ErrorMessageListener(progressView, messageView, 0).onFailure(null);
             return;
         }
         TaskExecutor task = AppComponent.getInstance().fetch();

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.pelmetec.widgets.activity.ThemeActivity;
-import com.pelmetec.widgets.data.ColorPref;
 
 /**
  * The app's WIDGETS_PREF file. Kind 18 is the theme screen's colour-picker result callback
@@ -35,15 +34,10 @@ public final class PreferenceStore implements ActivityResultCallback {
         sharedPreferences.edit().putBoolean(key, value).apply();
     }
 
-    // kind 18: a picked colour is kept as a user colour and applied as the theme colour
+    // kind 18: a picked colour is kept as a user colour, added to the grid and applied as the theme
+    // colour
     @Override
     public void onActivityResult(Object result) {
-        if (result == null) {
-            return;
-        }
-        ThemeActivity activity = (ThemeActivity) target;
-        ColorPref picked = new ColorPref((Integer) result, 0);
-        activity.widgetStore.saveColor(picked);
-        activity.applyColor(picked);
+        ((ThemeActivity) target).colorGrid.addColor((Integer) result);
     }
 }

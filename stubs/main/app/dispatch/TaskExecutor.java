@@ -1,4 +1,4 @@
-// Stand-in for the Play services Task: one result or failure, told to listeners once it is complete.
+// Stand-in for the Play services Task: one result or failure, told to listeners once it is complete (tasks are made and completed on one thread here).
 package app.dispatch;
 
 import dispatch.CompletionListener;
@@ -13,17 +13,11 @@ public class TaskExecutor {
     private Object result;
     private Exception exception;
 
-    public synchronized boolean isSuccessful() {
+    public boolean isSuccessful() {
         return complete && exception == null;
     }
 
-    public synchronized Object getResult() {
-        if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
-        }
-        if (exception != null) {
-            throw new RuntimeException(exception);
-        }
+    public Object getResult() {
         return result;
     }
 
@@ -62,35 +56,26 @@ public class TaskExecutor {
     }
 
     void complete(Object result, Exception exception) {
-        ArrayList<Runnable> ready;
-        synchronized (this) {
-            if (complete) {
-                throw new IllegalStateException("Task is already complete");
-            }
-            this.result = result;
-            this.exception = exception;
-            complete = true;
-            ready = new ArrayList<>(waiting);
-            waiting.clear();
+        this.result = result;
+        this.exception = exception;
+        complete = true;
+        for (Runnable post : waiting) {
+            post.run();
         }
-        for (Runnable runnable : ready) {
-            runnable.run();
-        }
+        waiting.clear();
     }
 
+    // the listener call goes to the executor once the task is complete
     private void whenComplete(final Executor executor, final Runnable call) {
-        Runnable post = new Runnable() {
+        if (complete) {
+            executor.execute(call);
+            return;
+        }
+        waiting.add(new Runnable() {
             @Override
             public void run() {
                 executor.execute(call);
             }
-        };
-        synchronized (this) {
-            if (!complete) {
-                waiting.add(post);
-                return;
-            }
-        }
-        post.run();
+        });
     }
 }

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import app.widget.provider.WidgetProviderBase;
 import app.widgets.store.WidgetStore;
 
+import com.bumptech.glide.g;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.WidgetData;
 import com.pelmetec.widgets.server.WeatherServer;
@@ -87,30 +87,29 @@ public final class Launcher {
         if (faceId != 0) {
             new WidgetStore(context).saveActiveWidget(widgetId, new WidgetData(faceId));
         }
+        update(context, provider, widgetId);
+        return widgetId;
+    }
+
+    /** Sends the provider the update the system sends for the widget and runs what it posts. */
+    public static void update(Context context, AppWidgetProvider provider, int widgetId) {
         Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId});
         provider.onReceive(context, update);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return widgetId;
+    }
+
+    /** The view the home screen shows for the widget. */
+    public static View shown(Context context, int widgetId) {
+        return Shadows.shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
     }
 
     /** Draws the placed widget at its size in pixels. */
     public static Bitmap drawWidget(Context context, int widgetId) {
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        Bundle options = manager.getAppWidgetOptions(widgetId);
+        Bundle options = AppWidgetManager.getInstance(context).getAppWidgetOptions(widgetId);
         float density = context.getResources().getDisplayMetrics().density;
-        View view = Shadows.shadowOf(manager).getViewFor(widgetId);
-        return draw(view, (int) (options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) * density),
-                (int) (options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT) * density));
-    }
-
-    public static Bitmap draw(View view, int width, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        return g.F((int) (options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) * density),
+                (int) (options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT) * density), shown(context, widgetId));
     }
 
     /** The texts of the visible TextViews under view, in tree order. */
@@ -146,12 +145,12 @@ public final class Launcher {
                 int widgetId = placeWidget(context, providerClass(name), face);
                 // A weather face shows once the service has answered (or failed)
                 for (int i = 0; i < 200 && (face == 16 || face == 26); i++) {
-                    View placed = Shadows.shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
+                    View placed = shown(context, widgetId);
                     if (placed != null && placed.findViewById(R.id.canvas_iv) != null) break;
                     Thread.sleep(25);
                     Shadows.shadowOf(Looper.getMainLooper()).idle();
                 }
-                shown = Shadows.shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
+                shown = shown(context, widgetId);
                 // On a home screen the widget is attached to a window, where its analog clocks read the time
                 context.getSystemService(WindowManager.class).addView(shown, new WindowManager.LayoutParams());
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -176,7 +175,7 @@ public final class Launcher {
                 Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 shown = activity.getWindow().getDecorView();
-                bitmap = draw(shown, shown.getWidth() > 0 ? shown.getWidth() : 822, shown.getHeight() > 0 ? shown.getHeight() : 1782);
+                bitmap = g.F(shown.getWidth() > 0 ? shown.getWidth() : 822, shown.getHeight() > 0 ? shown.getHeight() : 1782, shown);
             }
             File dir = new File("target/screens");
             dir.mkdirs();

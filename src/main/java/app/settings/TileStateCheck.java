@@ -19,7 +19,7 @@ import java.util.function.Function;
  * Kinds 0-12 read a system toggle state from a {@link Context};
  * any other kind reads as off.
  */
-public final class TileStateCheck implements Function<Context, Boolean> {
+public final class TileStateCheck implements Function {
     /**
      * Selects the branch in apply; any value outside 0-12 falls to the default branch.
      */
@@ -29,8 +29,11 @@ public final class TileStateCheck implements Function<Context, Boolean> {
         this.kind = kind;
     }
 
+    /**
+     * The input must be a Context for kinds 0-12; any other type throws ClassCastException.
+     */
     @Override
-    public final Boolean apply(final Context o) {
+    public final Object apply(final Object o) {
         switch (kind) {
             case 0: {
                 final WifiManager wifiManager = (WifiManager) ((Context) o).getSystemService(Context.WIFI_SERVICE);

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.view.View;
-
 import androidx.activity.result.ActivityResultCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,13 +31,7 @@ public final class ActivityCallbacks extends EditorCallback implements ActivityR
 
     @Override
     public final void onCheckedChanged(ChipGroup group, int checkedId) {
-        View chip = group.findViewById(checkedId);
-        if (chip == null) {
-            return;
-        }
-        activity.widgetPreference.putString(activity.selectedTab, (String) chip.getTag());
-        activity.clearResetButton();
-        activity.refreshPreview();
+        EditorListener.putChipTag(activity, group, checkedId, false);
     }
 
     @Override

@@ -26,11 +26,18 @@ public final class EditorListener implements CheckedListener, ColorPrefListener,
 
     @Override
     public final void onCheckedChanged(ChipGroup group, int checkedId) {
+        putChipTag(activity, group, checkedId, kind == 0);
+    }
+
+    /**
+     * Stores the checked chip's tag (an Integer when intTag, else a String) under the open tab's key.
+     */
+    public static void putChipTag(EditActivity activity, ChipGroup group, int checkedId, boolean intTag) {
         View chip = group.findViewById(checkedId);
         if (chip == null) {
             return;
         }
-        if (kind == 0) {
+        if (intTag) {
             activity.widgetPreference.putInt(activity.selectedTab, (Integer) chip.getTag());
         } else {
             activity.widgetPreference.putString(activity.selectedTab, (String) chip.getTag());

@@ -42,7 +42,7 @@ public final class SaveClickListener implements View.OnClickListener, DialogClos
             message = R.string.widget_updated_msg;
         } else {
             if (!act.isAddMode) {
-                DeleteClickListener.deleteSaved(act, act.widgetId);
+                act.widgetStore.deleteWidget(act.widgetId);
             }
             data.setStock(false);
             act.widgetId = act.widgetStore.saveWidget(data);

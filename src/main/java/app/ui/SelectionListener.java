@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.net.Uri;
-import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,13 +33,7 @@ public final class SelectionListener implements CheckedListener, ActivityResultC
 
     @Override
     public final void onCheckedChanged(ChipGroup group, int checkedId) {
-        View chip = group.findViewById(checkedId);
-        if (chip == null) {
-            return;
-        }
-        activity.widgetPreference.putString(activity.selectedTab, (String) chip.getTag());
-        activity.clearResetButton();
-        activity.refreshPreview();
+        EditorListener.putChipTag(activity, group, checkedId, false);
     }
 
     @Override
@@ -78,10 +71,6 @@ public final class SelectionListener implements CheckedListener, ActivityResultC
             return;
         }
         ColorListHolder holder = (ColorListHolder) grid.getAdapter();
-        String path = file.getPath();
-        holder.listener.persistColor(path, true);
-        holder.images.add(1, path);
-        holder.a.c(1);
-        grid.Z(1);
+        new AddColorClickListener(holder.listener, 1, file.getPath(), true).onClick(grid);
     }
 }

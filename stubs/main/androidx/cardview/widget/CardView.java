@@ -13,10 +13,6 @@ public class CardView extends FrameLayout {
     public final Path clip = new Path();
     public float radius;
 
-    public CardView(Context context) {
-        this(context, null);
-    }
-
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackground(cardBackground);

@@ -114,10 +114,6 @@ public class RecyclerView extends ScrollView {
             a.notifyChanged();
         }
 
-        public final void notifyItemChanged(int position) {
-            a.notifyChanged();
-        }
-
         public final void notifyItemRemoved(int position) {
             a.notifyChanged();
         }

@@ -4,12 +4,9 @@ package com.bumptech.glide;
 import android.content.Context;
 
 public final class b_2 {
-    private static b_2 glide;
+    private static final b_2 glide = new b_2();
 
-    public static synchronized m_2 c(Context context) {
-        if (glide == null) {
-            glide = new b_2();
-        }
+    public static m_2 c(Context context) {
         return new m_2(glide, context.getApplicationContext());
     }
 }

@@ -404,6 +404,13 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 		((SQLiteDatabase) secondary).delete("active_widgets_data_tbl", selection, selectionArgs);
 	}
 
+	public void deleteWidget(int widgetId) {
+		secondary = ((WidgetsDbHelper) primary).getWritableDatabase();
+		String selection = "widget_id= ?";
+		String[] selectionArgs = { String.valueOf(widgetId) };
+		((SQLiteDatabase) secondary).delete("widgets_data_tbl", selection, selectionArgs);
+	}
+
 	@Override
 	public void onRatingResult(TaskExecutor task) {
 		FeedbackActivity activity = (FeedbackActivity) secondary;

@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
@@ -36,12 +35,13 @@ import android.widget.TextView;
 
 import app.settings.PreviewRegistry;
 import app.widget.provider.WidgetProviderBase;
-import app.widget.render.AbstractWidgetUpdater;
 import app.widgets.store.WidgetStore;
 
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.CalendarEvent;
 import com.pelmetec.widgets.data.ColorPref;
+import com.pelmetec.widgets.data.WidgetData;
+import com.pelmetec.widgets.receiver.ClickReceiver;
 import com.pelmetec.widgets.receiver.WidgetProvider1x1;
 import com.pelmetec.widgets.receiver.WidgetProvider2x1;
 import com.pelmetec.widgets.receiver.WidgetProvider2x2;
@@ -377,10 +377,10 @@ public abstract class g {
         int group = options == null ? 0 : options.getInt("refreshType");
         for (Object id : f(context)) {
             int widgetId = (Integer) id;
-            AbstractWidgetUpdater face = PreviewRegistry.createPreviewFor(context, store.loadWidget(widgetId));
-            for (int faceGroup : face.defaultValues) {
+            WidgetData data = store.loadWidget(widgetId);
+            for (int faceGroup : PreviewRegistry.getPreview(data.getRendererId()).defaultValues) {
                 if (group == 0 || faceGroup == group) {
-                    face.updateWidget(widgetId, options);
+                    PreviewRegistry.createPreviewFor(context, data).updateWidget(widgetId, options);
                     break;
                 }
             }
@@ -388,24 +388,18 @@ public abstract class g {
         WidgetProviderBase.startService(context);
     }
 
-    private static void view(Context context, Intent intent) {
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException ignored) {
-        }
-    }
-
     public static void L(Context context) {
-        view(context, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.follow_us_url))));
+        ClickReceiver.start(context,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.follow_us_url))));
     }
 
     public static void K(Context context) {
-        view(context, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.store_url))));
+        ClickReceiver.start(context,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.store_url))));
     }
 
     public static void J(Context context) {
-        view(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+        ClickReceiver.start(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + context.getPackageName())));
     }
 }

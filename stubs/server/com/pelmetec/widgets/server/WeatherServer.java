@@ -6,8 +6,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
@@ -20,8 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * GET /cities/{query}: the cities whose "name, region, country" contains the query (names starting with it
@@ -203,44 +204,23 @@ public final class WeatherServer implements HttpHandler {
     /** A 64 x 64 PNG on transparent: sun disc, cloud, or cloud with sun, rain drops or snow dots. */
     static byte[] icon(String name) throws IOException {
         if (!List.of("sun", "partly", "cloud", "rain", "snow").contains(name)) return null;
-        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
         for (int y = 0; y < 64; y++) {
-            pixels.write(0); // no filter
             for (int x = 0; x < 64; x++) {
                 boolean sun = name.equals("sun") ? disc(x, y, 32, 32, 18) : name.equals("partly") && disc(x, y, 40, 22, 14);
                 boolean cloud = !name.equals("sun") && (disc(x, y, 24, 36, 11) || disc(x, y, 36, 30, 14)
                         || (x >= 16 && x <= 50 && y >= 34 && y <= 47) || disc(x, y, 46, 40, 7));
                 boolean drops = name.equals("rain") && y >= 51 && y <= 60 && (x - y / 2) % 10 == 0 && x > 18 && x < 50;
                 boolean flakes = name.equals("snow") && (disc(x, y, 22, 56, 3) || disc(x, y, 33, 58, 3) || disc(x, y, 44, 56, 3));
-                int rgb = drops ? 0x2196f3 : flakes ? 0x81d4fa : cloud ? 0x90a4ae : sun ? 0xffc107 : 0;
-                pixels.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, (byte) (rgb == 0 ? 0 : 255)});
+                image.setRGB(x, y, drops ? 0xff2196f3 : flakes ? 0xff81d4fa : cloud ? 0xff90a4ae : sun ? 0xffffc107 : 0);
             }
         }
-        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(compressed)) {
-            pixels.writeTo(out);
-        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(png);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", new byte[]{0, 0, 0, 64, 0, 0, 0, 64, 8, 6, 0, 0, 0}); // 8-bit RGBA
-        chunk(out, "IDAT", compressed.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         return png.toByteArray();
     }
 
     private static boolean disc(int x, int y, int cx, int cy, int r) {
         return (x - cx) * (x - cx) + (y - cy) * (y - cy) <= r * r;
-    }
-
-    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
-        byte[] head = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(head);
-        crc.update(data);
-        out.writeInt(data.length);
-        out.write(head);
-        out.write(data);
-        out.writeInt((int) crc.getValue());
     }
 }

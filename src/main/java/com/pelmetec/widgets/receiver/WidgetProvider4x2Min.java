@@ -1,18 +1,8 @@
 package com.pelmetec.widgets.receiver;
 
-import app.widget.provider.WidgetProviderBase;
-
-public class WidgetProvider4x2Min extends WidgetProviderBase
+/**
+ * The 4x2 footprint again, as a separate provider with its own faces (the wide photo face).
+ */
+public class WidgetProvider4x2Min extends WidgetProvider4x2
 {
-    @Override
-    public final int getRowSpan()
-    {
-        return 2;
-    }
-
-    @Override
-    public final int getColumnSpan()
-    {
-        return 4;
-    }
 }

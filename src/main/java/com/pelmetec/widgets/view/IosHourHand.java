@@ -3,24 +3,20 @@ package com.pelmetec.widgets.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 // iOS-style hour hand pointing at 12: a thin stem from the hub, then a wider rounded bar.
-public class IosHourHand extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float scale = 1.0f;
+public class IosHourHand extends IosHand {
+    // How far the bar reaches, as a fraction of the radius.
+    private final float length;
 
     public IosHourHand(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        paint.setColor(Color.BLACK);
+        this(context, attrs, 0.5f);
     }
 
-    public void setColorAndScale(int color, float scale) {
-        paint.setColor(color);
-        this.scale = scale;
-        invalidate();
+    IosHourHand(Context context, AttributeSet attrs, float length) {
+        super(context, attrs, Color.BLACK);
+        this.length = length;
     }
 
     @Override
@@ -33,7 +29,7 @@ public class IosHourHand extends View {
         final float bar = r * 0.035f;
 
         canvas.drawRect(cx - stem, cy - r * 0.15f, cx + stem, cy, paint);
-        canvas.drawRoundRect(cx - bar, cy - r * 0.5f, cx + bar, cy - r * 0.12f, bar, bar, paint);
+        canvas.drawRoundRect(cx - bar, cy - r * length, cx + bar, cy - r * 0.12f, bar, bar, paint);
         canvas.drawCircle(cx, cy, r * 0.05f, paint);
     }
 }

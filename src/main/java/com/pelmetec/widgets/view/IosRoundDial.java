@@ -11,9 +11,9 @@ import android.view.View;
 // Round iOS face: a filled disc with minute ticks and the numerals 1 to 12, plus an optional city
 // caption above the centre and its zone offset below.
 public class IosRoundDial extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int foregroundColor = Color.BLACK;
-    private int faceColor = Color.WHITE;
+    final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    int foregroundColor = Color.BLACK;
+    int faceColor = Color.WHITE;
     private String label = "";
     private String zone = "";
 
@@ -41,6 +41,17 @@ public class IosRoundDial extends View {
         final float cy = getHeight() / 2.0f;
         final float r = Math.min(cx, cy);
 
+        drawDial(canvas, cx, cy, r);
+
+        paint.setTextSize(r * 0.13f);
+        canvas.drawText(label, cx, cy - r * 0.25f, paint);
+        paint.setAlpha(170);
+        canvas.drawText(zone, cx, cy + r * 0.25f - paint.ascent(), paint);
+        paint.setAlpha(255);
+    }
+
+    // The face with its ticks and numerals, leaving the paint in the foreground colour.
+    void drawDial(Canvas canvas, float cx, float cy, float r) {
         paint.setColor(faceColor);
         canvas.drawCircle(cx, cy, r, paint);
 
@@ -63,11 +74,5 @@ public class IosRoundDial extends View {
             canvas.drawText(String.valueOf(i), cx + (float) Math.sin(a) * r * 0.66f,
                 cy - (float) Math.cos(a) * r * 0.66f - (paint.ascent() + paint.descent()) / 2, paint);
         }
-
-        paint.setTextSize(r * 0.13f);
-        canvas.drawText(label, cx, cy - r * 0.25f, paint);
-        paint.setAlpha(170);
-        canvas.drawText(zone, cx, cy + r * 0.25f - paint.ascent(), paint);
-        paint.setAlpha(255);
     }
 }

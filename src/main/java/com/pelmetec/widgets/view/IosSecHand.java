@@ -5,23 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 // iOS-style second hand pointing at 12: a hairline with a short tail over a small hub.
-public class IosSecHand extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float scale = 1.0f;
-
+public class IosSecHand extends IosHand {
     public IosSecHand(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        paint.setColor(Color.RED);
+        super(context, attrs, Color.RED);
         paint.setStrokeCap(Paint.Cap.ROUND);
-    }
-
-    public void setColorAndScale(int color, float scale) {
-        paint.setColor(color);
-        this.scale = scale;
-        invalidate();
     }
 
     @Override

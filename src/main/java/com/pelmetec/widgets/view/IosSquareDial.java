@@ -2,44 +2,17 @@ package com.pelmetec.widgets.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.view.View;
 
-// Square iOS face: a rounded square with ticks and numerals pushed out towards its edges, plus an
-// optional city caption above the centre and its zone offset below.
-public class IosSquareDial extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int foregroundColor = Color.BLACK;
-    private int faceColor = Color.WHITE;
-    private String label = "";
-    private String zone = "";
-
+// Square iOS face: the round face's captions on a rounded square, with ticks and numerals pushed
+// out towards its edges.
+public class IosSquareDial extends IosRoundDial {
     public IosSquareDial(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-    }
-
-    // Same arguments as IosRoundDial.configure.
-    public void configure(int foregroundColor, int faceColor, String label, String zone) {
-        this.foregroundColor = foregroundColor;
-        this.faceColor = faceColor;
-        this.label = label;
-        this.zone = zone;
-        invalidate();
     }
 
     @Override
-    public final void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        final float cx = getWidth() / 2.0f;
-        final float cy = getHeight() / 2.0f;
-        final float r = Math.min(cx, cy);
-
+    void drawDial(Canvas canvas, float cx, float cy, float r) {
         paint.setColor(faceColor);
         canvas.drawRoundRect(cx - r, cy - r, cx + r, cy + r, r * 0.45f, r * 0.45f, paint);
 
@@ -68,11 +41,5 @@ public class IosSquareDial extends View {
             canvas.drawText(String.valueOf(i), cx + sin * d,
                 cy - cos * d - (paint.ascent() + paint.descent()) / 2, paint);
         }
-
-        paint.setTextSize(r * 0.13f);
-        canvas.drawText(label, cx, cy - r * 0.25f, paint);
-        paint.setAlpha(170);
-        canvas.drawText(zone, cx, cy + r * 0.25f - paint.ascent(), paint);
-        paint.setAlpha(255);
     }
 }

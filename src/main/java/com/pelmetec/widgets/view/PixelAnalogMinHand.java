@@ -1,32 +1,11 @@
 package com.pelmetec.widgets.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 // Long rounded bar from the centre to 12.
-public class PixelAnalogMinHand extends View {
-    public int color = Color.WHITE;
-    public float scale = 1.0f;
-
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
+public class PixelAnalogMinHand extends BarHand {
     public PixelAnalogMinHand(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    public final void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        final float cx = getWidth() / 2.0f;
-        final float cy = getHeight() / 2.0f;
-        final float r = Math.min(cx, cy) * 0.9f * scale;
-        final float half = r * 0.045f;
-
-        paint.setColor(color);
-        canvas.drawRoundRect(cx - half, cy - r * 0.85f, cx + half, cy + half, half, half, paint);
+        super(context, attrs, 0.9f, 0.045f, 0.85f);
     }
 }

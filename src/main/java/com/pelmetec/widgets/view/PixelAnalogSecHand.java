@@ -5,17 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 // Thin line to 12 with a short tail, over a round hub.
-public class PixelAnalogSecHand extends View {
-    public int color = Color.RED;
-    public float scale = 1.0f;
-
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
+public class PixelAnalogSecHand extends ScaledHand {
     public PixelAnalogSecHand(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, 0.9f, Color.RED);
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
@@ -24,7 +18,7 @@ public class PixelAnalogSecHand extends View {
         super.onDraw(canvas);
         final float cx = getWidth() / 2.0f;
         final float cy = getHeight() / 2.0f;
-        final float r = Math.min(cx, cy) * 0.9f * scale;
+        final float r = Math.min(cx, cy) * reach * scale;
 
         paint.setColor(color);
         paint.setStrokeWidth(r * 0.02f);

@@ -2,24 +2,14 @@ package com.pelmetec.widgets.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 // Second hand of the sector pie: a thin line pointing at 12 with a dot at its tip and a hub.
-public class SectorPieSecHand extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
+public class SectorPieSecHand extends ColorHand {
     public SectorPieSecHand(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.WHITE);
         paint.setStrokeCap(Paint.Cap.ROUND);
-    }
-
-    public void setProps(int color) {
-        paint.setColor(color);
-        invalidate();
     }
 
     @Override

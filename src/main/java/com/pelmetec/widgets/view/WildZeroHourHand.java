@@ -2,23 +2,22 @@ package com.pelmetec.widgets.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 // Short, wide rounded bar pointing at 12.
-public class WildZeroHourHand extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class WildZeroHourHand extends ColorHand {
+    // Half the bar's width and its length, as fractions of the radius.
+    private final float halfWidth;
+    private final float length;
 
     public WildZeroHourHand(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        paint.setColor(Color.WHITE);
+        this(context, attrs, 0.07f, 0.5f);
     }
 
-    public void setProps(int color) {
-        paint.setColor(color);
-        invalidate();
+    WildZeroHourHand(Context context, AttributeSet attrs, float halfWidth, float length) {
+        super(context, attrs);
+        this.halfWidth = halfWidth;
+        this.length = length;
     }
 
     @Override
@@ -27,8 +26,8 @@ public class WildZeroHourHand extends View {
         final float cx = getWidth() / 2.0f;
         final float cy = getHeight() / 2.0f;
         final float r = Math.min(cx, cy);
-        final float half = r * 0.07f;
+        final float half = r * halfWidth;
 
-        canvas.drawRoundRect(cx - half, cy - r * 0.5f, cx + half, cy + half, half, half, paint);
+        canvas.drawRoundRect(cx - half, cy - r * length, cx + half, cy + half, half, half, paint);
     }
 }

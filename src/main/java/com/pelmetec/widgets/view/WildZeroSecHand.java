@@ -2,24 +2,14 @@ package com.pelmetec.widgets.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 // Thin line pointing at 12 with a short tail, a ring near the tip and a hub.
-public class WildZeroSecHand extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
+public class WildZeroSecHand extends ColorHand {
     public WildZeroSecHand(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.WHITE);
         paint.setStrokeCap(Paint.Cap.ROUND);
-    }
-
-    public void setProps(int color) {
-        paint.setColor(color);
-        invalidate();
     }
 
     @Override

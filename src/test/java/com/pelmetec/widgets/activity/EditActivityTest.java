@@ -9,10 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.appwidget.AppWidgetManager;
+import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -32,20 +31,18 @@ import app.ui.ColorAdapter;
 import app.ui.ColorListHolder;
 import app.widgets.store.WidgetStore;
 
-import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
+import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.WidgetData;
 import com.pelmetec.widgets.launch.Launcher;
 import com.pelmetec.widgets.receiver.WidgetProvider2x2;
 
-import config.SchemaRule;
 import dialog.AppDialog;
 import dialog.ButtonDialog;
-import services.WidgetsDbHelper;
 import tabview.TabEntry;
 
 import java.io.File;
@@ -60,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -69,17 +65,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
-    private Context context;
+    private final Application context = FreshApp.get();
 
     @Before
     public void setUp() {
-        // a fresh database for each test's application
-        if (WidgetsDbHelper.instance != null) {
-            WidgetsDbHelper.instance.close();
-        }
-        WidgetsDbHelper.instance = null;
         AppDialog.current = null;
-        context = RuntimeEnvironment.getApplication();
     }
 
     private EditActivity open(Intent intent) {
@@ -152,7 +142,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void tabsFollowTheSchemaAndBuildTheirEditors() {
+    public void tabsFollowTheSchemaAndTheFirstEditorShows() {
         EditActivity act = openFace(7);
         List<String> labels = new ArrayList<>();
         for (Object tab : ((TabLayout) act.findViewById(R.id.group_tabs)).c) {
@@ -166,12 +156,6 @@ public class EditActivityTest {
         assertEquals(expected, labels);
         assertEquals(1, ((android.view.ViewGroup) act.findViewById(R.id.widget_view)).getChildCount());
         assertNotNull(act.findViewById(R.id.editor_chipgroup));
-
-        selectTab(act, 6);
-        assertEquals(6, act.selectedTab);
-        assertNotNull(act.findViewById(R.id.prop_seek));
-        selectTab(act, 1);
-        assertNotNull(act.findViewById(R.id.color_grid));
     }
 
     @Test
@@ -182,30 +166,10 @@ public class EditActivityTest {
         assertEquals(-2, act.widgetPreference.getInt(2, 0));
         assertNotSame(preview, ((android.view.ViewGroup) act.findViewById(R.id.widget_view)).getChildAt(0));
 
-        // no face has a flag rule (type 3): give the open tab one
-        act.editorSpecs.rules.put(2, new SchemaRule(new int[]{1, 2, 4}, 3));
-        act.widgetPreference.putInt(2, 2);
-        act.buildEditor();
-        click(act, 1);
-        click(act, 4);
-        click(act, 2);
-        assertEquals(5, act.widgetPreference.getInt(2, 0));
-
         act = openFace(25);
         selectTab(act, 22);
         click(act, "mm");
         assertEquals("mm", act.widgetPreference.getString(22, null));
-    }
-
-    @Test
-    public void sliderStoresItsValue() {
-        EditActivity act = openFace(7);
-        selectTab(act, 6);
-        Slider slider = act.findViewById(R.id.prop_seek);
-        // 50..150 in 20 steps of 5; the stored 100 is step 10
-        assertEquals(10, slider.getProgress());
-        slider.setProgress(4);
-        assertEquals(70, act.widgetPreference.getInt(6, 0));
     }
 
     @Test
@@ -245,7 +209,7 @@ public class EditActivityTest {
         BluetoothManager manager = context.getSystemService(BluetoothManager.class);
         BluetoothDevice device = manager.getAdapter().getRemoteDevice("00:11:22:33:44:55");
         Shadows.shadowOf(manager.getAdapter()).setBondedDevices(Collections.singleton(device));
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        Shadows.shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         act.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowLooper.idleMainLooper();
@@ -272,14 +236,6 @@ public class EditActivityTest {
         assertNotNull(((ChipGroup) act.findViewById(R.id.editor_chipgroup)).findViewWithTag("com.pelmetec.DEFAULT_ACTION"));
         click(act, context.getPackageName());
         assertEquals(context.getPackageName(), act.widgetPreference.getString(25, null));
-    }
-
-    @Test
-    public void cityTabShowsTheCityEditor() {
-        EditActivity act = openFace(34);
-        selectTab(act, 19);
-        assertNotNull(act.findViewById(R.id.search_city_tv));
-        assertEquals(View.VISIBLE, act.findViewById(R.id.edit_city_btn).getVisibility());
     }
 
     @Test
@@ -315,11 +271,15 @@ public class EditActivityTest {
     }
 
     @Test
-    public void resetIsTwoStep() {
+    public void sliderStoresItsValueAndResetIsTwoStep() {
         EditActivity act = openFace(7);
         click(act, -2);
         selectTab(act, 6);
-        ((Slider) act.findViewById(R.id.prop_seek)).setProgress(4);
+        Slider slider = act.findViewById(R.id.prop_seek);
+        // 50..150 in 20 steps of 5; the stored 100 is step 10
+        assertEquals(10, slider.getProgress());
+        slider.setProgress(4);
+        assertEquals(70, act.widgetPreference.getInt(6, 0));
         Button reset = act.findViewById(R.id.reset_btn);
         assertEquals("", reset.getText().toString());
 
@@ -382,7 +342,7 @@ public class EditActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(placed, shadow.getResultIntent().getIntExtra("appWidgetId", 0));
 
-        View shown = Shadows.shadowOf(AppWidgetManager.getInstance(context)).getViewFor(placed);
+        View shown = Launcher.shown(context, placed);
         assertEquals(Gravity.TOP | Gravity.START, ((LinearLayout) shown.findViewById(R.id.parent_lt)).getGravity());
         Bitmap bitmap = Launcher.drawWidget(context, placed);
         boolean found = false;

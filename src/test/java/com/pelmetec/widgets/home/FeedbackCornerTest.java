@@ -13,32 +13,25 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.bumptech.glide.g;
+import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.CornerActivity;
 import com.pelmetec.widgets.activity.FeedbackActivity;
 import com.pelmetec.widgets.launch.Launcher;
 import com.pelmetec.widgets.receiver.WidgetProvider2x2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackCornerTest {
-    private Application app;
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE);
-    }
+    private final Application app = FreshApp.get();
+    private final SharedPreferences prefs = app.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE);
 
     private FeedbackActivity feedback() {
         return Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -26,6 +26,7 @@ import app.settings.BillingManager;
 import app.settings.PreviewRegistry;
 import app.widgets.store.WidgetStore;
 
+import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.CornerActivity;
 import com.pelmetec.widgets.activity.EditActivity;
@@ -41,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,13 +50,11 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
-    private Application app;
-    private SharedPreferences prefs;
+    private final Application app = FreshApp.get();
+    private final SharedPreferences prefs = app.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE);
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE);
         BillingManager.instance = null;
     }
 
@@ -121,11 +119,9 @@ public class HomeActivityTest {
         Shadows.shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(home.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(home).getResultCode());
-    }
 
-    @Test
-    public void chooseModeWithUnboundIdListsAllFacesAndPrompt() {
-        HomeActivity home = start(new Intent(app, HomeActivity.class).putExtra("activeWidgetId", 4242));
+        // an id no widget is bound to lists every face and the prompt
+        home = start(new Intent(app, HomeActivity.class).putExtra("activeWidgetId", 4242));
         assertEquals(PreviewRegistry.previewOrder.length + 1, grid(home).holders.size());
     }
 

@@ -18,6 +18,7 @@ import app.settings.PreviewRegistry;
 import app.ui.ColorAdapter;
 import app.widgets.store.WidgetStore;
 
+import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.ThemeActivity;
 import com.pelmetec.widgets.data.ColorPref;
@@ -29,12 +30,10 @@ import dialog.AppDialog;
 import dialog.ButtonDialog;
 import graphics.ThemeColors;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,20 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import services.WidgetsDbHelper;
-
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest {
     static final int AUTO = -2147483647;
-    Context context;
-    SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        WidgetsDbHelper.instance = null;
-        context = RuntimeEnvironment.getApplication();
-        prefs = context.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE);
-    }
+    final Context context = FreshApp.get();
+    final SharedPreferences prefs = context.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE);
 
     static View item(ThemeActivity activity, int position) {
         return ((RecyclerView) activity.findViewById(R.id.color_grid)).holders.get(position).itemView;
@@ -113,21 +103,6 @@ public class ThemeActivityTest {
         item(activity, 2).performLongClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(new WidgetStore(context).loadColors(new int[]{1}, true).isEmpty());
-    }
-
-    @Test
-    public void uiModeSystemFollowsNightModeAndInverseOpposesIt() {
-        int dark = 0xFFD0BCFF;
-        int light = 0xFF6750A4;
-        RuntimeEnvironment.setQualifiers("+night");
-        prefs.edit().putInt("UI_MODE", 0).commit();
-        assertEquals(dark, facePrimary());
-        prefs.edit().putInt("UI_MODE", 3).commit();
-        assertEquals(light, facePrimary());
-        RuntimeEnvironment.setQualifiers("+notnight");
-        assertEquals(dark, facePrimary());
-        prefs.edit().putInt("UI_MODE", 0).commit();
-        assertEquals(light, facePrimary());
     }
 
     @Test

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,6 +22,7 @@ import android.widget.TextView;
 import app.settings.PreviewRegistry;
 import app.widgets.store.WidgetStore;
 import com.bumptech.glide.g;
+import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.EditActivity;
 import com.pelmetec.widgets.data.WeatherData;
@@ -36,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeatherTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Application context = FreshApp.get();
     private WeatherServer server;
 
     @Before
@@ -112,7 +112,7 @@ public class WeatherTest {
         location.setLongitude(7.45);
         location.setTime(System.currentTimeMillis());
         Shadows.shadowOf(context.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
         TextView cityButton = activity.findViewById(R.id.edit_city_btn);
         await(() -> "Bern, Bern".equals(cityButton.getText().toString()));
@@ -121,7 +121,7 @@ public class WeatherTest {
 
     @Test
     public void noLocationOrNoServiceShowsTheErrorMessage() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Shadows.shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         EditActivity activity = editor(Launcher.placeWidget(context, WidgetProvider2x2.class, 16));
         TextView message = activity.findViewById(R.id.err_msg_tv);
         activity.findViewById(R.id.get_city_btn).performClick();
@@ -152,8 +152,7 @@ public class WeatherTest {
 
         server.stop();
         Bitmap before = shown(widgetId);
-        new WidgetProvider1x1().onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+        Launcher.update(context, new WidgetProvider1x1(), widgetId);
         await(() -> shown(widgetId) != before);
         assertTrue(shown(widgetId).sameAs(canvas(WidgetStyle.noConnectionViews(style, width(widgetId), height(widgetId)))));
     }
@@ -175,7 +174,7 @@ public class WeatherTest {
     }
 
     private Bitmap shown(int widgetId) {
-        View view = Shadows.shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
+        View view = Launcher.shown(context, widgetId);
         ImageView canvas = view == null ? null : view.findViewById(R.id.canvas_iv);
         return canvas == null ? null : ((BitmapDrawable) canvas.getDrawable()).getBitmap();
     }

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
@@ -32,7 +31,6 @@ import android.os.SystemClock;
 import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
-import android.view.View;
 import android.widget.AdapterViewFlipper;
 import android.widget.ImageView;
 
@@ -40,6 +38,7 @@ import app.settings.PreviewRegistry;
 import app.settings.TileMappings;
 import app.widgets.store.WidgetStore;
 
+import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.Preference;
 import com.pelmetec.widgets.data.WidgetData;
@@ -57,7 +56,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
@@ -77,18 +75,14 @@ import java.util.function.Function;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetServiceTest {
-    private final Application context = RuntimeEnvironment.getApplication();
-
-    private View view(int widgetId) {
-        return Shadows.shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
-    }
+    private final Application context = FreshApp.get();
 
     private Bitmap draw(int widgetId) {
         return Launcher.drawWidget(context, widgetId);
     }
 
     private void tap(int widgetId, int viewId) {
-        view(widgetId).findViewById(viewId).performClick();
+        Launcher.shown(context, widgetId).findViewById(viewId).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -98,7 +92,7 @@ public class WidgetServiceTest {
 
     /** Places a widget, then saves its face with a preference as the editor does and redraws it. */
     private int place(Class provider, int face, Preference preference) throws Exception {
-        int widgetId = Launcher.placeWidget(context, provider, face);
+        int widgetId = Launcher.placeWidget(context, provider, 0);
         WidgetData data = new WidgetData(face);
         data.setPreference(preference);
         new WidgetStore(context).saveActiveWidget(widgetId, data);
@@ -195,7 +189,7 @@ public class WidgetServiceTest {
         Shadows.shadowOf(context.getSystemService(NotificationManager.class)).setNotificationListenerAccessGranted(
                 new ComponentName(context, MediaListenerService.class), true);
         tap(media, R.id.refresh_btn);
-        assertNotNull(view(media).findViewById(R.id.play_pause_canvas));
+        assertNotNull(Launcher.shown(context, media).findViewById(R.id.play_pause_canvas));
         // the calendar face needs READ_CALENDAR, granted on the app's details page
         int calendar = Launcher.placeWidget(context, WidgetProvider2x2.class, 17);
         tap(calendar, R.id.btn);
@@ -265,7 +259,7 @@ public class WidgetServiceTest {
     }
 
     private int shownPhotoColor(int widgetId) {
-        AdapterViewFlipper flipper = view(widgetId).findViewById(R.id.view_flipper);
+        AdapterViewFlipper flipper = Launcher.shown(context, widgetId).findViewById(R.id.view_flipper);
         assertEquals(2, flipper.getAdapter().getCount());
         ImageView photo = flipper.getCurrentView().findViewById(R.id.photo_iv);
         return ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(1, 1);

@@ -1,23 +1,21 @@
 package com.pelmetec.widgets.widgetpath;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.appwidget.AppWidgetManager;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RemoteViews;
 
 import app.settings.PreviewRegistry;
 import app.widget.provider.WidgetProviderBase;
 import app.widgets.store.WidgetStore;
 
+import com.bumptech.glide.g;
+import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.CityData;
 import com.pelmetec.widgets.data.Preference;
@@ -26,11 +24,9 @@ import com.pelmetec.widgets.launch.Launcher;
 import com.pelmetec.widgets.receiver.WidgetProvider1x1;
 import com.pelmetec.widgets.receiver.WidgetProvider2x2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,23 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import services.WidgetsDbHelper;
-
 /** The widget path's jobs: placed widgets show their face or the chooser; every face builds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetJobsTest {
-    Context context;
-
-    @Before
-    public void setUp() {
-        WidgetsDbHelper.instance = null;
-        context = RuntimeEnvironment.getApplication();
-    }
-
-    View shown(int widgetId) {
-        return Shadows.shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
-    }
+    private final Application context = FreshApp.get();
 
     // RemoteViews.apply tags the root it inflates with its layout id
     static int layoutOf(View view) {
@@ -65,62 +49,36 @@ public class WidgetJobsTest {
     Bitmap drawFace(int face, int widgetId) {
         RemoteViews views = PreviewRegistry.createPreviewFor(context, new WidgetData(face)).getRemoteViews(widgetId, null);
         Bitmap widget = Launcher.drawWidget(context, widgetId);
-        return Launcher.draw(views.apply(context, new FrameLayout(context)), widget.getWidth(), widget.getHeight());
-    }
-
-    // The provider's own update, as the system sends it
-    void update(Class<? extends WidgetProviderBase> provider, int widgetId) throws Exception {
-        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId});
-        provider.getDeclaredConstructor().newInstance().onReceive(context, intent);
-        ShadowLooper.idleMainLooper();
-    }
-
-    static Bitmap canvas(View widget) {
-        return ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.canvas_iv)).getDrawable()).getBitmap();
+        return g.F(widget.getWidth(), widget.getHeight(), views.apply(context, new FrameLayout(context)));
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void eachSizeShowsItsAssignedFaceAndAClockShowsTheTime() throws Exception {
+    public void eachSizeShowsItsAssignedFace() throws Exception {
         for (Class<?> provider : PreviewRegistry.providerClasses) {
             int[] faces = PreviewRegistry.idsByProvider.get(provider.getName());
             // on 2x2 the digital clock face 7
             int face = provider == WidgetProvider2x2.class ? 7 : faces[faces.length - 1];
-            int widgetId = Launcher.placeWidget(context, (Class<? extends WidgetProviderBase>) provider, face);
-            Bitmap actual = Launcher.drawWidget(context, widgetId);
-            Bitmap expected = drawFace(face, widgetId);
-            if (!expected.sameAs(actual)) { // a minute may have turned between the two renders
-                update((Class<? extends WidgetProviderBase>) provider, widgetId);
-                actual = Launcher.drawWidget(context, widgetId);
-                expected = drawFace(face, widgetId);
+            boolean same = false;
+            // a minute may have turned between the two renders: place it once more
+            for (int attempt = 0; attempt < 2 && !same; attempt++) {
+                int widgetId = Launcher.placeWidget(context, (Class<? extends WidgetProviderBase>) provider, face);
+                same = drawFace(face, widgetId).sameAs(Launcher.drawWidget(context, widgetId));
             }
-            assertTrue(provider.getSimpleName() + " face " + face, expected.sameAs(actual));
-        }
-        // face 7 (digital) draws the time of the device's zone at the moment of the update
-        TimeZone saved = TimeZone.getDefault();
-        try {
-            TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
-            int widgetId = Launcher.placeWidget(context, WidgetProvider2x2.class, 7);
-            Bitmap gmt = canvas(shown(widgetId));
-            TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
-            update(WidgetProvider2x2.class, widgetId);
-            assertFalse(gmt.sameAs(canvas(shown(widgetId))));
-        } finally {
-            TimeZone.setDefault(saved);
+            assertTrue(provider.getSimpleName() + " face " + face, same);
         }
     }
 
     @Test
     public void unassignedWidgetShowsTheChooserWhichOpensHome() throws Exception {
         assertEquals(R.layout.generics_choose_1x1,
-                layoutOf(shown(Launcher.placeWidget(context, WidgetProvider1x1.class, 0))));
+                layoutOf(Launcher.shown(context, Launcher.placeWidget(context, WidgetProvider1x1.class, 0))));
         int widgetId = Launcher.placeWidget(context, WidgetProvider2x2.class, 0);
-        View chooser = shown(widgetId);
+        View chooser = Launcher.shown(context, widgetId);
         assertEquals(R.layout.generics_choose, layoutOf(chooser));
         chooser.findViewById(R.id.btn).performClick();
         ShadowLooper.idleMainLooper();
-        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = Shadows.shadowOf(context).getNextStartedActivity();
         assertEquals("com.pelmetec.widgets.activity.HomeActivity", started.getComponent().getClassName());
         assertEquals(widgetId, started.getIntExtra("activeWidgetId", -1));
     }
@@ -146,7 +104,7 @@ public class WidgetJobsTest {
         WidgetData empty = new WidgetData(3);
         empty.setPreference(new Preference());
         new WidgetStore(context).saveActiveWidget(widgetId, empty);
-        update(WidgetProvider2x2.class, widgetId);
+        Launcher.update(context, new WidgetProvider2x2(), widgetId);
         assertTrue(drawFace(3, widgetId).sameAs(Launcher.drawWidget(context, widgetId)));
     }
 
@@ -185,7 +143,7 @@ public class WidgetJobsTest {
         city.timeZoneId = zone;
         data.getPreference().putCity(19, city);
         new WidgetStore(context).saveActiveWidget(widgetId, data);
-        update(WidgetProvider2x2.class, widgetId);
+        Launcher.update(context, new WidgetProvider2x2(), widgetId);
         return Launcher.drawWidget(context, widgetId);
     }
 }

@@ -7,19 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
 import android.view.Gravity;
 
 import app.settings.PreviewRegistry;
 import app.widget.render.AbstractWidgetUpdater;
 import app.widgets.store.WidgetStore;
 
+import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.Preference;
 import com.pelmetec.widgets.data.WidgetData;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import services.WidgetsDbHelper;
+import graphics.ThemeColors;
 import shared.JsonMapper;
 
 /** The rules the widget path rests on: gravity codes, UI mode, the database and the stored JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
-    Context context;
-
-    @Before
-    public void setUp() {
-        WidgetsDbHelper.instance = null;
-        context = RuntimeEnvironment.getApplication();
-    }
+    private final Context context = FreshApp.get();
 
     @Test
     public void alignmentCodesMapToGravity() {
@@ -57,10 +50,7 @@ public class WidgetRulesTest {
     // colorPrimary of the theme a face ends up built in
     int facePrimary(int uiMode) {
         context.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE).edit().putInt("UI_MODE", uiMode).commit();
-        TypedValue value = new TypedValue();
-        PreviewRegistry.createPreviewFor(context, new WidgetData(7)).context.getTheme()
-                .resolveAttribute(R.attr.colorPrimary, value, true);
-        return value.data;
+        return ThemeColors.getColor(PreviewRegistry.createPreviewFor(context, new WidgetData(7)).context, R.attr.colorPrimary, 0);
     }
 
     @Test

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import androidx.cardview.widget.CardView;
 
 public class MaterialCardView extends CardView {
-    public MaterialCardView(Context context) {
-        super(context);
-    }
-
     public MaterialCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

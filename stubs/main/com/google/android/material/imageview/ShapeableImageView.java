@@ -13,10 +13,6 @@ public class ShapeableImageView extends ImageView {
     public ShapeBuilder shapeAppearanceModel = new ShapeBuilder();
     public final Path clip = new Path();
 
-    public ShapeableImageView(Context context) {
-        this(context, null);
-    }
-
     public ShapeableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -64,10 +64,6 @@ public class Slider extends SeekBar {
         notifyChange(false);
     }
 
-    public float getValue() {
-        return value;
-    }
-
     // step 0 means continuous (1000 positions)
     public void update() {
         float range = valueTo - valueFrom;

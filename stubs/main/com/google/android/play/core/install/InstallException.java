@@ -4,10 +4,7 @@ package com.google.android.play.core.install;
 import java.util.Locale;
 
 public class InstallException extends Exception {
-    public final int errorCode;
-
     public InstallException(int errorCode) {
         super(String.format(Locale.getDefault(), "Install Error(%d)", errorCode));
-        this.errorCode = errorCode;
     }
 }
