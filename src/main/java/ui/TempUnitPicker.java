@@ -4,13 +4,14 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.bumptech.glide.g;
 import com.pelmetec.widgets.activity.SettingsActivity;
 
 import java.util.List;
 
 /**
  * Item click of the temperature unit dialog: saves the value at the clicked position as
- * TEMP_UNIT and shows the label at the same position.
+ * TEMP_UNIT, shows the label at the same position and redraws the placed widgets.
  */
 public final class TempUnitPicker implements DialogInterface.OnClickListener {
     public final SettingsActivity activity;
@@ -31,5 +32,6 @@ public final class TempUnitPicker implements DialogInterface.OnClickListener {
         editor.putInt("TEMP_UNIT", values.get(which));
         editor.commit();
         selectedView.setText(labels[which]);
+        g.O(activity.appContext, 2);
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import app.settings.PreviewRegistry;
@@ -12,9 +13,9 @@ import com.pelmetec.widgets.data.WidgetData;
 
 /**
  * Save button. A placed widget gets the edited face (stored for its app widget and redrawn on the
- * home screen); a saved widget is stored again, an added one as a new row. The activity then
- * returns RESULT_OK with the appWidgetId and closes after the wait dialog. The pro button
- * (isPro) saves nothing.
+ * home screen, its collection told to reload); a saved widget is stored again, an added one as a
+ * new row. The activity then returns RESULT_OK with the appWidgetId and closes after the wait
+ * dialog. The pro button (isPro) saves nothing.
  */
 public final class SaveClickListener implements View.OnClickListener, DialogCloseAction {
     public final EditActivity activity;
@@ -38,7 +39,9 @@ public final class SaveClickListener implements View.OnClickListener, DialogClos
         int message;
         if (act.appWidgetId != 0) {
             act.widgetStore.saveActiveWidget(act.appWidgetId, data);
-            PreviewRegistry.createPreviewFor(act.appContext, data).updateWidget(act.appWidgetId, null);
+            Bundle options = new Bundle();
+            options.putBoolean("isNotifyDataChanged", true);
+            PreviewRegistry.createPreviewFor(act.appContext, data).updateWidget(act.appWidgetId, options);
             message = R.string.widget_updated_msg;
         } else {
             if (!act.isAddMode) {

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.WidgetData;
 import com.pelmetec.widgets.launch.Launcher;
 import com.pelmetec.widgets.receiver.WidgetProvider2x2;
+import com.pelmetec.widgets.receiver.WidgetProvider4x2Min;
 
 import dialog.AppDialog;
 import dialog.ButtonDialog;
@@ -58,9 +60,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +129,29 @@ public class EditActivityTest {
         act = open(new Intent(context, EditActivity.class).putExtra("widgetId", saved).putExtra("isAdd", true));
         assertEquals(context.getString(R.string.add_new_label), ((Button) act.findViewById(R.id.save_btn)).getText().toString());
         assertEquals(View.GONE, act.findViewById(R.id.delete_btn).getVisibility());
+    }
+
+    /** Robolectric's widget host has no widget service and drops data-change notices: record them. */
+    @Implements(AppWidgetManager.class)
+    public static class DataChangeRecorder extends ShadowAppWidgetManager {
+        static final List<String> notices = new ArrayList<>();
+
+        @Implementation
+        protected void notifyAppWidgetViewDataChanged(int appWidgetId, int viewId) {
+            notices.add(appWidgetId + ":" + viewId);
+        }
+    }
+
+    @Test
+    @Config(shadows = DataChangeRecorder.class)
+    public void updatingAPlacedPhotoWidgetHasTheHomeScreenReloadItsPhotos() throws Exception {
+        DataChangeRecorder.notices.clear();
+        int placed = Launcher.placeWidget(context, WidgetProvider4x2Min.class, 44);
+        EditActivity act = open(new Intent(context, EditActivity.class).putExtra("appWidgetId", placed));
+        act.widgetPreference.putList(26, new ArrayList<>(Collections.singletonList(
+                "android.resource://" + context.getPackageName() + "/" + R.drawable.placeholder)));
+        act.findViewById(R.id.save_btn).performClick();
+        assertEquals(Collections.singletonList(placed + ":" + R.id.view_flipper), DataChangeRecorder.notices);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.bumptech.glide.g;
 import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.EditActivity;
+import com.pelmetec.widgets.activity.SettingsActivity;
 import com.pelmetec.widgets.data.WeatherData;
 import com.pelmetec.widgets.launch.Launcher;
 import com.pelmetec.widgets.receiver.WidgetProvider1x1;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -155,6 +157,21 @@ public class WeatherTest {
         Launcher.update(context, new WidgetProvider1x1(), widgetId);
         await(() -> shown(widgetId) != before);
         assertTrue(shown(widgetId).sameAs(canvas(WidgetStyle.noConnectionViews(style, width(widgetId), height(widgetId)))));
+    }
+
+    @Test
+    public void pickedTemperatureUnitReachesThePlacedWeatherWidgetAtOnce() throws Exception {
+        context.getSharedPreferences("WIDGETS_PREF", 0).edit().putInt("TEMP_UNIT", 2).commit();
+        int widgetId = Launcher.placeWidget(context, WidgetProvider1x1.class, 26);
+        await(() -> shown(widgetId) != null);
+        Bitmap fahrenheit = shown(widgetId);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.temp_unit_lt).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> shown(widgetId) != fahrenheit);
+        // London's 17.2 °C, with no Fahrenheit reading, so only °C can match
+        WeatherData london = weather("London", 17.2f, Float.MIN_VALUE, "Light rain");
+        assertTrue(shown(widgetId).sameAs(canvas(style(widgetId).buildIconTextViews(width(widgetId), height(widgetId), london, icon("rain")))));
     }
 
     private EditActivity editor(int widgetId) {
