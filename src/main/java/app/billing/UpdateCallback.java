@@ -6,7 +6,8 @@ import android.widget.RemoteViews;
 import app.widget.render.AbstractWidgetUpdater;
 
 /**
- * Delivers views built later (asynchronous faces) to one app widget.
+ * Delivers views built later (asynchronous faces) to one app widget. As updateWidget says, the
+ * data-change notice stays on the synchronous path.
  */
 public final class UpdateCallback {
     public final AbstractWidgetUpdater updater;
@@ -21,7 +22,5 @@ public final class UpdateCallback {
 
     public void deliver(RemoteViews views) {
         updater.appWidgetManager.updateAppWidget(widgetId, views);
-        if (updater.collectionViewId != -1 && options != null && options.getBoolean("isNotifyDataChanged"))
-            updater.appWidgetManager.notifyAppWidgetViewDataChanged(widgetId, updater.collectionViewId);
     }
 }
