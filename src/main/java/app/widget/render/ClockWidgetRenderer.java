@@ -1116,10 +1116,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // Opacity applies to the background only, so the bars and text stay opaque. 0.6 gives
         // alpha 153.
         colorBg = ColorMath.withAlpha(colorBg, (int) (255 * opacity));
-        // batteryLow still holds the result of the previous call here, because it is reset and
-        // recomputed only further down. The amber symbol therefore follows the last render's
-        // state, and this static field is shared by every instance.
-        if (batteryLow) colorSymbol = Color.parseColor("#F5A623");
 
         bgView.setRadius(g.n(context, 0f));
         bgView.setCardBackgroundColor(colorBg);
@@ -1135,7 +1131,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         batDetTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, allPadding);
         batPerTv.setText(battery + "%");
         batPerTv.setTextColor(colorOutline);
-        iv.setColorFilter(colorSymbol);
 
         // Status text
 
@@ -1184,6 +1179,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
         }
         batDetTv.setText(text);
+        // The symbol turns amber while this render finds low battery or power saver.
+        if (batteryLow) colorSymbol = Color.parseColor("#F5A623");
+        iv.setColorFilter(colorSymbol);
 
         boolean isCompact = preference.getInt(18, 0) == -1;
         // Bar count is 20 minus setting 12, so 5 gives 15 bars. Compact mode is setting 18 equal
@@ -1714,9 +1712,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                         0);
         background = ColorMath.withAlpha(background, (int) (shapeOpacity * 255f));
 
-        // Warning color for low battery or power saver
-        if (batteryLow) barColor = Color.parseColor("#F5A623");
-
         // Set corner radius & background colour
         bg.setRadius(g.n(context, 0));
         bg.setCardBackgroundColor(background);
@@ -1739,7 +1734,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         progressText.setText((batteryLevel + "%"));
         // Set colors for text
         progressText.setTextColor(textColor);
-        chargeIcon.setColorFilter(barColor);
 
         BatteryManager manager = (BatteryManager)
                 context.getSystemService(Context.BATTERY_SERVICE);
@@ -1778,7 +1772,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
         } else {
             // Only checked when not charging or full. Low battery takes precedence over power
-            // saver, and both set batteryLow for the next render's bar color.
+            // saver, and both set batteryLow for the bar color below.
             if (level < 16) { //The low battery level is 15
                 batteryLow = true;
                 text = "Low battery";
@@ -1787,6 +1781,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 text = "On power saver";
             }
         }
+        // Warning color for low battery or power saver
+        if (batteryLow) barColor = Color.parseColor("#F5A623");
+        chargeIcon.setColorFilter(barColor);
 
         statusText.setText(text);
         statusText.setTextColor(textColor);
@@ -1795,7 +1792,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 -2;
 
         // Set color & other attributes to the progressView
-        progressView.barColor = textColor;
+        progressView.barColor = barColor;
         progressView.rounded = shapeStyle;
         progressView.level = batteryLevel;
         // Track is textColor pushed 60% toward black, so it stays in the same hue but darker.
@@ -1998,12 +1995,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             battery.invalidate();
         }
 
-        // This reads the flag left by the previous build. The current battery state only sets it
-        // further down.
-        if (ClockWidgetRenderer.animateHands) {
-            revTextColor = Color.parseColor("#F5A623");
-        }
-
         RelativeLayout.LayoutParams containerLp = (RelativeLayout.LayoutParams) container.getLayoutParams();
         containerLp.leftMargin = inset;
         containerLp.rightMargin = inset;
@@ -2023,8 +2014,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         deviceName.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceSize);
 
         chargeLevel.setTextColor(bgColor);
-        bolt.setColorFilter(revTextColor);
-        deviceName.setTextColor(revTextColor);
         phoneModel.setTextColor(bgColor);
         battery.setAlpha(opacity);
 
@@ -2076,6 +2065,12 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         deviceName.setText(chargeInfoLabel);
         phoneModel.setText(g.p(context));
+        // Amber while this build finds low battery or power saver
+        if (ClockWidgetRenderer.animateHands) {
+            revTextColor = Color.parseColor("#F5A623");
+        }
+        bolt.setColorFilter(revTextColor);
+        deviceName.setTextColor(revTextColor);
         
         // Status 5 on its own leaves the label hidden unless the low or power-saver flag is set.
         if (!isCharging && !ClockWidgetRenderer.animateHands) {

@@ -40,6 +40,7 @@ import app.widgets.store.WidgetStore;
 
 import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
+import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.Preference;
 import com.pelmetec.widgets.data.WidgetData;
 import com.pelmetec.widgets.launch.Launcher;
@@ -103,6 +104,16 @@ public class WidgetServiceTest {
 
     private Preference defaults(int face) {
         return PreviewRegistry.createPreview(face, context, null).createPreference();
+    }
+
+    private static int pixelsOf(Bitmap bitmap, int color) {
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == color) count++;
+            }
+        }
+        return count;
     }
 
     /** The refresh service, as the providers' update started it. */
@@ -272,6 +283,11 @@ public class WidgetServiceTest {
         Shadows.shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         int battery = Launcher.placeWidget(context, WidgetProvider2x1.class, 20);
         int bluetooth = Launcher.placeWidget(context, WidgetProvider2x1.class, 21);
+        // the glow bar is drawn in its chosen bar colour, and in the warning colour once the battery is low
+        Preference redBar = defaults(11);
+        redBar.putColorPref(7, new ColorPref(Color.RED, 0));
+        int glowBar = place(WidgetProvider2x2.class, 11, redBar);
+        assertTrue(pixelsOf(draw(glowBar), Color.RED) > 500);
         ServiceController<WidgetProviderService> service = startedService();
         Bitmap battery80 = draw(battery);
         Bitmap noDevice = draw(bluetooth);
@@ -279,6 +295,7 @@ public class WidgetServiceTest {
         context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
         ShadowLooper.idleMainLooper();
         assertFalse(draw(battery).sameAs(battery80));
+        assertTrue(pixelsOf(draw(glowBar), Color.parseColor("#F5A623")) > 200);
         assertTrue(draw(bluetooth).sameAs(noDevice));
         // a paired device connects
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
