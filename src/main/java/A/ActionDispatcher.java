@@ -24,6 +24,7 @@ import com.pelmetec.widgets.activity.SettingsActivity;
 import com.pelmetec.widgets.activity.ThemeActivity;
 import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.WidgetData;
+import com.pelmetec.widgets.util.WidgetUtils;
 
 import compat.InsetsListener;
 import compat.WindowInsetsState;
@@ -95,7 +96,7 @@ public final class ActionDispatcher implements DialogCloseAction, ColorPrefListe
         C3.f views = (C3.f) target;
         ((View) views.c).setVisibility(View.GONE);
         ((TextView) views.r).setText(R.string.install_play_msg);
-        com.bumptech.glide.g.e((TextView) views.r);
+        WidgetUtils.fadeIn((TextView) views.r);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.RemoteViews;
 
 import app.settings.PreviewRegistry;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.activity.EditActivity;
 
 /**
@@ -30,13 +30,13 @@ public final class IndexedRunnable implements Runnable {
         int width = container.getWidth();
         int height = container.getHeight();
         if (width == 0 || height == 0) {
-            width = (int) g.d(200);
-            height = (int) g.d(150);
+            width = (int) WidgetUtils.dpToPx(200);
+            height = (int) WidgetUtils.dpToPx(150);
         }
         RemoteViews views = act.widgetUpdater.buildViews(width, height, null);
         container.removeAllViews();
         container.addView(views.apply(act, container));
-        g.e(container);
+        WidgetUtils.fadeIn(container);
         act.updateSaveButton();
     }
 }

@@ -11,6 +11,7 @@ import app.ui.SettingsLauncher;
 
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.SettingsActivity;
+import com.pelmetec.widgets.util.WidgetUtils;
 
 import A.ActionDispatcher;
 
@@ -37,7 +38,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                com.bumptech.glide.g.K(activity.appContext);
+                WidgetUtils.openStorePage(activity.appContext);
                 return;
             default:
                 {

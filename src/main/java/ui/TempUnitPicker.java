@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.activity.SettingsActivity;
 
 import java.util.List;
@@ -32,6 +32,6 @@ public final class TempUnitPicker implements DialogInterface.OnClickListener {
         editor.putInt("TEMP_UNIT", values.get(which));
         editor.commit();
         selectedView.setText(labels[which]);
-        g.O(activity.appContext, 2);
+        WidgetUtils.refreshWidgets(activity.appContext, 2);
     }
 }

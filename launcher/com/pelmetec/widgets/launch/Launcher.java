@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.widget.provider.WidgetProviderBase;
 import app.widgets.store.WidgetStore;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.WidgetData;
 import com.pelmetec.widgets.server.WeatherServer;
@@ -108,7 +108,7 @@ public final class Launcher {
     public static Bitmap drawWidget(Context context, int widgetId) {
         Bundle options = AppWidgetManager.getInstance(context).getAppWidgetOptions(widgetId);
         float density = context.getResources().getDisplayMetrics().density;
-        return g.F((int) (options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) * density),
+        return WidgetUtils.drawToBitmap((int) (options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) * density),
                 (int) (options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT) * density), shown(context, widgetId));
     }
 
@@ -175,7 +175,7 @@ public final class Launcher {
                 Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 shown = activity.getWindow().getDecorView();
-                bitmap = g.F(shown.getWidth() > 0 ? shown.getWidth() : 822, shown.getHeight() > 0 ? shown.getHeight() : 1782, shown);
+                bitmap = WidgetUtils.drawToBitmap(shown.getWidth() > 0 ? shown.getWidth() : 822, shown.getHeight() > 0 ? shown.getHeight() : 1782, shown);
             }
             File dir = new File("target/screens");
             dir.mkdirs();

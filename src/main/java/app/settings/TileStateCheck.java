@@ -12,6 +12,8 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.pelmetec.widgets.util.WidgetUtils;
+
 import java.lang.reflect.Method;
 import java.util.function.Function;
 
@@ -95,7 +97,7 @@ public final class TileStateCheck implements Function {
             case 11:
                 return ((LocationManager) ((Context) o).getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
             case 12:
-                return com.bumptech.glide.g.z((Context) o);
+                return WidgetUtils.isNightMode((Context) o);
             default:
                 return Boolean.FALSE;
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.ColorPref;
 
@@ -72,7 +72,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorH
     @Override
     public void onBindViewHolder(ColorHolder holder, int position) {
         GradientDrawable swatch = new GradientDrawable();
-        swatch.setCornerRadius(g.d(12));
+        swatch.setCornerRadius(WidgetUtils.dpToPx(12));
         holder.label.setVisibility(View.GONE);
         int index = position - addTileCount();
         if (index < 0) {

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.google.android.material.button.MaterialButton;
 import com.pelmetec.widgets.R;
 
@@ -28,7 +28,7 @@ public final class EditCityClickListener implements View.OnClickListener {
         cityButton.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
         messageView.setVisibility(View.GONE);
-        g.e(searchPanel);
+        WidgetUtils.fadeIn(searchPanel);
         searchPanel.findViewById(R.id.search_city_tv).requestFocus();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.dispatch.FailureListener;
 import com.pelmetec.widgets.R;
+import com.pelmetec.widgets.util.WidgetUtils;
 
 /**
  * Mode 0 shows error_msg. Every other mode shows install_play_msg. In both, the progress view is
@@ -30,7 +31,7 @@ public final class ErrorMessageListener implements FailureListener {
                     progress.setVisibility(8);
                     TextView message = messageView;
                     message.setText(R.string.error_msg);
-                    com.bumptech.glide.g.e(message);
+                    WidgetUtils.fadeIn(message);
                     return;
                 }
             default:
@@ -38,7 +39,7 @@ public final class ErrorMessageListener implements FailureListener {
                     progress.setVisibility(8);
                     TextView message = messageView;
                     message.setText(R.string.install_play_msg);
-                    com.bumptech.glide.g.e(message);
+                    WidgetUtils.fadeIn(message);
                     return;
                 }
         }

@@ -15,6 +15,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.play.core.review.ReviewException;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.FeedbackActivity;
+import com.pelmetec.widgets.util.WidgetUtils;
 import updateservice.PlayLogger;
 import playreview.ReviewClient;
 import playreview.ReviewRequestCallback;
@@ -62,7 +63,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     View mail = activity.findViewById(R.id.mail_lt);
                     enjoy.setVisibility(8);
                     rating.setVisibility(8);
-                    com.bumptech.glide.g.e(mail);
+                    WidgetUtils.fadeIn(mail);
                     // The mail buttons get action 4, which sends mail, and action 5, which
                     // finishes the activity.
                     activity.findViewById(R.id.mail_pos_btn).setOnClickListener(new FeedbackClickListener(activity, 4));
@@ -140,7 +141,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         // builds not installed from the Play Store get a "*" in the subject
                         try {
                             String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                            if (!com.bumptech.glide.g.D(installerPackageName) && "com.android.vending".equals(installerPackageName)) {
+                            if (!WidgetUtils.isEmpty(installerPackageName) && "com.android.vending".equals(installerPackageName)) {
                                 // no appendix
                             } else {
                                 subject = subject.concat("*");

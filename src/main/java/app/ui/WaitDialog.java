@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 
 /**
  * A message with a bar that fills in 1.5 s; when it is full the action runs and the dialog closes.
@@ -19,7 +19,7 @@ public final class WaitDialog extends Dialog implements View.OnClickListener {
 
     public WaitDialog(Context context, CharSequence message, DialogCloseAction action) {
         super(context);
-        int padding = (int) g.d(24);
+        int padding = (int) WidgetUtils.dpToPx(24);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(padding, padding, padding, padding);

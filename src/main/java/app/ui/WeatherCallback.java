@@ -15,6 +15,7 @@ import com.pelmetec.widgets.activity.EditActivity;
 import com.pelmetec.widgets.data.CityData;
 import com.pelmetec.widgets.data.WeatherData;
 import com.pelmetec.widgets.util.ResponseException;
+import com.pelmetec.widgets.util.WidgetUtils;
 import handlers.ResultHandler;
 import image.LoadExecutors;
 import image.PendingImageTarget;
@@ -57,7 +58,7 @@ public final class WeatherCallback extends BaseCallback {
                     } else {
                         ((CitySearchWatcher) task.owner).messageView.setText(R.string.error_msg);
                     }
-                    com.bumptech.glide.g.e(((CitySearchWatcher) task.owner).messageView);
+                    WidgetUtils.fadeIn(((CitySearchWatcher) task.owner).messageView);
                     ((CitySearchWatcher) task.owner).container.setVisibility(8);
                     return;
                 }
@@ -70,7 +71,7 @@ public final class WeatherCallback extends BaseCallback {
                     } else {
                         ((TextView) viewHolder.messageView).setText(R.string.error_msg);
                     }
-                    com.bumptech.glide.g.e((TextView) viewHolder.messageView);
+                    WidgetUtils.fadeIn((TextView) viewHolder.messageView);
                     ((View) viewHolder.progressView).setVisibility(8);
                     return;
                 }
@@ -84,7 +85,7 @@ public final class WeatherCallback extends BaseCallback {
                     } else {
                         view.setText(R.string.error_msg);
                     }
-                    com.bumptech.glide.g.e(view);
+                    WidgetUtils.fadeIn(view);
                     ((View) request.progressView).setVisibility(8);
                     return;
                 }
@@ -177,7 +178,7 @@ public final class WeatherCallback extends BaseCallback {
                         activity.widgetPreference.putCity(activity.selectedTab, city);
                         ((View) request.searchPanel).setVisibility(8);
                         cityInput.setText("");
-                        com.bumptech.glide.g.e(button);
+                        WidgetUtils.fadeIn(button);
                         ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(cityInput.getWindowToken(), 0);
                         activity.refreshPreview();
                         activity.clearResetButton();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.widget.render.AbstractWidgetUpdater;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.Preference;
@@ -53,17 +53,17 @@ public class ProviderPreview extends AbstractWidgetUpdater {
         tile.setGravity(Gravity.CENTER);
         tile.setText(defaultLabel);
         tile.setTextSize(TypedValue.COMPLEX_UNIT_PX, side * 0.15f);
-        tile.setTextColor(g.v(context.getTheme(), R.attr.colorPrimary));
+        tile.setTextColor(WidgetUtils.themeColor(context.getTheme(), R.attr.colorPrimary));
         GradientDrawable background = new GradientDrawable();
         ColorPref color = preference.getColorPref(3, null);
         if (color == null || color.getMode() == -2147483647) {
-            background.setColor(g.v(context.getTheme(), R.attr.colorPrimaryContainer));
+            background.setColor(WidgetUtils.themeColor(context.getTheme(), R.attr.colorPrimaryContainer));
         } else {
             background.setColor(color.getColor());
         }
-        background.setCornerRadius(g.n(context, 0f));
+        background.setCornerRadius(WidgetUtils.cornerRadius(context, 0f));
         tile.setBackground(background);
-        views.setImageViewBitmap(R.id.canvas_iv, g.F(side, side, tile));
+        views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(side, side, tile));
         return views;
     }
 }

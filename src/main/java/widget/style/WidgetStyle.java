@@ -58,7 +58,7 @@ import weather.WeatherLoadTask;
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.pelmetec.widgets.R;
@@ -133,11 +133,11 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
      */
     private final RemoteViews buildMediaIosViews(int width, int height, Bundle bundle) {
         Context context = this.context;
-        // Unless g.x(context) holds or initialized is set, an access prompt is returned in place
+        // Unless WidgetUtils.hasMediaAccess(context) holds or initialized is set, an access prompt is returned in place
         // of media content. The rendererId extra differs per media builder: 5, 29, 13 and 48.
-        if (!g.x(context) && !initialized) {
+        if (!WidgetUtils.hasMediaAccess(context) && !initialized) {
             RemoteViews accessViews = new RemoteViews(context.getPackageName(), R.layout.generics_access);
-            if (g.N(width) < 150) {
+            if (WidgetUtils.pxToDp(width) < 150) {
                 accessViews = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
             }
             Bundle extras = new Bundle();
@@ -146,7 +146,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             accessViews.setOnClickPendingIntent(R.id.refresh_btn, ClickReceiver.actionIntent(context, 4));
             return accessViews;
         }
-        MediaController controller = g.o(context);
+        MediaController controller = WidgetUtils.mediaController(context);
         String title = context.getString(R.string.no_media_label);
         Preference preference = this.preference;
         String packageName = preference.getString(22, null);
@@ -161,7 +161,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 && ("com.pelmetec.ALL_APPS_PKG".equals(packageName) || controller.getPackageName().equals(packageName))) {
             title = controller.getMetadata().getString("android.media.metadata.TITLE");
             artist = controller.getMetadata().getString("android.media.metadata.ARTIST");
-            artwork = g.g(context);
+            artwork = WidgetUtils.mediaArtwork(context);
             sessionActivity = controller.getSessionActivity();
             packageName = controller.getPackageName();
             // When key 14 is -10, the widget takes its theme from the artwork. The wrapped context
@@ -200,8 +200,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 packageName = (String) packages.get(packages.size() - 1);
             }
         }
-        if (g.D(artist)) {
-            artist = g.h(context.getPackageManager(), packageName);
+        if (WidgetUtils.isEmpty(artist)) {
+            artist = WidgetUtils.appLabel(context.getPackageManager(), packageName);
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.media_ios_home_canvas);
         View root = LayoutInflater.from(themedContext).inflate(R.layout.media_ios_home, null);
@@ -235,7 +235,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         // The label size equals the next-icon size, so this margin is 58.8% of the next icon: 32
         // gives 18.
         int nextIconMargin = (int) (labelTextSize * 0.588F);
-        float cornerRadius = g.n(context, 0.0F);
+        float cornerRadius = WidgetUtils.cornerRadius(context, 0.0F);
         int textColor = preference.getColorPref(7, null).getColor();
         int accentColor = preference.getColorPref(8, null).getColor();
         int backgroundColor = preference.getColorPref(3, null).getColor();
@@ -267,7 +267,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         } else {
             albumArt.setImageBitmap(artwork);
         }
-        if (g.C(context)) {
+        if (WidgetUtils.isMediaPlaying(context)) {
             playPauseLabel.setText(R.string.pause_label);
             playPauseIcon.setImageResource(R.drawable.ios_pause_btn);
         } else {
@@ -315,11 +315,11 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         root.layout(0, 0, width, size);
         // Each part goes into its own image view in the canvas layout. This lets the play/pause,
         // next and background parts carry separate click actions.
-        views.setImageViewBitmap(R.id.bg_canvas, g.S(backgroundCard));
-        views.setImageViewBitmap(R.id.album_art_canvas, g.G(albumArtLayout));
-        views.setImageViewBitmap(R.id.details_lt_canvas, g.G(detailsLayout));
-        views.setImageViewBitmap(R.id.play_pause_canvas, g.G(playPauseLayout));
-        views.setImageViewBitmap(R.id.next_canvas, g.G(nextLayout));
+        views.setImageViewBitmap(R.id.bg_canvas, WidgetUtils.drawToBitmap(backgroundCard));
+        views.setImageViewBitmap(R.id.album_art_canvas, WidgetUtils.drawToBitmap(albumArtLayout));
+        views.setImageViewBitmap(R.id.details_lt_canvas, WidgetUtils.drawToBitmap(detailsLayout));
+        views.setImageViewBitmap(R.id.play_pause_canvas, WidgetUtils.drawToBitmap(playPauseLayout));
+        views.setImageViewBitmap(R.id.next_canvas, WidgetUtils.drawToBitmap(nextLayout));
         views.setOnClickPendingIntent(R.id.play_pause_canvas, ClickReceiver.actionIntent(context, 1));
         views.setOnClickPendingIntent(R.id.next_canvas, ClickReceiver.actionIntent(context, 2));
         // The background opens the session's own activity when the session offers one. Otherwise
@@ -342,9 +342,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
      */
     private final RemoteViews buildMediaMacDockViews(int width, int height, Bundle bundle) {
         Context context = this.context;
-        if (!g.x(context) && !initialized) {
+        if (!WidgetUtils.hasMediaAccess(context) && !initialized) {
             RemoteViews accessViews = new RemoteViews(context.getPackageName(), R.layout.generics_access);
-            if (g.N(width) < 150) {
+            if (WidgetUtils.pxToDp(width) < 150) {
                 accessViews = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
             }
             Bundle extras = new Bundle();
@@ -353,7 +353,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             accessViews.setOnClickPendingIntent(R.id.refresh_btn, ClickReceiver.actionIntent(context, 4));
             return accessViews;
         }
-        MediaController controller = g.o(context);
+        MediaController controller = WidgetUtils.mediaController(context);
         String title = context.getString(R.string.no_media_label);
         Preference preference = this.preference;
         String packageName = preference.getString(22, null);
@@ -365,7 +365,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 && ("com.pelmetec.ALL_APPS_PKG".equals(packageName) || controller.getPackageName().equals(packageName))) {
             title = controller.getMetadata().getString("android.media.metadata.TITLE");
             artist = controller.getMetadata().getString("android.media.metadata.ARTIST");
-            artwork = g.g(context);
+            artwork = WidgetUtils.mediaArtwork(context);
             sessionActivity = controller.getSessionActivity();
             packageName = controller.getPackageName();
             if (preference.getInt(14, 0) == -10) {
@@ -396,8 +396,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 packageName = (String) packages.get(packages.size() - 1);
             }
         }
-        if (g.D(artist)) {
-            artist = g.h(context.getPackageManager(), packageName);
+        if (WidgetUtils.isEmpty(artist)) {
+            artist = WidgetUtils.appLabel(context.getPackageManager(), packageName);
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.media_mac_dock_canvas);
         View root = LayoutInflater.from(themedContext).inflate(R.layout.media_mac_dock, null);
@@ -414,11 +414,11 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         ImageView playPauseIcon = (ImageView) root.findViewById(R.id.play_pause_icon);
         ImageView nextIcon = (ImageView) root.findViewById(R.id.next_icon);
         // The size is 30% of the width, capped by the height, and in initialized mode also by
-        // g.d(100.0F). Example with width 1000 and height 200: size 200, artist text 30, title
+        // WidgetUtils.dpToPx(100.0F). Example with width 1000 and height 200: size 200, artist text 30, title
         // text 36, play/pause icon 46, next icon 60, spacing 30, art padding 16, button margin 22.
         int size = (int) Math.min(width * 0.3F, height);
         if (initialized) {
-            size = (int) Math.min(g.d(100.0F), size);
+            size = (int) Math.min(WidgetUtils.dpToPx(100.0F), size);
         }
         float sizeF = size;
         int artistTextSize = (int) (sizeF * 0.15F);
@@ -428,7 +428,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         int spacing = (int) (sizeF * 0.153F);
         int artPadding = (int) (sizeF * 0.08F);
         int buttonMargin = (int) (spacing * 0.75F);
-        float cornerRadius = g.n(context, 0.0F);
+        float cornerRadius = WidgetUtils.cornerRadius(context, 0.0F);
         int textColor = preference.getColorPref(7, null).getColor();
         int accentColor = preference.getColorPref(8, null).getColor();
         int backgroundColor = preference.getColorPref(3, null).getColor();
@@ -449,13 +449,13 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         } else {
             albumArt.setImageBitmap(artwork);
         }
-        if (g.C(context)) {
+        if (WidgetUtils.isMediaPlaying(context)) {
             playPauseIcon.setImageResource(R.drawable.ios_pause_btn);
         } else {
             playPauseIcon.setImageResource(R.drawable.ios_play_btn);
         }
         // 8 is GONE, so an absent artist line takes no space; 0 shows it.
-        artistView.setVisibility(g.D(artist) ? 8 : 0);
+        artistView.setVisibility(WidgetUtils.isEmpty(artist) ? 8 : 0);
         backgroundCard.setCardBackgroundColor(ColorMath.withAlpha(backgroundColor, (int) (alpha * 255.0F)));
         titleView.setTextColor(textColor);
         artistView.setTextColor(textColor);
@@ -507,12 +507,12 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         albumArtParams.width = size;
         root.measure(width, size);
         root.layout(0, 0, width, size);
-        views.setImageViewBitmap(R.id.bg_canvas, g.S(backgroundCard));
-        views.setImageViewBitmap(R.id.album_art_canvas, g.G(albumArtLayout));
-        views.setImageViewBitmap(R.id.details_lt_canvas, g.G(detailsLayout));
-        views.setImageViewBitmap(R.id.play_pause_canvas, g.G(playPauseLayout));
-        views.setImageViewBitmap(R.id.next_canvas, g.G(nextLayout));
-        views.setImageViewBitmap(R.id.spacing_canvas, g.G(spacingLayout));
+        views.setImageViewBitmap(R.id.bg_canvas, WidgetUtils.drawToBitmap(backgroundCard));
+        views.setImageViewBitmap(R.id.album_art_canvas, WidgetUtils.drawToBitmap(albumArtLayout));
+        views.setImageViewBitmap(R.id.details_lt_canvas, WidgetUtils.drawToBitmap(detailsLayout));
+        views.setImageViewBitmap(R.id.play_pause_canvas, WidgetUtils.drawToBitmap(playPauseLayout));
+        views.setImageViewBitmap(R.id.next_canvas, WidgetUtils.drawToBitmap(nextLayout));
+        views.setImageViewBitmap(R.id.spacing_canvas, WidgetUtils.drawToBitmap(spacingLayout));
         views.setOnClickPendingIntent(R.id.play_pause_canvas, ClickReceiver.actionIntent(context, 1));
         views.setOnClickPendingIntent(R.id.next_canvas, ClickReceiver.actionIntent(context, 2));
         // Unlike the other media builders, no gravity call is made here. Key 15 is neither
@@ -533,9 +533,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
      */
     private final RemoteViews buildMediaSquareViews(int width, int height, Bundle bundle) {
         Context context = this.context;
-        if (!g.x(context) && !initialized) {
+        if (!WidgetUtils.hasMediaAccess(context) && !initialized) {
             RemoteViews accessViews = new RemoteViews(context.getPackageName(), R.layout.generics_access);
-            if (g.N(width) < 150) {
+            if (WidgetUtils.pxToDp(width) < 150) {
                 accessViews = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
             }
             Bundle extras = new Bundle();
@@ -544,7 +544,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             accessViews.setOnClickPendingIntent(R.id.refresh_btn, ClickReceiver.actionIntent(context, 4));
             return accessViews;
         }
-        MediaController controller = g.o(context);
+        MediaController controller = WidgetUtils.mediaController(context);
         String title = context.getString(R.string.no_media_label);
         Preference preference = this.preference;
         String packageName = preference.getString(22, null);
@@ -556,7 +556,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 && ("com.pelmetec.ALL_APPS_PKG".equals(packageName) || controller.getPackageName().equals(packageName))) {
             title = controller.getMetadata().getString("android.media.metadata.TITLE");
             artist = controller.getMetadata().getString("android.media.metadata.ARTIST");
-            artwork = g.g(context);
+            artwork = WidgetUtils.mediaArtwork(context);
             sessionActivity = controller.getSessionActivity();
             packageName = controller.getPackageName();
             if (preference.getInt(14, 0) == -10) {
@@ -587,8 +587,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 packageName = (String) packages.get(packages.size() - 1);
             }
         }
-        if (g.D(artist)) {
-            artist = g.h(context.getPackageManager(), packageName);
+        if (WidgetUtils.isEmpty(artist)) {
+            artist = WidgetUtils.appLabel(context.getPackageManager(), packageName);
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.media_square1_canvas);
         View root = LayoutInflater.from(themedContext).inflate(R.layout.media_square1, null);
@@ -635,7 +635,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         } else {
             albumArt.setImageBitmap(artwork);
         }
-        playPauseIcon.setImageResource(g.C(context) ? R.drawable.ios_pause_btn : R.drawable.ios_play_btn);
+        playPauseIcon.setImageResource(WidgetUtils.isMediaPlaying(context) ? R.drawable.ios_pause_btn : R.drawable.ios_play_btn);
         titleView.setTextColor(textColor);
         artistView.setTextColor(textColor);
         playPauseIcon.setColorFilter(accentColor);
@@ -647,9 +647,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         int darkerColor = ColorMath.blend(0.4F, fillColor, -16777216);
         int lighterColor = ColorMath.blend(0.15F, fillColor, -1);
         background.setColor(fillColor);
-        background.setCornerRadius(g.n(context, 0.0F));
+        background.setCornerRadius(WidgetUtils.cornerRadius(context, 0.0F));
         ShapeBuilder shapeBuilder = albumArt.getShapeAppearanceModel().toBuilder();
-        shapeBuilder.setCornerSize(g.n(context, 0.0F));
+        shapeBuilder.setCornerSize(WidgetUtils.cornerRadius(context, 0.0F));
         albumArt.setShapeAppearanceModel(shapeBuilder.build());
         // Key 18 selects the background. -3 draws a darker band at the middle (the fill mixed with
         // opaque black at 0.4). -2 draws a lighter band at 80% (the fill mixed with white at
@@ -686,16 +686,16 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         ViewGroup.LayoutParams parentParams = parentLayout.getLayoutParams();
         parentParams.height = size;
         parentParams.width = size;
-        artistView.setVisibility(g.D(artist) ? 8 : 0);
+        artistView.setVisibility(WidgetUtils.isEmpty(artist) ? 8 : 0);
         // The root is measured as size × size, so the longer side of the widget is not used. Key
         // 15 gravity places the square inside the widget.
         root.measure(size, size);
         root.layout(0, 0, size, size);
-        views.setImageViewBitmap(R.id.bg_canvas, g.S(background));
-        views.setImageViewBitmap(R.id.details_lt_canvas, g.G(detailsLayout));
-        views.setImageViewBitmap(R.id.play_pause_canvas, g.G(playPauseLayout));
-        views.setImageViewBitmap(R.id.next_canvas, g.G(nextLayout));
-        views.setImageViewBitmap(R.id.prev_canvas, g.G(prevLayout));
+        views.setImageViewBitmap(R.id.bg_canvas, WidgetUtils.drawToBitmap(background));
+        views.setImageViewBitmap(R.id.details_lt_canvas, WidgetUtils.drawToBitmap(detailsLayout));
+        views.setImageViewBitmap(R.id.play_pause_canvas, WidgetUtils.drawToBitmap(playPauseLayout));
+        views.setImageViewBitmap(R.id.next_canvas, WidgetUtils.drawToBitmap(nextLayout));
+        views.setImageViewBitmap(R.id.prev_canvas, WidgetUtils.drawToBitmap(prevLayout));
         views.setOnClickPendingIntent(R.id.play_pause_canvas, ClickReceiver.actionIntent(context, 1));
         views.setOnClickPendingIntent(R.id.next_canvas, ClickReceiver.actionIntent(context, 2));
         views.setOnClickPendingIntent(R.id.prev_canvas, ClickReceiver.actionIntent(context, 9));
@@ -716,9 +716,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
      */
     private final RemoteViews buildMediaRecordArtViews(int width, int height, Bundle bundle) {
         Context context = this.context;
-        if (!g.x(context) && !initialized) {
+        if (!WidgetUtils.hasMediaAccess(context) && !initialized) {
             RemoteViews accessViews = new RemoteViews(context.getPackageName(), R.layout.generics_access);
-            if (g.N(width) < 150) {
+            if (WidgetUtils.pxToDp(width) < 150) {
                 accessViews = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
             }
             Bundle extras = new Bundle();
@@ -727,7 +727,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             accessViews.setOnClickPendingIntent(R.id.refresh_btn, ClickReceiver.actionIntent(context, 4));
             return accessViews;
         }
-        MediaController controller = g.o(context);
+        MediaController controller = WidgetUtils.mediaController(context);
         String title = context.getString(R.string.no_media_label);
         Preference preference = this.preference;
         String packageName = preference.getString(22, null);
@@ -739,7 +739,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 && ("com.pelmetec.ALL_APPS_PKG".equals(packageName) || controller.getPackageName().equals(packageName))) {
             title = controller.getMetadata().getString("android.media.metadata.TITLE");
             artist = controller.getMetadata().getString("android.media.metadata.ARTIST");
-            artwork = g.g(context);
+            artwork = WidgetUtils.mediaArtwork(context);
             sessionActivity = controller.getSessionActivity();
             packageName = controller.getPackageName();
             if (preference.getInt(14, 0) == -10) {
@@ -770,8 +770,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 packageName = (String) packages.get(packages.size() - 1);
             }
         }
-        if (g.D(artist)) {
-            artist = g.h(context.getPackageManager(), packageName);
+        if (WidgetUtils.isEmpty(artist)) {
+            artist = WidgetUtils.appLabel(context.getPackageManager(), packageName);
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.media_square_record_art_canvas);
         View root = LayoutInflater.from(themedContext).inflate(R.layout.media_square_record_art, null);
@@ -813,7 +813,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         if (backgroundColor == -2147483647) {
             backgroundColor = ThemeColors.getColor(themedContext, R.attr.colorPrimaryContainer, 0);
         }
-        boolean playing = g.C(context);
+        boolean playing = WidgetUtils.isMediaPlaying(context);
         titleView.setText(title);
         artistView.setText(artist);
         int artStyle = preference.getInt(18, 0);
@@ -832,7 +832,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         prevIcon.setColorFilter(textColor);
         int separatorColor = ColorMath.blend(0.15F, backgroundColor, -1);
         background.setColor(backgroundColor);
-        background.setCornerRadius(g.n(context, 0.0F));
+        background.setCornerRadius(WidgetUtils.cornerRadius(context, 0.0F));
         playerContainer.setPadding(containerPadding, containerPadding, containerPadding, containerPadding);
         titleView.setTextSize(0, titleTextSize);
         artistView.setTextSize(0, artistTextSize);
@@ -848,7 +848,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         ViewGroup.LayoutParams parentParams = parentLayout.getLayoutParams();
         parentParams.height = size;
         parentParams.width = size;
-        artistView.setVisibility(g.D(artist) ? 8 : 0);
+        artistView.setVisibility(WidgetUtils.isEmpty(artist) ? 8 : 0);
         root.measure(size, size);
         root.layout(0, 0, size, size);
         // The flipper spins the record while playing; a still image is shown when paused
@@ -873,16 +873,16 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         views.setViewLayoutHeight(R.id.pause_image, artSize, 0);
         views.setViewPadding(R.id.view_flipper, 0, 0, 0, smallPadding);
         views.setViewPadding(R.id.pause_image, 0, 0, 0, smallPadding);
-        Bitmap recordBitmap = g.S(recordArt);
+        Bitmap recordBitmap = WidgetUtils.drawToBitmap(recordArt);
         // The same bitmap feeds the flipper frame and the still pause image, so both states show
         // identical art.
         views.setImageViewBitmap(R.id.flipper_iv, recordBitmap);
         views.setImageViewBitmap(R.id.pause_image, recordBitmap);
-        views.setImageViewBitmap(R.id.bg_canvas, g.S(background));
-        views.setImageViewBitmap(R.id.details_lt_canvas, g.G(detailsLayout));
-        views.setImageViewBitmap(R.id.play_pause_canvas, g.G(playPauseLayout));
-        views.setImageViewBitmap(R.id.next_canvas, g.G(nextLayout));
-        views.setImageViewBitmap(R.id.prev_canvas, g.G(prevLayout));
+        views.setImageViewBitmap(R.id.bg_canvas, WidgetUtils.drawToBitmap(background));
+        views.setImageViewBitmap(R.id.details_lt_canvas, WidgetUtils.drawToBitmap(detailsLayout));
+        views.setImageViewBitmap(R.id.play_pause_canvas, WidgetUtils.drawToBitmap(playPauseLayout));
+        views.setImageViewBitmap(R.id.next_canvas, WidgetUtils.drawToBitmap(nextLayout));
+        views.setImageViewBitmap(R.id.prev_canvas, WidgetUtils.drawToBitmap(prevLayout));
         views.setOnClickPendingIntent(R.id.play_pause_canvas, ClickReceiver.actionIntent(context, 1));
         views.setOnClickPendingIntent(R.id.next_canvas, ClickReceiver.actionIntent(context, 2));
         views.setOnClickPendingIntent(R.id.prev_canvas, ClickReceiver.actionIntent(context, 9));
@@ -911,7 +911,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         boolean preview = this.initialized;
         Context context = this.context;
         RemoteViews views;
-        if (!preview && !g.E(photos)) {
+        if (!preview && !WidgetUtils.isEmpty(photos)) {
             views = new RemoteViews(context.getPackageName(), R.layout.photo_simple_wide);
             Intent intent = new Intent(context, CollectionWidgetService.class);
             intent.putExtra("widgetId", this.widgetId);
@@ -942,7 +942,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         } else {
             views = new RemoteViews(context.getPackageName(), R.layout.photo_simple_wide_preview);
             String status;
-            if (g.E(photos)) {
+            if (WidgetUtils.isEmpty(photos)) {
                 status = this.initialized ? "No photos selected" : "Edit to add photos";
             } else {
                 int count = photos.size();
@@ -967,8 +967,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         ImageView toggleIcon = (ImageView) group.findViewById(R.id.toggle_icon);
         float minSide = Math.min(width, height);
         // Example with a shorter side of 200 and key 6 at 90: canvas 180, icon padding 49. In
-        // initialized mode the side is also capped at g.d(80.0F).
-        float side = initialized ? Math.min(g.d(80.0F), minSide) : minSide;
+        // initialized mode the side is also capped at WidgetUtils.dpToPx(80.0F).
+        float side = initialized ? Math.min(WidgetUtils.dpToPx(80.0F), minSide) : minSide;
         Preference preference = this.preference;
         float canvasSize = preference.getInt(6, 0) / 100.0F * side;
         int iconPadding = (int) (0.275F * canvasSize);
@@ -976,10 +976,10 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         int backgroundColor = preference.getColorPref(8, null).getColor();
         float alpha = preference.getInt(11, 0) / 100.0F;
         if (iconColor == -2147483647) {
-            iconColor = g.v(context.getTheme(), R.attr.colorPrimary);
+            iconColor = WidgetUtils.themeColor(context.getTheme(), R.attr.colorPrimary);
         }
         if (backgroundColor == -2147483647) {
-            backgroundColor = g.v(context.getTheme(), R.attr.colorPrimaryContainer);
+            backgroundColor = WidgetUtils.themeColor(context.getTheme(), R.attr.colorPrimaryContainer);
         }
         // Off state: the fill is mixed with black at 0.3 when it is light and 0.7 when it is dark,
         // and the icon alpha drops to 200 for a light icon or 150 for a dark one. Both fills then
@@ -1009,7 +1009,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     GradientDrawable drawable = new GradientDrawable();
                     drawable.setShape(0);
-                    drawable.setCornerRadius(g.n(context, 0.0F));
+                    drawable.setCornerRadius(WidgetUtils.cornerRadius(context, 0.0F));
                     toggleIcon.setBackground(drawable);
                     break;
                 }
@@ -1038,7 +1038,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             toggleIcon.setImageTintList(ColorStateList.valueOf(iconColor));
         }
         toggleIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-        views.setImageViewBitmap(R.id.canvas_iv, g.F(canvasSize, canvasSize, group));
+        views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(canvasSize, canvasSize, group));
         Bundle extras = new Bundle();
         extras.putInt("widgetId", this.widgetId);
         // The action code is looked up per tile from labelIds, so each tile sends its own action.
@@ -1611,7 +1611,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     int cardColor = ColorMath.withAlpha(backgroundColor == -2147483647
                             ? ThemeColors.getColor(context, R.attr.colorPrimaryContainer, 0) : backgroundColor,
                             (int) (alpha * 255.0F));
-                    card.setRadius(g.n(context, 0.0F));
+                    card.setRadius(WidgetUtils.cornerRadius(context, 0.0F));
                     ampmLayout.setPadding(ampmPadding, ampmPadding, ampmPadding, ampmPadding);
                     ((LinearLayout.LayoutParams) ampmLayout.getLayoutParams()).topMargin = ampmTopMargin;
                     ((LinearLayout.LayoutParams) minutesLayout.getLayoutParams()).leftMargin = minutesLeftMargin;
@@ -1625,7 +1625,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ampmView.setTextColor(ampmColor);
                     GradientDrawable ampmBackground = new GradientDrawable();
                     ampmBackground.setShape(0);
-                    ampmBackground.setCornerRadius(g.n(context, minutesLeftMargin));
+                    ampmBackground.setCornerRadius(WidgetUtils.cornerRadius(context, minutesLeftMargin));
                     ampmBackground.setColor(ampmColor);
                     // The AM/PM box is filled at alpha 100 of 255 by default. The outline styles
                     // switch it to a stroke at full alpha.
@@ -1663,7 +1663,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         // Transparent card: fade the whole canvas and add a soft text shadow
                         card.setCardBackgroundColor(0);
                         views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100.0F);
-                        float shadowRadius = g.d(10.0F);
+                        float shadowRadius = WidgetUtils.dpToPx(10.0F);
                         int shadowColor = Color.parseColor("#1A000000");
                         hoursView.setShadowLayer(shadowRadius, 0.0F, 0.0F, shadowColor);
                         minutesView.setShadowLayer(shadowRadius, 0.0F, 0.0F, shadowColor);
@@ -1679,7 +1679,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ampmView.setText(DateFormat.is24HourFormat(context) ? "HRS"
                             : ampmFormat.format(calendar.getTime()).toUpperCase(Locale.getDefault()));
                     minutesSizer.setText(DateFormat.is24HourFormat(context) ? "20" : "12");
-                    views.setImageViewBitmap(R.id.canvas_iv, g.F(size, size, group));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(size, size, group));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     views.setInt(R.id.parent_lt, "setGravity", AbstractWidgetUpdater.toGravity(preference.getInt(15, 0)));
                     return views;
@@ -1695,9 +1695,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ColorPref hoursPref = new ColorPref(preference.getColorPref(16, null));
                     ColorPref minutesPref = new ColorPref(preference.getColorPref(17, null));
                     ColorPref hoursColor = hoursPref.getMode() == -2147483647L
-                            ? new ColorPref(g.v(context.getTheme(), R.attr.colorPrimary), 0) : hoursPref;
+                            ? new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorPrimary), 0) : hoursPref;
                     ColorPref minutesColor = minutesPref.getMode() == -2147483647L
-                            ? new ColorPref(g.v(context.getTheme(), R.attr.colorSecondary), 0) : minutesPref;
+                            ? new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorSecondary), 0) : minutesPref;
                     String pattern = DateFormat.is24HourFormat(context) ? "HH" : "hh";
                     Calendar calendar = this.calendar;
                     hoursView.setText(DateFormat.format(pattern, calendar).toString().toUpperCase(Locale.getDefault()));
@@ -1705,11 +1705,11 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     float scale = preference.getInt(6, 0) / 100.0F;
                     // setTextSize(float) takes scaled sp, unlike the setTextSize(0, px) calls
                     // elsewhere, so this value goes in as sp.
-                    float textSize = g.N(Math.min(width, height)) * 0.8F * scale;
+                    float textSize = WidgetUtils.pxToDp(Math.min(width, height)) * 0.8F * scale;
                     hoursView.setTextSize(textSize);
                     minutesView.setTextSize(textSize);
-                    g.Q(hoursView, hoursColor);
-                    g.Q(minutesView, minutesColor);
+                    WidgetUtils.setTextColor(hoursView, hoursColor);
+                    WidgetUtils.setTextColor(minutesView, minutesColor);
                     // Key 2: -1 leaves both plain, -2 strokes both, -3 strokes only the minutes,
                     // -4 strokes only the hours. Other values keep the layout's own look.
                     int style = preference.getInt(2, 0);
@@ -1734,7 +1734,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     }
                     layout.setGravity(AbstractWidgetUpdater.toGravity(preference.getInt(15, 0)));
                     views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100.0F);
-                    views.setImageViewBitmap(R.id.canvas_iv, g.T(layout, width, height));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(layout, width, height));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     return views;
                 }
@@ -1754,8 +1754,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     clockView.setText(DateFormat.format(pattern, calendar).toString().toUpperCase(Locale.getDefault()));
                     dateView.setText(DateFormat.format("EEE, dd MMM", calendar).toString().toUpperCase(Locale.getDefault()));
                     float scale = preference.getInt(6, 0) / 100.0F;
-                    float size = g.N(Math.min(width, height)) * scale;
-                    int dateMargin = (int) g.d(0.045F * size);
+                    float size = WidgetUtils.pxToDp(Math.min(width, height)) * scale;
+                    int dateMargin = (int) WidgetUtils.dpToPx(0.045F * size);
                     clockView.setTextSize(size * 0.153F);
                     dateView.setTextSize(size * 0.112F);
                     // A colour in mode -2147483647L leaves the layout's own text colour in place;
@@ -1782,7 +1782,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     }
                     layout.setGravity(AbstractWidgetUpdater.toGravity(preference.getInt(15, 0)));
                     views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100.0F);
-                    views.setImageViewBitmap(R.id.canvas_iv, g.T(layout, width, height));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(layout, width, height));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     return views;
                 }
@@ -1799,10 +1799,10 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ColorPref textColor = new ColorPref(preference.getColorPref(7, null));
                     ColorPref dotColor = new ColorPref(preference.getColorPref(8, null));
                     if (dotColor.getMode() == -2147483647L) {
-                        dotColor = new ColorPref(g.v(context.getTheme(), R.attr.colorPrimary), 0);
+                        dotColor = new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorPrimary), 0);
                     }
                     if (textColor.getMode() == -2147483647L) {
-                        textColor = new ColorPref(g.v(context.getTheme(), R.attr.colorSecondary), 0);
+                        textColor = new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorSecondary), 0);
                     }
                     String pattern = DateFormat.is24HourFormat(context) ? "HH" : "hh";
                     Calendar calendar = this.calendar;
@@ -1811,15 +1811,15 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     minutesView.setText(DateFormat.format("mm", calendar).toString().toUpperCase(Locale.getDefault()));
                     minutesDotView.setText(minutesView.getText());
                     float scale = preference.getInt(6, 0) / 100.0F;
-                    float textSize = g.N(Math.min(width, height)) * 0.4F * scale;
+                    float textSize = WidgetUtils.pxToDp(Math.min(width, height)) * 0.4F * scale;
                     hoursView.setTextSize(textSize);
                     minutesView.setTextSize(textSize);
                     hoursDotView.setTextSize(textSize);
                     minutesDotView.setTextSize(textSize);
-                    g.Q(hoursView, textColor);
-                    g.Q(hoursDotView, dotColor);
-                    g.Q(minutesView, textColor);
-                    g.Q(minutesDotView, dotColor);
+                    WidgetUtils.setTextColor(hoursView, textColor);
+                    WidgetUtils.setTextColor(hoursDotView, dotColor);
+                    WidgetUtils.setTextColor(minutesView, textColor);
+                    WidgetUtils.setTextColor(minutesDotView, dotColor);
                     int style = preference.getInt(2, 0);
                     if (style != -4) {
                         if (style != -3) {
@@ -1839,7 +1839,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     }
                     layout.setGravity(AbstractWidgetUpdater.toGravity(preference.getInt(15, 0)));
                     views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100.0F);
-                    views.setImageViewBitmap(R.id.canvas_iv, g.T(layout, width, height));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(layout, width, height));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     return views;
                 }
@@ -1863,12 +1863,12 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     clockView.setText(timeFormat.format(calendar.getTime()));
                     dateView.setText(new SimpleDateFormat("EEE, dd MMM", locale).format(calendar.getTime()));
                     float scale = preference.getInt(6, 0) / 100.0F;
-                    float size = g.N(Math.min(width, height)) * scale;
-                    int dateMargin = (int) g.d(0.065F * size);
+                    float size = WidgetUtils.pxToDp(Math.min(width, height)) * scale;
+                    int dateMargin = (int) WidgetUtils.dpToPx(0.065F * size);
                     clockView.setTextSize(size * 0.33F);
                     dateView.setTextSize(size * 0.087F);
                     if (clockColor.getMode() != -2147483647L) {
-                        g.Q(clockView, clockColor);
+                        WidgetUtils.setTextColor(clockView, clockColor);
                     }
                     if (dateColor.getMode() != -2147483647L) {
                         dateView.setTextColor(dateColor.getColor());
@@ -1900,7 +1900,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         clockParams.bottomMargin = dateMargin;
                     }
                     views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100.0F);
-                    views.setImageViewBitmap(R.id.canvas_iv, g.T(layout, width, height));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(layout, width, height));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     return views;
                 }
@@ -1946,7 +1946,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     clock.overlapRatio = overlap;
                     clock.relayout(clock.getWidth(), clock.getHeight());
                     views.setFloat(R.id.canvas_iv, "setAlpha", alpha);
-                    views.setImageViewBitmap(R.id.canvas_iv, g.F(size, size, layout));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(size, size, layout));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     views.setInt(R.id.parent_lt, "setGravity", AbstractWidgetUpdater.toGravity(preference.getInt(15, 0)));
                     return views;
@@ -2007,7 +2007,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     views.setInt(R.id.parent_lt, "setGravity", gravity);
                     // The canvas is the widget box scaled by key 6: 400 × 200 at 90 gives 360 ×
                     // 180.
-                    views.setImageViewBitmap(R.id.canvas_iv, g.F(width * scale, scale * height, layout));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(width * scale, scale * height, layout));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     return views;
                 }
@@ -2022,17 +2022,17 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ColorPref hoursColor = new ColorPref(preference.getColorPref(7, null));
                     ColorPref minutesColor = new ColorPref(preference.getColorPref(8, null));
                     if (hoursColor.getMode() == -2147483647L) {
-                        hoursColor = new ColorPref(g.v(context.getTheme(), R.attr.colorPrimary), 0);
+                        hoursColor = new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorPrimary), 0);
                     }
                     if (minutesColor.getMode() == -2147483647L) {
-                        minutesColor = new ColorPref(g.v(context.getTheme(), R.attr.colorSecondary), 0);
+                        minutesColor = new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorSecondary), 0);
                     }
                     String pattern = DateFormat.is24HourFormat(context) ? "HH" : "hh";
                     Calendar calendar = this.calendar;
                     hoursView.setText(DateFormat.format(pattern, calendar).toString().toUpperCase(Locale.getDefault()));
                     minutesView.setText(DateFormat.format("mm", calendar).toString().toUpperCase(Locale.getDefault()));
                     float scale = preference.getInt(6, 0) / 100.0F;
-                    float textSize = g.N(Math.min(width, height)) * 0.4F * scale;
+                    float textSize = WidgetUtils.pxToDp(Math.min(width, height)) * 0.4F * scale;
                     // Style -2 switches to the growth font and a factor of 0.5, which is 25%
                     // larger than 0.4.
                     if (preference.getInt(2, 0) == -2) {
@@ -2040,7 +2040,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         minutesView.setTypeface(FontLoader.load(context, R.font.growth));
                         hoursView.setLetterSpacing(0.05F);
                         minutesView.setLetterSpacing(0.05F);
-                        textSize = g.N(Math.min(width, height)) * 0.5F * scale;
+                        textSize = WidgetUtils.pxToDp(Math.min(width, height)) * 0.5F * scale;
                     }
                     hoursView.setTextSize(textSize);
                     minutesView.setTextSize(textSize);
@@ -2063,11 +2063,11 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     String weight = "'wght' " + preference.getInt(24, 0);
                     hoursView.setFontVariation(weight);
                     minutesView.setFontVariation(weight);
-                    g.Q(hoursView, hoursColor);
-                    g.Q(minutesView, minutesColor);
+                    WidgetUtils.setTextColor(hoursView, hoursColor);
+                    WidgetUtils.setTextColor(minutesView, minutesColor);
                     layout.setGravity(AbstractWidgetUpdater.toGravity(preference.getInt(15, 0)));
                     views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100.0F);
-                    views.setImageViewBitmap(R.id.canvas_iv, g.T(layout, width, height));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(layout, width, height));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     return views;
                 }
@@ -2085,8 +2085,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ColorPref clockColor = preference.getColorPref(1, null);
                     ColorPref dateColor = preference.getColorPref(4, null);
                     float scale = preference.getInt(6, 0) / 100.0F;
-                    float size = g.N(Math.min(width, height)) * scale;
-                    int dateMargin = (int) g.d(0.085F * size);
+                    float size = WidgetUtils.pxToDp(Math.min(width, height)) * scale;
+                    int dateMargin = (int) WidgetUtils.dpToPx(0.085F * size);
                     // Example at size 200: dot margins 22 left and 26 right (22 on both sides for
                     // -3 and -4), clock text 73, or 94.9 after ×1.3, date text 17.4.
                     int dotLeftMargin = (int) (size * 0.11F);
@@ -2094,9 +2094,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     float clockTextSize = 0.365F * size;
                     dateView.setTextSize(size * 0.087F);
                     if (clockColor.getMode() != -2147483647L) {
-                        g.Q(hoursView, clockColor);
-                        g.Q(minutesView, clockColor);
-                        g.Q(dotView, clockColor);
+                        WidgetUtils.setTextColor(hoursView, clockColor);
+                        WidgetUtils.setTextColor(minutesView, clockColor);
+                        WidgetUtils.setTextColor(dotView, clockColor);
                     }
                     if (dateColor.getMode() != -2147483647L) {
                         dateView.setTextColor(dateColor.getColor());
@@ -2174,7 +2174,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         clockParams.bottomMargin = dateMargin;
                     }
                     views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100.0F);
-                    views.setImageViewBitmap(R.id.canvas_iv, g.T(group, width, height));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(group, width, height));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     return views;
                 }
@@ -2195,10 +2195,10 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ColorPref hoursColor = new ColorPref(preference.getColorPref(7, null));
                     ColorPref minutesColor = new ColorPref(preference.getColorPref(8, null));
                     if (hoursColor.getMode() == -2147483647L) {
-                        hoursColor = new ColorPref(g.v(context.getTheme(), R.attr.colorPrimary), 0);
+                        hoursColor = new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorPrimary), 0);
                     }
                     if (minutesColor.getMode() == -2147483647L) {
-                        minutesColor = new ColorPref(g.v(context.getTheme(), R.attr.colorSecondary), 0);
+                        minutesColor = new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorSecondary), 0);
                     }
                     String pattern = DateFormat.is24HourFormat(context) ? "HH" : "hh";
                     Calendar calendar = this.calendar;
@@ -2211,7 +2211,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     minutesFirstView.setText(minutes.substring(0, 1));
                     minutesSecondView.setText(minutes.substring(1, 2));
                     float scale = preference.getInt(6, 0) / 100.0F;
-                    float textSize = g.N(Math.min(width, height)) * 0.4F * scale;
+                    float textSize = WidgetUtils.pxToDp(Math.min(width, height)) * 0.4F * scale;
                     hoursFirstView.setTextSize(textSize);
                     hoursSecondView.setTextSize(textSize);
                     minutesFirstView.setTextSize(textSize);
@@ -2231,13 +2231,13 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     hoursSecondSizer.setFontVariation(variation);
                     minutesFirstSizer.setFontVariation(variation);
                     minutesSecondSizer.setFontVariation(variation);
-                    g.Q(hoursFirstView, hoursColor);
-                    g.Q(hoursSecondView, hoursColor);
-                    g.Q(minutesFirstView, minutesColor);
-                    g.Q(minutesSecondView, minutesColor);
+                    WidgetUtils.setTextColor(hoursFirstView, hoursColor);
+                    WidgetUtils.setTextColor(hoursSecondView, hoursColor);
+                    WidgetUtils.setTextColor(minutesFirstView, minutesColor);
+                    WidgetUtils.setTextColor(minutesSecondView, minutesColor);
                     layout.setGravity(AbstractWidgetUpdater.toGravity(preference.getInt(15, 0)));
                     views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100.0F);
-                    views.setImageViewBitmap(R.id.canvas_iv, g.T(layout, width, height));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(layout, width, height));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     return views;
                 }
@@ -2496,7 +2496,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         float minSide = Math.min(width, height);
         // Example with a shorter side of 200 and key 6 at 90: canvas 180, icon margin 11, text 40,
         // icon 68.
-        float side = initialized ? Math.min(g.d(80.0F), minSide) : minSide;
+        float side = initialized ? Math.min(WidgetUtils.dpToPx(80.0F), minSide) : minSide;
         Preference preference = this.preference;
         float canvasSize = preference.getInt(6, 0) / 100.0F * side;
         int iconMargin = (int) (0.064F * canvasSize);
@@ -2527,7 +2527,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     GradientDrawable drawable = new GradientDrawable();
                     drawable.setShape(0);
-                    drawable.setCornerRadius(g.n(context, 0.0F));
+                    drawable.setCornerRadius(WidgetUtils.cornerRadius(context, 0.0F));
                     backgroundView.setBackground(drawable);
                     break;
                 }
@@ -2557,7 +2557,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             imageView.setImageBitmap(icon);
         }
         float temperature;
-        if (g.u(context) == 1) {
+        if (WidgetUtils.temperatureUnit(context) == 1) {
             temperature = weatherData.getCelsius();
         } else {
             temperature = weatherData.getFahrenheit();
@@ -2565,7 +2565,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         // Float.MIN_VALUE marks a missing reading (set by noConnectionViews) and shows "--°". Any
         // other value is rounded: 28.6 gives "29°".
         textView.setText(temperature == Float.MIN_VALUE ? "--\u00b0" : Math.round(temperature) + "\u00b0");
-        views.setImageViewBitmap(R.id.canvas_iv, g.F(canvasSize, canvasSize, group));
+        views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(canvasSize, canvasSize, group));
         views.setInt(R.id.parent_lt, "setGravity", AbstractWidgetUpdater.toGravity(preference.getInt(15, 0)));
         String action = preference.getString(25, null);
         Bundle extras = new Bundle();
@@ -2615,7 +2615,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         }
         int cardColor = ColorMath.withAlpha(backgroundColor == -2147483647
                 ? ThemeColors.getColor(context, R.attr.colorPrimaryContainer, 0) : backgroundColor, (int) (alpha * 255.0F));
-        card.setRadius(g.n(context, 0.0F));
+        card.setRadius(WidgetUtils.cornerRadius(context, 0.0F));
         container.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         conditionView.setTextSize(0, conditionTextSize);
         cityView.setTextSize(0, unit * 4);
@@ -2633,14 +2633,14 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         conditionIcon.setImageBitmap(icon);
         cityView.setText(weatherData.getCity());
         float temperature;
-        if (g.u(context) == 1) {
+        if (WidgetUtils.temperatureUnit(context) == 1) {
             temperature = weatherData.getCelsius();
         } else {
             temperature = weatherData.getFahrenheit();
         }
         temperatureView.setText(temperature == Float.MIN_VALUE ? "--\u00b0" : Math.round(temperature) + "\u00b0");
         conditionView.setText(weatherData.getCondition());
-        views.setImageViewBitmap(R.id.canvas_iv, g.F(size, size, group));
+        views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(size, size, group));
         views.setInt(R.id.parent_lt, "setGravity", AbstractWidgetUpdater.toGravity(preference.getInt(15, 0)));
         String action = preference.getString(25, null);
         Bundle extras = new Bundle();

@@ -8,6 +8,7 @@ import app.widgets.store.WidgetStore
 
 import com.pelmetec.widgets.R
 import com.pelmetec.widgets.activity.FeedbackActivity
+import com.pelmetec.widgets.util.WidgetUtils
 
 import dispatch.CompletionListener
 import app.dispatch.FailureListener
@@ -40,7 +41,7 @@ open class MixedTaskHandler : CompletionListener, FailureListener, DialogCloseAc
     override fun onFailure(exception: Exception?) {
         val prompt: DelayedAction = target as DelayedAction
         (prompt.owner as CitySearchWatcher).messageView.setText(R.string.install_play_msg)
-        com.bumptech.glide.g.e((prompt.owner as CitySearchWatcher).messageView)
+        WidgetUtils.fadeIn((prompt.owner as CitySearchWatcher).messageView)
         (prompt.owner as CitySearchWatcher).container.setVisibility(8)
     }
 
@@ -65,7 +66,7 @@ open class MixedTaskHandler : CompletionListener, FailureListener, DialogCloseAc
                 newIntent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS")
                 prompt.owner.startActivity(newIntent)
             } catch (e2: ActivityNotFoundException) {
-                com.bumptech.glide.g.J(prompt.owner.appContext)
+                WidgetUtils.openAppSettings(prompt.owner.appContext)
             }
         }
         // Set on every path, including when both intents fail.

@@ -15,7 +15,7 @@ import android.widget.RemoteViewsService;
 
 import app.settings.ThemeHolder;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.Preference;
 import com.pelmetec.widgets.data.WidgetData;
@@ -59,7 +59,7 @@ public abstract class AbstractWidgetUpdater {
             // forces light. Any other value leaves the theme unchanged.
             switch (prefs.getInt("UI_MODE", 0)) {
                 case 0:
-                    context.setTheme(g.z(context) ? R.style.Theme_Widgets_Dark : R.style.Theme_Widgets_Light);
+                    context.setTheme(WidgetUtils.isNightMode(context) ? R.style.Theme_Widgets_Dark : R.style.Theme_Widgets_Light);
                     break;
                 case 1:
                     context.setTheme(R.style.Theme_Widgets_Dark);
@@ -68,7 +68,7 @@ public abstract class AbstractWidgetUpdater {
                     context.setTheme(R.style.Theme_Widgets_Light);
                     break;
                 case 3:
-                    context.setTheme(g.z(context) ? R.style.Theme_Widgets_Light : R.style.Theme_Widgets_Dark);
+                    context.setTheme(WidgetUtils.isNightMode(context) ? R.style.Theme_Widgets_Light : R.style.Theme_Widgets_Dark);
                     break;
             }
 
@@ -147,13 +147,13 @@ public abstract class AbstractWidgetUpdater {
         // Set before buildViews so subclasses read the current id. Each call overwrites it.
         this.widgetId = widgetId;
         Bundle bundle = appWidgetManager.getAppWidgetOptions(widgetId);
-        int minWidth = (int) g.d(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)),
-                maxHeight = (int) g.d(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));
+        int minWidth = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)),
+                maxHeight = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));
         // Portrait uses min width and max height. Landscape swaps to max width and min height.
         // updateAsync repeats this rule and must stay in step.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            minWidth = (int) g.d(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH));
-            maxHeight = (int) g.d(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT));
+            minWidth = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH));
+            maxHeight = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT));
         }
         return buildViews(minWidth, maxHeight, options);
     }
@@ -169,11 +169,11 @@ public abstract class AbstractWidgetUpdater {
     public final void updateAsync(int widgetId, Bundle options, final UpdateCallback callback) {
         this.widgetId = widgetId;
         Bundle bundle = appWidgetManager.getAppWidgetOptions(widgetId);
-        int width = (int) g.d(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)),
-        height = (int) g.d(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));
+        int width = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)),
+        height = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            width = (int) g.d(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH));
-            height = (int) g.d(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT));
+            width = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH));
+            height = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT));
         }
         buildViewsAsync(width, height, callback);
     }

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.CalendarEvent;
@@ -119,9 +119,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         // canvas size
         float min = (float) Math.min(width, height);
-        // When initialized, the side is also capped by g.d(80.0f). Otherwise the smaller widget
+        // When initialized, the side is also capped by WidgetUtils.dpToPx(80.0f). Otherwise the smaller widget
         // side is used as is.
-        float max = initialized ? Math.min(g.d(80.0f), min) : min;
+        float max = initialized ? Math.min(WidgetUtils.dpToPx(80.0f), min) : min;
 
         final float size = max;
         // Preference 6 is a percent of that side; for example, 200 px at 75 gives 150.
@@ -173,7 +173,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case -2: {
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setShape(GradientDrawable.RECTANGLE);
-                drawable.setCornerRadius(g.n(context, 0));
+                drawable.setCornerRadius(WidgetUtils.cornerRadius(context, 0));
                 bgView.setBackground(drawable);
                 break;
             }
@@ -201,7 +201,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         bgView.setBackgroundTintList(ColorStateList.valueOf(bgColor));
         clockTV.setText(time);
 
-        views.setImageViewBitmap(R.id.canvas_iv, g.F(targetSize, targetSize, clockView));
+        views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(targetSize, targetSize, clockView));
 
         // Single-part formats get click action 6, and every other format gets action 10.
         if (format.equals("hh")
@@ -267,7 +267,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         bgColor = ColorMath.withAlpha(bgColor, alpha);
 
         // setting up corners and background
-        cardView.setRadius(g.n(context, 0));
+        cardView.setRadius(WidgetUtils.cornerRadius(context, 0));
         cardView.setCardBackgroundColor(bgColor);
 
         // setting up padding
@@ -372,7 +372,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         }
 
-        wallView.setImageViewBitmap(R.id.canvas_iv, g.F(size, size, clockView));
+        wallView.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(size, size, clockView));
         wallView.setOnClickPendingIntent(R.id.canvas_iv,
                 ClickReceiver.actionIntent(context, 10));
 
@@ -427,7 +427,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         month.setTextColor(dotColor);
         year.setTextColor(dotColor);
 
-        cardView.setRadius(g.n(context, 0));
+        cardView.setRadius(WidgetUtils.cornerRadius(context, 0));
 
         parent.setPadding(big_padding, sb_padding, big_padding, sb_padding);
 
@@ -440,8 +440,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         p.bottomMargin = sb_padding / 2;
 
         // The month row is hidden only on widgets that are both short and wide, judged against
-        // g.d(140) and g.d(315).
-        if (height < (int) g.d(140) && width > (int) g.d(315)) // short and wide widget
+        // WidgetUtils.dpToPx(140) and WidgetUtils.dpToPx(315).
+        if (height < (int) WidgetUtils.dpToPx(140) && width > (int) WidgetUtils.dpToPx(315)) // short and wide widget
             monthContainer.setVisibility(View.GONE);
 
         // setting up days in current week
@@ -504,8 +504,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         // If the two g.w lists hold any entries together, the year label shows their count in a
         // different font and size. For example, 1 gives "1 event" and 3 gives "3 events".
-        int numOtherEvents = g.w(context, true).size();
-        int numOtherEventsFuture = g.w(context, false).size();
+        int numOtherEvents = WidgetUtils.todaysEvents(context, true).size();
+        int numOtherEventsFuture = WidgetUtils.todaysEvents(context, false).size();
         int numOfText = numOtherEvents + numOtherEventsFuture;
 
         if (numOfText > 0) {
@@ -515,7 +515,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         }
 
         // The bitmap is full widget width by h.
-        wallView.setImageViewBitmap(R.id.canvas_iv, g.F(width, h, clockView));
+        wallView.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(width, h, clockView));
         wallView.setOnClickPendingIntent(R.id.canvas_iv,
                 ClickReceiver.actionIntent(context, 10));
 
@@ -550,10 +550,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         // Preference 6 as a fraction; size is that fraction times g.N of the smaller side.
         float perc = (float) preference.getInt(6, 0) / 100;
-        float size = perc * g.N(Math.min(width, height));
+        float size = perc * WidgetUtils.pxToDp(Math.min(width, height));
 
         // get paddings
-        int margin = (int) g.d(size * 0.091f);
+        int margin = (int) WidgetUtils.dpToPx(size * 0.091f);
 
         // set text
         clockTV.setTextSize(size * 0.25f);
@@ -561,7 +561,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         // When a value matches the marker, the layout's own colors are kept here, not theme
         // colors.
-        if (bgCode.getMode() != -2147483647) g.Q(clockTV, bgCode);
+        if (bgCode.getMode() != -2147483647) WidgetUtils.setTextColor(clockTV, bgCode);
         if (textColor.getMode() != -2147483647) dateTV.setTextColor(textColor.getColor());
 
         // The flag is true only when preference 2 equals -2.
@@ -596,7 +596,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // Opacity applies to the whole image, not to single colors.
         wallView.setFloat(R.id.canvas_iv, "setAlpha", (float) preference.getInt(11, 0) / 100);
 
-        Bitmap bitmap = g.T(clockView, width, height);
+        Bitmap bitmap = WidgetUtils.drawToBitmap(clockView, width, height);
         wallView.setImageViewBitmap(R.id.canvas_iv, bitmap);
         wallView.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
 
@@ -685,10 +685,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         sClock.layout(0, 0, width, height);
 
         // derived bitmaps
-        Bitmap dial = g.T(dummy, targetSize, targetSize);
-        Bitmap secondBmp = g.T(secondsHand, targetSize, targetSize);
-        Bitmap meshBmp = g.T(mesh, targetSize, targetSize);
-        Bitmap clock = g.T(digiClockContainer, targetSize, targetSize);
+        Bitmap dial = WidgetUtils.drawToBitmap(dummy, targetSize, targetSize);
+        Bitmap secondBmp = WidgetUtils.drawToBitmap(secondsHand, targetSize, targetSize);
+        Bitmap meshBmp = WidgetUtils.drawToBitmap(mesh, targetSize, targetSize);
+        Bitmap clock = WidgetUtils.drawToBitmap(digiClockContainer, targetSize, targetSize);
 
         // clock setup
         Icon dialIcon = Icon.createWithBitmap(dial);
@@ -826,7 +826,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         v.measure(wdgWidth, wdgHeight);
         v.layout(0, 0, wdgWidth, wdgHeight);
 
-        Icon dummyIcon = Icon.createWithBitmap(g.T(dummy, wdgSize, wdgSize));
+        Icon dummyIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(dummy, wdgSize, wdgSize));
 
         views.setViewLayoutWidth(R.id.clock, wdgSize, TypedValue.COMPLEX_UNIT_PX);
         views.setViewLayoutHeight(R.id.clock, wdgSize, TypedValue.COMPLEX_UNIT_PX);
@@ -835,9 +835,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         views.setIcon(R.id.clock, "setDial", dummyIcon);
         views.setIcon(R.id.clock, "setHourHand", dummyIcon);
         views.setIcon(R.id.clock, "setMinuteHand", dummyIcon);
-        views.setIcon(R.id.clock, "setSecondHand", Icon.createWithBitmap(g.T(secBg, wdgSize, wdgSize)));
-        views.setImageViewBitmap(R.id.overlay_mesh_canvas, g.T(bgMesh, wdgSize, wdgSize));
-        views.setImageViewBitmap(R.id.digi_clock_canvas, g.T(digiLt, wdgSize, wdgSize));
+        views.setIcon(R.id.clock, "setSecondHand", Icon.createWithBitmap(WidgetUtils.drawToBitmap(secBg, wdgSize, wdgSize)));
+        views.setImageViewBitmap(R.id.overlay_mesh_canvas, WidgetUtils.drawToBitmap(bgMesh, wdgSize, wdgSize));
+        views.setImageViewBitmap(R.id.digi_clock_canvas, WidgetUtils.drawToBitmap(digiLt, wdgSize, wdgSize));
         views.setOnClickPendingIntent(R.id.clock, ClickReceiver.actionIntent(context, 6));
         views.setInt(R.id.parent_lt, "setGravity", toGravity(preference.getInt(15, 0)));
         // Alpha from a 0–100 setting applies to the whole clock layout: 75 gives 0.75.
@@ -868,8 +868,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             .toUpperCase(Locale.getDefault()));
         dateTv.setText(DateFormat.format("EEEE, dd MMMM", calendar).toString());
 
-        float wdgSize = ((float) preference.getInt(6, 0) / 100) * g.N(Math.min(wdgWidth, wdgHeight));
-        int verBtwViews = (int) g.d((float) wdgSize * 0.085f);
+        float wdgSize = ((float) preference.getInt(6, 0) / 100) * WidgetUtils.pxToDp(Math.min(wdgWidth, wdgHeight));
+        int verBtwViews = (int) WidgetUtils.dpToPx((float) wdgSize * 0.085f);
 
         // setTextSize without a unit takes scaled pixels, unlike the pixel sizes used in the other
         // methods.
@@ -879,7 +879,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // Here -2147483647 keeps the layout's own shadow and date color; only other values are
         // applied.
         if (shadColor.getMode() != -2147483647L)
-            g.Q(timeTv, shadColor);
+            WidgetUtils.setTextColor(timeTv, shadColor);
 
         if (dateColor.getMode() != -2147483647L)
             dateTv.setTextColor(dateColor.getColor());
@@ -929,7 +929,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         }
 
         views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100f);
-        views.setImageViewBitmap(R.id.canvas_iv, g.T(v, wdgWidth, wdgHeight));
+        views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(v, wdgWidth, wdgHeight));
         views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
 
         return views;
@@ -990,10 +990,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         views.setFloat(R.id.clock, "setAlpha", wdgOpacity);
         views.setViewLayoutWidth(R.id.clock, wdgSize, TypedValue.COMPLEX_UNIT_PX);
         views.setViewLayoutHeight(R.id.clock, wdgSize, TypedValue.COMPLEX_UNIT_PX);
-        views.setIcon(R.id.clock, "setDial", Icon.createWithBitmap(g.T(view_dial, wdgSize, wdgSize)));
-        views.setIcon(R.id.clock, "setHourHand", Icon.createWithBitmap(g.T(view_hourHand, wdgSize, wdgSize)));
-        views.setIcon(R.id.clock, "setMinuteHand", Icon.createWithBitmap(g.T(view_minHand, wdgSize, wdgSize)));
-        views.setIcon(R.id.clock, "setSecondHand", Icon.createWithBitmap(g.T(view_secHand, wdgSize, wdgSize)));
+        views.setIcon(R.id.clock, "setDial", Icon.createWithBitmap(WidgetUtils.drawToBitmap(view_dial, wdgSize, wdgSize)));
+        views.setIcon(R.id.clock, "setHourHand", Icon.createWithBitmap(WidgetUtils.drawToBitmap(view_hourHand, wdgSize, wdgSize)));
+        views.setIcon(R.id.clock, "setMinuteHand", Icon.createWithBitmap(WidgetUtils.drawToBitmap(view_minHand, wdgSize, wdgSize)));
+        views.setIcon(R.id.clock, "setSecondHand", Icon.createWithBitmap(WidgetUtils.drawToBitmap(view_secHand, wdgSize, wdgSize)));
         views.setOnClickPendingIntent(R.id.clock, ClickReceiver.actionIntent(context, 6));
         views.setInt(R.id.parent_lt, "setGravity", toGravity(preference.getInt(15, 0)));
 
@@ -1056,10 +1056,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         views.setFloat(R.id.clock, "setAlpha", wdgOpacity);
         views.setViewLayoutWidth(R.id.clock, wdgSize, TypedValue.COMPLEX_UNIT_PX);
         views.setViewLayoutHeight(R.id.clock, wdgSize, TypedValue.COMPLEX_UNIT_PX);
-        views.setIcon(R.id.clock, "setDial", Icon.createWithBitmap(g.T(view_dial, wdgSize, wdgSize)));
-        views.setIcon(R.id.clock, "setHourHand", Icon.createWithBitmap(g.T(view_hourHand, wdgSize, wdgSize)));
-        views.setIcon(R.id.clock, "setMinuteHand", Icon.createWithBitmap(g.T(view_minHand, wdgSize, wdgSize)));
-        views.setIcon(R.id.clock, "setSecondHand", Icon.createWithBitmap(g.T(view_secHand, wdgSize, wdgSize)));
+        views.setIcon(R.id.clock, "setDial", Icon.createWithBitmap(WidgetUtils.drawToBitmap(view_dial, wdgSize, wdgSize)));
+        views.setIcon(R.id.clock, "setHourHand", Icon.createWithBitmap(WidgetUtils.drawToBitmap(view_hourHand, wdgSize, wdgSize)));
+        views.setIcon(R.id.clock, "setMinuteHand", Icon.createWithBitmap(WidgetUtils.drawToBitmap(view_minHand, wdgSize, wdgSize)));
+        views.setIcon(R.id.clock, "setSecondHand", Icon.createWithBitmap(WidgetUtils.drawToBitmap(view_secHand, wdgSize, wdgSize)));
         views.setOnClickPendingIntent(R.id.clock, ClickReceiver.actionIntent(context, 6));
         views.setInt(R.id.parent_lt, "setGravity", toGravity(preference.getInt(15, 0)));
 
@@ -1117,7 +1117,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // alpha 153.
         colorBg = ColorMath.withAlpha(colorBg, (int) (255 * opacity));
 
-        bgView.setRadius(g.n(context, 0f));
+        bgView.setRadius(WidgetUtils.cornerRadius(context, 0f));
         bgView.setCardBackgroundColor(colorBg);
         container.setPadding(allPadding, allPadding, allPadding, allPadding);
         batPerTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
@@ -1206,7 +1206,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         barView.invalidate();
 
-        views.setImageViewBitmap(R.id.canvas_iv, g.F(wdgSize, wdgSize, v));
+        views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(wdgSize, wdgSize, v));
         views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 7));
         views.setInt(R.id.parent_lt, "setGravity", toGravity(preference.getInt(15, 0)));
 
@@ -1228,7 +1228,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 !initialized) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.generics_access);
             // Results of g.N below 150 pick the compact 1x1 prompt layout.
-            int minDim = g.N(width);
+            int minDim = WidgetUtils.pxToDp(width);
             if (minDim < 150) {
                 views = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
             }
@@ -1257,11 +1257,11 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                     21, null));
         } catch (Exception ignored) {
         }
-        if (device == null) device = g.s(context);
+        if (device == null) device = WidgetUtils.connectedDevice(context);
         // Get the device connectivity status
-        boolean isConnected = g.y(device);
+        boolean isConnected = WidgetUtils.isConnected(device);
         // Get the current battery level for the device
-        int batteryLevel = g.i(device);
+        int batteryLevel = WidgetUtils.batteryLevel(device);
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
         ViewGroup canvas_container = (ViewGroup)
@@ -1272,8 +1272,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         View bg = canvas_container.findViewById(R.id.bg_view);
 
         float smallestDimen = Math.min(width, height);
-        // When initialized, the side is capped at g.d(80), whatever the actual widget size.
-        if (initialized) smallestDimen = Math.min(g.d(80), smallestDimen);
+        // When initialized, the side is capped at WidgetUtils.dpToPx(80), whatever the actual widget size.
+        if (initialized) smallestDimen = Math.min(WidgetUtils.dpToPx(80), smallestDimen);
 
         // Preference 6 is a percentage of the side. For example, 80 on a 200 px side gives 160, so
         // padding is 19, text is 35 and the icon is 40.
@@ -1312,7 +1312,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case -2:
                 GradientDrawable shape = new GradientDrawable();
                 shape.setShape(GradientDrawable.RECTANGLE);
-                shape.setCornerRadius(g.n(context, 0));
+                shape.setCornerRadius(WidgetUtils.cornerRadius(context, 0));
                 bg.setBackground(shape);
                 break;
             case -1:
@@ -1335,14 +1335,14 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         batteryIcon.setColorFilter(textColor);
         bg.setBackgroundTintList(ColorStateList.valueOf(iconColor));
 
-        int iconId = g.k(context, device);
+        int iconId = WidgetUtils.deviceIcon(context, device);
         batteryIcon.setImageResource(iconId);
         // A disconnected device shows "- -" instead of whatever level g.i returned.
         chargePercent.setText(isConnected ? batteryLevel + "%" : "- -");
 
 
         // create the canvas_view & add it to the RemoteView
-        Bitmap bitmap = g.F(newDimen, newDimen, canvas_container);
+        Bitmap bitmap = WidgetUtils.drawToBitmap(newDimen, newDimen, canvas_container);
         views.setImageViewBitmap(R.id.canvas_iv, bitmap);
 
         PendingIntent pendingIntent = ClickReceiver.actionIntent(context,
@@ -1367,7 +1367,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         if (context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED &&
                 !initialized) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.generics_access);
-            int minDim = g.N(width);
+            int minDim = WidgetUtils.pxToDp(width);
             if (minDim < 150) {
                 views = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
             }
@@ -1392,11 +1392,11 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                     21, null));
         } catch (Exception ignored) {
         }
-        if (device == null) device = g.s(context);
+        if (device == null) device = WidgetUtils.connectedDevice(context);
         // Get the device connectivity status
-        boolean isConnected = g.y(device);
+        boolean isConnected = WidgetUtils.isConnected(device);
         // Get the current battery level for the device
-        int batteryLevel = g.i(device);
+        int batteryLevel = WidgetUtils.batteryLevel(device);
 
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
@@ -1413,8 +1413,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // Scaled from height alone because the bitmap spans the full width, and only its height is
         // newDimen.
         float smallestDimen = (float) height;
-        // When initialized, the height is capped at g.d(160).
-        if (initialized) smallestDimen = Math.min(g.d(160), smallestDimen);
+        // When initialized, the height is capped at WidgetUtils.dpToPx(160).
+        if (initialized) smallestDimen = Math.min(WidgetUtils.dpToPx(160), smallestDimen);
         float newDimen = (preference.getInt(6, 0) / 100F) * smallestDimen;
 
         int viewPaddingTop = (int) (newDimen * 0.026F);
@@ -1423,7 +1423,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         int deviceNameSize = (int) (newDimen * 0.136F);
         int iconSize = (int) (newDimen * 0.195F);
         int mainPadding = (int) (newDimen * 0.255F);
-        float corner_radius = (float) g.n(context, 0);
+        float corner_radius = (float) WidgetUtils.cornerRadius(context, 0);
         int textColor = preference.getColorPref(7, null).getColor();
         int textSize = (int) (newDimen * 0.119F);
         int textColor2 = preference.getColorPref(8, null).getColor();
@@ -1525,15 +1525,15 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         }
 
         //Bluetooth status icon
-        bluetoothStatusIcon.setImageResource(g.k(context, device));
+        bluetoothStatusIcon.setImageResource(WidgetUtils.deviceIcon(context, device));
         // Show whether the device is connected or not
         statusText.setText((isConnected) ? "Connected" : "Not Connected");
         //device name
-        String btDeviceName = g.j(context, device);
+        String btDeviceName = WidgetUtils.deviceName(context, device);
         deviceName.setText(btDeviceName);
 
         // create a canvas_view & add it to RemoteView
-        Bitmap bitmap = g.F(width, newDimen, canvas_container);
+        Bitmap bitmap = WidgetUtils.drawToBitmap(width, newDimen, canvas_container);
         views.setImageViewBitmap(R.id.canvas_iv, bitmap);
 
         PendingIntent pendingIntent = ClickReceiver.actionIntent(context,
@@ -1606,7 +1606,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         batteryBg = ColorMath.withAlpha(batteryBg, (int) (shapeOpacity * 255f));
 
         // Set corner radius & background colour
-        bg.setRadius(g.n(context, 0));
+        bg.setRadius(WidgetUtils.cornerRadius(context, 0));
         bg.setCardBackgroundColor(batteryBg);
         // Set padding for the container
         container.setPadding(mainPadding, viewPaddingTopX, mainPadding, mainPadding);
@@ -1614,13 +1614,13 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         LinearLayout.LayoutParams deviceParams =
                 (LinearLayout.LayoutParams) deviceName.getLayoutParams();
         // Scale & Set text size for the progress text
-        float newDimen = Math.max(g.d(20), viewPaddingTopX);
+        float newDimen = Math.max(WidgetUtils.dpToPx(20), viewPaddingTopX);
         progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, newDimen);
         // Scale & Set text size for the device name
         deviceName.setTextSize(TypedValue.COMPLEX_UNIT_PX, newDimen);
         deviceParams.rightMargin = viewPaddingEnd;
         // Set name of the device and battery level
-        String deviceModel = g.p(context);
+        String deviceModel = WidgetUtils.phoneModel(context);
         deviceName.setText(deviceModel);
         progressText.setText((batteryLevel + "%"));
         // Set colors for text
@@ -1643,7 +1643,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         }
 
         // create a canvas_view & add it to RemoteView
-        Bitmap bitmap = g.F(width, height, canvas_container);
+        Bitmap bitmap = WidgetUtils.drawToBitmap(width, height, canvas_container);
         views.setImageViewBitmap(R.id.canvas_iv, bitmap);
 
         PendingIntent pendingIntent = ClickReceiver.actionIntent(context,
@@ -1713,7 +1713,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         background = ColorMath.withAlpha(background, (int) (shapeOpacity * 255f));
 
         // Set corner radius & background colour
-        bg.setRadius(g.n(context, 0));
+        bg.setRadius(WidgetUtils.cornerRadius(context, 0));
         bg.setCardBackgroundColor(background);
         // Set padding for the container
         container.setPadding(mainPadding, mainPadding, mainPadding, 0);
@@ -1800,7 +1800,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         progressView.invalidate();  // Trigger a redraw of the custom view
 
         // create a canvas_view & add it to RemoteView
-        Bitmap bitmap = g.F(newDimen, newDimen, canvas_container);
+        Bitmap bitmap = WidgetUtils.drawToBitmap(newDimen, newDimen, canvas_container);
         views.setImageViewBitmap(R.id.canvas_iv, bitmap);
 
         PendingIntent pendingIntent = ClickReceiver.actionIntent(context,
@@ -1832,8 +1832,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         View bg = canvas_container.findViewById(R.id.bg_view);
 
         float smallestDimen = Math.min(width, height);
-        // When initialized, the side is capped at g.d(80), as in buildBluetoothIcon.
-        if (initialized) smallestDimen = Math.min(g.d(80), smallestDimen);
+        // When initialized, the side is capped at WidgetUtils.dpToPx(80), as in buildBluetoothIcon.
+        if (initialized) smallestDimen = Math.min(WidgetUtils.dpToPx(80), smallestDimen);
 
         float newDimen = (preference.getInt(6, 0) / 100F) * smallestDimen;
         int viewPaddingBottom = (int) (newDimen * 0.119F);
@@ -1875,7 +1875,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case -2:
                 GradientDrawable shape2 = new GradientDrawable();
                 shape2.setShape(GradientDrawable.RECTANGLE);
-                shape2.setCornerRadius(g.n(context, 0));
+                shape2.setCornerRadius(WidgetUtils.cornerRadius(context, 0));
                 bg.setBackground(shape2);
                 break;
             case -1:
@@ -1903,7 +1903,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         chargePercent.setText((batteryLevel + "%"));
 
         // create the canvas_view & add it to the RemoteView
-        Bitmap bitmap = g.F(newDimen, newDimen, canvas_container);
+        Bitmap bitmap = WidgetUtils.drawToBitmap(newDimen, newDimen, canvas_container);
         views.setImageViewBitmap(R.id.canvas_iv, bitmap);
 
         // Action 7 is shared by all three phone-battery widgets. The Bluetooth widgets use 14.
@@ -1937,8 +1937,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         HBarBattery battery = layout.findViewById(R.id.progress);
         float layoutSize = height;
         if (initialized) {
-            // When initialized, the height used for sizing is capped at g.d(160.0f).
-            layoutSize = Math.min(g.d(160.0f), layoutSize);
+            // When initialized, the height used for sizing is capped at WidgetUtils.dpToPx(160.0f).
+            layoutSize = Math.min(WidgetUtils.dpToPx(160.0f), layoutSize);
         }
         Preference pref = this.preference;
         // Key 6 is a percentage of layoutSize. For example, height 200 at 80 gives clockScale 160,
@@ -1951,7 +1951,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         int cornerSize = (int) (clockScale * 0.17f);
         int detailMargin = (int) (clockScale * 0.085f);
         int boltMargin  = (int) (clockScale * 0.026f);
-        float cornerRadius = g.n(context, 0.0f);
+        float cornerRadius = WidgetUtils.cornerRadius(context, 0.0f);
         // The percent text uses this first reading. The label further down reads the battery
         // again, so the two readings can differ.
         int chargeLevelVal = batteryManager.getIntProperty(4);
@@ -2064,7 +2064,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         }
 
         deviceName.setText(chargeInfoLabel);
-        phoneModel.setText(g.p(context));
+        phoneModel.setText(WidgetUtils.phoneModel(context));
         // Amber while this build finds low battery or power saver
         if (ClockWidgetRenderer.animateHands) {
             revTextColor = Color.parseColor("#F5A623");
@@ -2080,7 +2080,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         }
         
         // The bitmap height is clockScale, not the passed height.
-        Bitmap bitmap = g.F(width, clockScale, layout);
+        Bitmap bitmap = WidgetUtils.drawToBitmap(width, clockScale, layout);
         views.setImageViewBitmap(R.id.canvas_iv, bitmap);
         views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 7));
         views.setInt(R.id.parent_lt, "setGravity", AbstractWidgetUpdater.toGravity(pref.getInt(15, 0)));
@@ -2112,8 +2112,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         int focusY = (int) (layoutSize * 0.089f);
         int headerRight = (int) (layoutSize * 0.046f);
 
-        // Text is never smaller than g.d(20.0f), even on small widgets.
-        float timeTextSize = Math.max(g.d(20.0f), focusY);
+        // Text is never smaller than WidgetUtils.dpToPx(20.0f), even on small widgets.
+        float timeTextSize = Math.max(WidgetUtils.dpToPx(20.0f), focusY);
         int bgColor = pref.getColorPref(7, null).getColor();
         int revTextColor = pref.getColorPref(8, null).getColor();
         int batBgColor = pref.getColorPref(3, null).getColor();
@@ -2132,7 +2132,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // The opacity percentage maps to an alpha from 0 to 255, so 50 gives 127 (from 127.5).
         int chartBgColor = ColorMath.withAlpha(batBgColor, (int) (opacity * 255.0f));
 
-        bg.setRadius(g.n(context, 0.0f));
+        bg.setRadius(WidgetUtils.cornerRadius(context, 0.0f));
         bg.setCardBackgroundColor(chartBgColor);
 
         // The top uses focusY. The bottom reuses focusX, matching the sides.
@@ -2202,7 +2202,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // The shape takes a 0 to 1 fraction, matching the whole-number percent in the label.
         shapeProgress.progress = ((float) progress) / 100.0f;
         shapeProgress.invalidate();
-        Bitmap bitmap = g.F(width, height, layout);
+        Bitmap bitmap = WidgetUtils.drawToBitmap(width, height, layout);
         views.setImageViewBitmap(R.id.canvas_iv, bitmap);
         views.setOnClickPendingIntent(R.id.canvas_iv, onClick);
         views.setInt(R.id.parent_lt, "setGravity", AbstractWidgetUpdater.toGravity(pref.getInt(15, 0)));
@@ -2256,7 +2256,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         int finalBoxBorderColor = dateIntColor;
         int bgColor2 = ColorMath.withAlpha(bgIntColor, (int) (shapeAlpha * 255.0f));
 
-        bg.setRadius(g.n(context, 0.0f));
+        bg.setRadius(WidgetUtils.cornerRadius(context, 0.0f));
         bg.setCardBackgroundColor(bgColor2);
 
         container.setPadding(inset, (int) (inset * 0.85f), inset, inset);
@@ -2295,7 +2295,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 break;
         }
         PendingIntent onClick = ClickReceiver.actionIntent(context, 10);
-        Bitmap bitmap = g.F(calendarSize, calendarSize, layout);
+        Bitmap bitmap = WidgetUtils.drawToBitmap(calendarSize, calendarSize, layout);
         views.setImageViewBitmap(R.id.canvas_iv, bitmap);
         views.setOnClickPendingIntent(R.id.canvas_iv, onClick);
         views.setInt(R.id.parent_lt, "setGravity", AbstractWidgetUpdater.toGravity(pref.getInt(15, 0)));
@@ -2312,7 +2312,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 && !initialized) {
             RemoteViews permLayout = new RemoteViews(context.getPackageName(),
                     R.layout.generics_access);
-            int dpW = g.N(width);
+            int dpW = WidgetUtils.pxToDp(width);
             // Widths below 150 from g.N switch to the compact prompt layout.
             if (dpW < 150) {
                 permLayout = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
@@ -2403,7 +2403,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         allDayLt.setPadding(availW, availW, availW, availW);
         upcomingLt.setPadding(availW, availW, availW, availW);
         moreLt.setPadding(availW, availW, availW, availW);
-        bg.setRadius(g.n(context, 0.0f));
+        bg.setRadius(WidgetUtils.cornerRadius(context, 0.0f));
         allDayCard.setRadius(markerW);
         upcomingCard.setRadius(markerW);
         LinearLayout.LayoutParams dLp = (LinearLayout.LayoutParams) dayName.getLayoutParams();
@@ -2430,8 +2430,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         dayName.setText(DateFormat.format("EEEE", calendar).toString().toUpperCase(Locale.getDefault
                 ()));
         dateNum.setText(DateFormat.format("dd", calendar).toString());
-        ArrayList<CalendarEvent> allDayEvents = g.w(context, true);
-        ArrayList<CalendarEvent> events = g.w(context, false);
+        ArrayList<CalendarEvent> allDayEvents = WidgetUtils.todaysEvents(context, true);
+        ArrayList<CalendarEvent> events = WidgetUtils.todaysEvents(context, false);
         // Any all-day or timed event hides the "no events" text. It only stays visible when both
         // lists are empty.
         if (!allDayEvents.isEmpty()) {
@@ -2492,7 +2492,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
             noEventsTv.setVisibility(View.GONE);
         }
-        Bitmap bitmap = g.F(calendarSize, calendarSize, layout);
+        Bitmap bitmap = WidgetUtils.drawToBitmap(calendarSize, calendarSize, layout);
         views.setImageViewBitmap(R.id.canvas_iv, bitmap);
         views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 10));
         views.setInt(R.id.parent_lt, "setGravity", AbstractWidgetUpdater.toGravity(pref.getInt(15, 0)));
@@ -2547,7 +2547,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         monthTv.setTextColor(accent);
         yearTv.setTextColor(primary);
 
-        bg.setRadius(g.n(context, 0f));
+        bg.setRadius(WidgetUtils.cornerRadius(context, 0f));
         parentLt.setPadding(padding, padding, padding, padding);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) monthContainer.getLayoutParams();
@@ -2669,7 +2669,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // The bitmap is square, size by size, matching the dimensions every measurement above was
         // scaled from.
         views.setImageViewBitmap(R.id.canvas_iv,
-                g.F(size, size, background));
+                WidgetUtils.drawToBitmap(size, size, background));
         views.setOnClickPendingIntent(R.id.canvas_iv,
                 ClickReceiver.actionIntent(context, 10));
         // Gravity comes from key 15, which every style in createPreference defaults to -15.
@@ -3552,7 +3552,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.generics_choose);
                 // Below 150 the one-cell layout replaces the default one, and the first
                 // RemoteViews is dropped unused.
-                boolean smallWidget = g.N(spanX) < 150;
+                boolean smallWidget = WidgetUtils.pxToDp(spanX) < 150;
 
                 if (smallWidget) {
                     rv = new RemoteViews(context.getPackageName(), R.layout.generics_choose_1x1);
@@ -3626,10 +3626,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
                 // All four layers are made at the same width and height. Changing the size of one
                 // alone would leave it out of step with the others on the clock view.
-                Icon dialIcon = Icon.createWithBitmap(g.T(dial, width, height));
-                Icon hrIcon = Icon.createWithBitmap(g.T(hr, width, height));
-                Icon minIcon = Icon.createWithBitmap(g.T(min, width, height));
-                Icon secIcon = Icon.createWithBitmap(g.T(sec, width, height));
+                Icon dialIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(dial, width, height));
+                Icon hrIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(hr, width, height));
+                Icon minIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(min, width, height));
+                Icon secIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(sec, width, height));
 
                 rv.setIcon(R.id.clock, "setDial", dialIcon);
                 rv.setIcon(R.id.clock, "setHourHand", hrIcon);
@@ -3702,10 +3702,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 rv.setViewLayoutWidth(R.id.clock, width, TypedValue.COMPLEX_UNIT_PX);
                 rv.setViewLayoutHeight(R.id.clock, width, TypedValue.COMPLEX_UNIT_PX);
 
-                Icon dialIcon = Icon.createWithBitmap(g.T(dial, width, width));
-                Icon hrIcon = Icon.createWithBitmap(g.T(hr, width, width));
-                Icon minIcon = Icon.createWithBitmap(g.T(min, width, width));
-                Icon secIcon = Icon.createWithBitmap(g.T(sec, width, width));
+                Icon dialIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(dial, width, width));
+                Icon hrIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(hr, width, width));
+                Icon minIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(min, width, width));
+                Icon secIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(sec, width, width));
 
                 rv.setIcon(R.id.clock, "setDial", dialIcon);
                 rv.setIcon(R.id.clock, "setHourHand", hrIcon);
@@ -3791,10 +3791,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 // the device.
                 rv.setString(R.id.clock, "setTimeZone", city.getTimeZoneId());
 
-                Icon dialIcon = Icon.createWithBitmap(g.T(dial, width, width));
-                Icon hrIcon = Icon.createWithBitmap(g.T(hr, width, width));
-                Icon minIcon = Icon.createWithBitmap(g.T(min, width, width));
-                Icon secIcon = Icon.createWithBitmap(g.T(sec, width, width));
+                Icon dialIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(dial, width, width));
+                Icon hrIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(hr, width, width));
+                Icon minIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(min, width, width));
+                Icon secIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(sec, width, width));
 
                 rv.setIcon(R.id.clock, "setDial", dialIcon);
                 rv.setIcon(R.id.clock, "setHourHand", hrIcon);
@@ -3853,10 +3853,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 rv.setViewLayoutWidth(R.id.clock, width, TypedValue.COMPLEX_UNIT_PX);
                 rv.setViewLayoutHeight(R.id.clock, width, TypedValue.COMPLEX_UNIT_PX);
 
-                Icon dialIcon = Icon.createWithBitmap(g.T(dial, width, width));
-                Icon hrIcon = Icon.createWithBitmap(g.T(hr, width, width));
-                Icon minIcon = Icon.createWithBitmap(g.T(min, width, width));
-                Icon secIcon = Icon.createWithBitmap(g.T(sec, width, width));
+                Icon dialIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(dial, width, width));
+                Icon hrIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(hr, width, width));
+                Icon minIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(min, width, width));
+                Icon secIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(sec, width, width));
 
                 rv.setIcon(R.id.clock, "setDial", dialIcon);
                 rv.setIcon(R.id.clock, "setHourHand", hrIcon);
@@ -3934,10 +3934,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 rv.setViewLayoutHeight(R.id.clock, width, TypedValue.COMPLEX_UNIT_PX);
                 rv.setString(R.id.clock, "setTimeZone", city.getTimeZoneId());
 
-                Icon dialIcon = Icon.createWithBitmap(g.T(dial, width, width));
-                Icon hrIcon = Icon.createWithBitmap(g.T(hr, width, width));
-                Icon minIcon = Icon.createWithBitmap(g.T(min, width, width));
-                Icon secIcon = Icon.createWithBitmap(g.T(sec, width, width));
+                Icon dialIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(dial, width, width));
+                Icon hrIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(hr, width, width));
+                Icon minIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(min, width, width));
+                Icon secIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(sec, width, width));
 
                 rv.setIcon(R.id.clock, "setDial", dialIcon);
                 rv.setIcon(R.id.clock, "setHourHand", hrIcon);
@@ -4032,10 +4032,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
                 rv.setViewVisibility(R.id.date_iv, shouldDisplay);
 
-                Icon dialIcon = Icon.createWithBitmap(g.T(dial, width, height));
-                Icon hrIcon = Icon.createWithBitmap(g.T(hr, width, height));
-                Icon minIcon = Icon.createWithBitmap(g.T(min, width, height));
-                Icon secIcon = Icon.createWithBitmap(g.T(sec, width, height));
+                Icon dialIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(dial, width, height));
+                Icon hrIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(hr, width, height));
+                Icon minIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(min, width, height));
+                Icon secIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(sec, width, height));
 
                 rv.setIcon(R.id.clock, "setDial", dialIcon);
                 rv.setIcon(R.id.clock, "setHourHand", hrIcon);
@@ -4050,7 +4050,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 components.measure(spanX, spanY);
                 components.layout(0, 0, spanX, spanY);
 
-                Bitmap dateText = g.S(date);
+                Bitmap dateText = WidgetUtils.drawToBitmap(date);
                 rv.setImageViewBitmap(R.id.date_iv, dateText);
 
                 return rv;
@@ -4131,10 +4131,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 rv.setViewLayoutWidth(R.id.clock, width, TypedValue.COMPLEX_UNIT_PX);
                 rv.setViewLayoutHeight(R.id.clock, width, TypedValue.COMPLEX_UNIT_PX);
 
-                Icon dialIcon = Icon.createWithBitmap(g.T(dial, width, width));
-                Icon hrIcon = Icon.createWithBitmap(g.T(hr, width, width));
-                Icon minIcon = Icon.createWithBitmap(g.T(min, width, width));
-                Icon secIcon = Icon.createWithBitmap(g.T(sec, width, width));
+                Icon dialIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(dial, width, width));
+                Icon hrIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(hr, width, width));
+                Icon minIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(min, width, width));
+                Icon secIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(sec, width, width));
 
                 rv.setIcon(R.id.clock, "setDial", dialIcon);
                 rv.setIcon(R.id.clock, "setHourHand", hrIcon);
@@ -4227,10 +4227,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 rv.setViewLayoutWidth(R.id.clock, width, TypedValue.COMPLEX_UNIT_PX);
                 rv.setViewLayoutHeight(R.id.clock, width, TypedValue.COMPLEX_UNIT_PX);
 
-                Icon dialIcon = Icon.createWithBitmap(g.T(dial, width, width));
-                Icon hrIcon = Icon.createWithBitmap(g.T(hr, width, width));
-                Icon minIcon = Icon.createWithBitmap(g.T(min, width, width));
-                Icon secIcon = Icon.createWithBitmap(g.T(sec, width, width));
+                Icon dialIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(dial, width, width));
+                Icon hrIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(hr, width, width));
+                Icon minIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(min, width, width));
+                Icon secIcon = Icon.createWithBitmap(WidgetUtils.drawToBitmap(sec, width, width));
 
                 rv.setIcon(R.id.clock, "setDial", dialIcon);
                 rv.setIcon(R.id.clock, "setHourHand", hrIcon);
@@ -4264,9 +4264,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         // Theme-following colors are replaced by new ColorPrefs built from the theme attribute.
         // Hours and date use primary, minutes use secondary.
-        if (hrsColorPref.getMode() == -2147483647L) hrsColorPref = new ColorPref(g.v(context.getTheme(), R.attr.colorPrimary), 0);
-        if (minsColorPref.getMode() == -2147483647L) minsColorPref = new ColorPref(g.v(context.getTheme(), R.attr.colorSecondary), 0);
-        if (dateColorPref.getMode() == -2147483647L) dateColorPref = new ColorPref(g.v(context.getTheme(), R.attr.colorPrimary), 0);
+        if (hrsColorPref.getMode() == -2147483647L) hrsColorPref = new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorPrimary), 0);
+        if (minsColorPref.getMode() == -2147483647L) minsColorPref = new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorSecondary), 0);
+        if (dateColorPref.getMode() == -2147483647L) dateColorPref = new ColorPref(WidgetUtils.themeColor(context.getTheme(), R.attr.colorPrimary), 0);
 
         // Pref 2 sets both the gradient treatment and the outline choice below, so its values are
         // shared by two switches.
@@ -4342,11 +4342,11 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // so scaling it scales the hours, minutes, date and margin together.
         float scale = preference.getInt(6, 0) / 100f;
         int minWh = Math.min(spanX, spanY);
-        float textSize = g.N(minWh) * scale;
+        float textSize = WidgetUtils.pxToDp(minWh) * scale;
 
         // COLORS
-        g.Q(hrs_txt, hrsColorPref);
-        g.Q(mins_txt, minsColorPref);
+        WidgetUtils.setTextColor(hrs_txt, hrsColorPref);
+        WidgetUtils.setTextColor(mins_txt, minsColorPref);
         date_txt.setTextColor(dateColorPref.getColor());
 
         // OUTLINE
@@ -4381,7 +4381,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) date_txt.getLayoutParams();
         // The date margin is derived from textSize, so it grows with the digits.
-        int mar = (int) g.d(0.065f * textSize);
+        int mar = (int) WidgetUtils.dpToPx(0.065f * textSize);
 
         // Hours and minutes use 1.10 times textSize and the date 0.045 times. With the date
         // hidden, the digits grow to 1.19.
@@ -4425,7 +4425,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         // The layout is made at the full span, not the square side, so the alignment set above has
         // room to act.
-        Bitmap dcBitmap = g.T(layout, spanX, spanY);
+        Bitmap dcBitmap = WidgetUtils.drawToBitmap(layout, spanX, spanY);
         rv.setImageViewBitmap(R.id.canvas_iv, dcBitmap);
 
         rv.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));

@@ -45,6 +45,7 @@ import com.pelmetec.widgets.activity.ThemeActivity;
 import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.Preference;
 import com.pelmetec.widgets.data.WidgetData;
+import com.pelmetec.widgets.util.WidgetUtils;
 
 import listeners.CheckedListener;
 
@@ -356,7 +357,7 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 		editor.putInt("UI_MODE", uiMode);
 		// commit() writes synchronously, so UI_MODE is stored before the following call runs.
 		editor.commit();
-		com.bumptech.glide.g.O(activity.appContext, 2);
+		WidgetUtils.refreshWidgets(activity.appContext, 2);
 	}
 
 	public int saveWidget(WidgetData widgetData) {
@@ -437,7 +438,7 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 		} else {
 			// If the request fails, RATING_STATUS is marked true and the activity finishes.
 			activity.preferences.putBoolean("RATING_STATUS", true);
-			com.bumptech.glide.g.K(activity.appContext);
+			WidgetUtils.openStorePage(activity.appContext);
 			activity.finish();
 		}
 	}

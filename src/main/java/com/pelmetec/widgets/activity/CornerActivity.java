@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.ui.BaseActivity;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.R;
 
 /**
@@ -38,14 +38,14 @@ public class CornerActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        int radius = preferences.sharedPreferences.getInt("CORNER_RADIUS", g.N(g.n(appContext, 0)));
+        int radius = preferences.sharedPreferences.getInt("CORNER_RADIUS", WidgetUtils.pxToDp(WidgetUtils.cornerRadius(appContext, 0)));
         cornerSeek.setProgress(radius);
         valueText.setText(radius + " dp");
     }
 
     public void applyCorner(View view) {
         preferences.sharedPreferences.edit().putInt("CORNER_RADIUS", cornerSeek.getProgress()).commit();
-        g.O(appContext, 2);
+        WidgetUtils.refreshWidgets(appContext, 2);
         finish();
     }
 }

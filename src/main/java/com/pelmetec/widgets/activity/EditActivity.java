@@ -90,7 +90,7 @@ import androidx.fragment.app.A_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.google.android.gms.common.api.e_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
@@ -207,7 +207,7 @@ public class EditActivity extends BaseActivity {
         widgetUpdater =
                 PreviewRegistry.createPreviewFor(appContext, widgetData);
 
-        g.e(widgetContainer);
+        WidgetUtils.fadeIn(widgetContainer);
 
         widgetPreference = widgetData.getPreference();
 
@@ -282,7 +282,7 @@ public class EditActivity extends BaseActivity {
         // The button has two forms: labelled at wrap width with 10 icon padding, or a 40 by 40
         // square with no text and no padding, set by clearResetButton. Both methods take the same
         // g.D test on its current text to choose.
-        if (g.D(
+        if (WidgetUtils.isEmpty(
                 resetBtn.getText().toString())) {
             // In this branch only the selected tab's group is reset from the defaults, and the
             // button goes back to its labelled form.
@@ -292,11 +292,11 @@ public class EditActivity extends BaseActivity {
                     editorSpecs.rules.get(selectedTab).type);
             MaterialButton button = findViewById(R.id.reset_btn);
             button.setText(R.string.reset_label);
-            button.setIconPadding((int) g.d(10.0F));
+            button.setIconPadding((int) WidgetUtils.dpToPx(10.0F));
             button.setLayoutParams(
                     new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
-                            (int) g.d(40.0F)));
+                            (int) WidgetUtils.dpToPx(40.0F)));
         } else {
             // In this branch the whole preference is copied from the defaults, the first tab is
             // selected again and the button is turned into its square form.
@@ -318,7 +318,7 @@ public class EditActivity extends BaseActivity {
         MaterialButton resetBtn = findViewById(R.id.reset_btn);
         // Returns false and leaves the button untouched when g.D holds for its text; true means
         // the button was just changed.
-        if (g.D(
+        if (WidgetUtils.isEmpty(
                 (String) resetBtn.getText().toString())) {
             return false;
         }
@@ -326,8 +326,8 @@ public class EditActivity extends BaseActivity {
         resetBtn.setIconPadding(0);
         resetBtn.setLayoutParams(
                 new LinearLayout.LayoutParams(
-                        (int) g.d(40),
-                        (int) g.d(40)));
+                        (int) WidgetUtils.dpToPx(40),
+                        (int) WidgetUtils.dpToPx(40)));
         return true;
     }
 
@@ -542,7 +542,7 @@ public class EditActivity extends BaseActivity {
                     formatCityName(widgetPreference.getCity(
                             selectedTab,
                             new CityData())));
-            searchCityTv.setDropDownVerticalOffset((int) (-g.d(60)));
+            searchCityTv.setDropDownVerticalOffset((int) (-WidgetUtils.dpToPx(60)));
             searchCityTv.addTextChangedListener(new CitySearchWatcher(
                     this,
                     searchCityTv,
@@ -594,7 +594,7 @@ public class EditActivity extends BaseActivity {
                                 .getAdapter();
                 Set<BluetoothDevice> bondedDevices =
                         bluetoothAdapter.getBondedDevices();
-                if (g.E(bondedDevices)) {
+                if (WidgetUtils.isEmpty(bondedDevices)) {
                     errorMsgTv.setText("No paired bluetooth devices");
                     errorMsgTv.setVisibility(View.VISIBLE);
                     chipGroup.setVisibility(View.GONE);
@@ -608,7 +608,7 @@ public class EditActivity extends BaseActivity {
                         // address for a device that is no longer paired checks no chip.
                         chip.setTag(bDevice.getAddress());
                         chip.setText(
-                                g.j(
+                                WidgetUtils.deviceName(
                                         appContext,
                                         bDevice));
                         if (bDevice.getAddress().equals(
@@ -669,7 +669,7 @@ public class EditActivity extends BaseActivity {
             for (Object o : allPkgList) {
                 String pkg = (String) o;
 
-                String label = g.h(
+                String label = WidgetUtils.appLabel(
                         getPackageManager(),
                         pkg);
                 Chip chip = createChip(pkg, label, chipGroup);
@@ -698,7 +698,7 @@ public class EditActivity extends BaseActivity {
 
             for (ResolveInfo launchablePackage : launchablePackages) {
                 String pkg = launchablePackage.activityInfo.packageName;
-                String label = g.h(
+                String label = WidgetUtils.appLabel(
                         getPackageManager(), pkg);
                 allPkgList.put(pkg, label);
             }
@@ -811,7 +811,7 @@ public class EditActivity extends BaseActivity {
             chipGroup.setOnCheckedChangeListener(new SelectionListener(this, 1));
         }
 
-        g.e(editorHolder);
+        WidgetUtils.fadeIn(editorHolder);
     }
 
     public final Chip createChip(
@@ -838,7 +838,7 @@ public class EditActivity extends BaseActivity {
      */
     public static String formatCityName(CityData cityData) {
         return cityData.getName() + ", "
-                + (g.D(cityData.getRegion())
+                + (WidgetUtils.isEmpty(cityData.getRegion())
                 ? cityData.getCountry()
                 : cityData.getRegion());
     }
@@ -927,7 +927,7 @@ public class EditActivity extends BaseActivity {
         try {
             // Nothing is fetched when the g.E test holds for cityResults or the chosen entry is
             // null; any exception thrown on the way is caught and dropped.
-            if (!g.E(act.cityResults)) {
+            if (!WidgetUtils.isEmpty(act.cityResults)) {
                 cityData = (CityData) act.cityResults.get(i);
                 if (cityData != null) {
                     View searchCityLt = act.findViewById(R.id.search_city_lt);

@@ -6,7 +6,7 @@ import android.view.View;
 import app.ui.BaseActivity;
 import app.ui.FeedbackClickListener;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.R;
 
 /**
@@ -26,7 +26,7 @@ public class FeedbackActivity extends BaseActivity {
 
     public final void showRatingLayout() {
         findViewById(R.id.enjoy_lt).setVisibility(View.GONE);
-        g.e(findViewById(R.id.rating_lt));
+        WidgetUtils.fadeIn(findViewById(R.id.rating_lt));
     }
 
     // not now: ask again two days from now

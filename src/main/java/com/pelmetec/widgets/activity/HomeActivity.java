@@ -48,7 +48,7 @@ import app.settings.PreviewRegistry;
 import app.widgets.store.WidgetStore;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.google.android.play.core.install.InstallException;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.WidgetData;
@@ -160,8 +160,8 @@ public class HomeActivity extends BaseActivity {
         gridLayoutManager.K = new GridSpanSizeLookup(0, adapter);
         widgetsGrid.setLayoutManager(gridLayoutManager);
         widgetsGrid.setAdapter(adapter);
-        g.e(widgetsGrid);
-        g.O(appContext, spanCount);
+        WidgetUtils.fadeIn(widgetsGrid);
+        WidgetUtils.refreshWidgets(appContext, spanCount);
 
         // the feedback delay counts from the first launch
         if (!preferences.sharedPreferences.contains("FIRST_RATING_TIME")) {
@@ -283,7 +283,7 @@ public class HomeActivity extends BaseActivity {
         // removed while another screen was in front.
         super.onResume();
         // display number of active widgets on the screen
-        ((TextView) findViewById(R.id.status_tv)).setText(g.f(appContext).size() + " ACTIVE  ‣");
+        ((TextView) findViewById(R.id.status_tv)).setText(WidgetUtils.placedWidgetIds(appContext).size() + " ACTIVE  ‣");
     }
 
     public void openCornerPicker(View view) {
@@ -335,6 +335,6 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void followUs(View view) {
-        g.L(appContext);
+        WidgetUtils.openFollowUs(appContext);
     }
 }

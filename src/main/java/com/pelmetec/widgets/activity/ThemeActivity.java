@@ -25,7 +25,7 @@ import androidx.fragment.app.A_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.pelmetec.widgets.R;
@@ -173,7 +173,7 @@ public class ThemeActivity extends CompatActivity {
             editor.putInt("THEME_COLOR", selectedColor.getColor());
             // commit writes synchronously, so the new color is stored before the calls below run.
             editor.commit();
-            g.O(appContext, 2);
+            WidgetUtils.refreshWidgets(appContext, 2);
             if (selectedColor.getColor() == -2147483647) {
                 infoStr = "Applied auto system theme";
             } else {

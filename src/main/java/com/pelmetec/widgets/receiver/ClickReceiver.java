@@ -19,7 +19,7 @@ import android.provider.Settings;
 import app.settings.PreviewRegistry;
 import app.widgets.store.WidgetStore;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -73,11 +73,11 @@ public class ClickReceiver extends BroadcastReceiver {
             case 2:
             case 9: {
                 // Media play/pause, next, previous on the active session
-                MediaController controller = g.o(context);
+                MediaController controller = WidgetUtils.mediaController(context);
                 if (controller == null) break;
                 if (code == 2) controller.getTransportControls().skipToNext();
                 else if (code == 9) controller.getTransportControls().skipToPrevious();
-                else if (g.C(context)) controller.getTransportControls().pause();
+                else if (WidgetUtils.isMediaPlaying(context)) controller.getTransportControls().pause();
                 else controller.getTransportControls().play();
                 break;
             }
@@ -88,7 +88,7 @@ public class ClickReceiver extends BroadcastReceiver {
                     case 17:
                     case 21:
                     case 23:
-                        g.J(context);
+                        WidgetUtils.openAppSettings(context);
                         break;
                     default:
                         start(context, new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
@@ -97,7 +97,7 @@ public class ClickReceiver extends BroadcastReceiver {
                 break;
             case 4:
                 // Refresh every placed widget (the access prompts' refresh button)
-                g.O(context, 4);
+                WidgetUtils.refreshWidgets(context, 4);
                 break;
             case 5: {
                 // Choose a face for this widget
@@ -211,7 +211,7 @@ public class ClickReceiver extends BroadcastReceiver {
     public static void refreshToggles(Context context) {
         Bundle options = new Bundle();
         options.putInt("refreshType", 5);
-        g.P(context, 5, options);
+        WidgetUtils.refreshWidgets(context, 5, options);
     }
 
     public static void start(Context context, Intent intent) {

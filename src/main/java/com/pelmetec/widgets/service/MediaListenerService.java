@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -36,6 +36,6 @@ public class MediaListenerService extends NotificationListenerService {
         if (packages.add(sbn.getPackageName())) prefs.edit().putStringSet("MEDIA_APP_PKGS", packages).apply();
         Bundle options = new Bundle();
         options.putInt("refreshType", 3);
-        g.P(this, 3, options);
+        WidgetUtils.refreshWidgets(this, 3, options);
     }
 }

@@ -19,7 +19,7 @@ import app.settings.PreviewRegistry;
 import app.widget.render.AbstractWidgetUpdater;
 import app.widgets.store.WidgetStore;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class WidgetProviderService extends Service {
     public void loadWidgetLists() {
         widgetLists.clear();
         WidgetStore store = new WidgetStore(this);
-        for (Object id : g.f(this)) {
+        for (Object id : WidgetUtils.placedWidgetIds(this)) {
             int widgetId = (Integer) id;
             AbstractWidgetUpdater face = PreviewRegistry.getPreview(store.loadWidget(widgetId).getRendererId());
             for (int group : face.defaultValues) {

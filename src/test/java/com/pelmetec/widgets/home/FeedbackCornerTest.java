@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.CornerActivity;
@@ -89,7 +89,7 @@ public class FeedbackCornerTest {
         corner.cornerSeek.setProgress(20);
         corner.applyCorner(null);
         assertEquals(20, prefs.getInt("CORNER_RADIUS", -1));
-        assertEquals(g.d(20), g.n(app, 0), 0.01f);
+        assertEquals(WidgetUtils.dpToPx(20), WidgetUtils.cornerRadius(app, 0), 0.01f);
         assertNotSame(shown, widgets.getViewFor(widgetId));
         assertTrue(corner.isFinishing());
     }

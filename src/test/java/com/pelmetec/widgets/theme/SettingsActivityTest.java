@@ -13,7 +13,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.SettingsActivity;
 
@@ -52,7 +52,7 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.temp_unit_lt).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(dialog).clickOnItem(2);
-        assertEquals(2, g.u(context));
+        assertEquals(2, WidgetUtils.temperatureUnit(context));
         assertEquals(activity.getString(R.string.fahrenheit_label), unit.getText().toString());
         controller.pause().stop().restart().start().resume();
         assertEquals(activity.getString(R.string.fahrenheit_label), unit.getText().toString());

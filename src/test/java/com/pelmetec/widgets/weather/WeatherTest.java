@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.settings.PreviewRegistry;
 import app.widgets.store.WidgetStore;
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.EditActivity;
@@ -207,11 +207,11 @@ public class WeatherTest {
 
     // the size updateAsync builds the face at
     private int width(int widgetId) {
-        return (int) g.d(options(widgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH));
+        return (int) WidgetUtils.dpToPx(options(widgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH));
     }
 
     private int height(int widgetId) {
-        return (int) g.d(options(widgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));
+        return (int) WidgetUtils.dpToPx(options(widgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));
     }
 
     private Bundle options(int widgetId) {

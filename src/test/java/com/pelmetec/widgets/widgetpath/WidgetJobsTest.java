@@ -14,7 +14,7 @@ import app.settings.PreviewRegistry;
 import app.widget.provider.WidgetProviderBase;
 import app.widgets.store.WidgetStore;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.FreshApp;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.CityData;
@@ -49,7 +49,7 @@ public class WidgetJobsTest {
     Bitmap drawFace(int face, int widgetId) {
         RemoteViews views = PreviewRegistry.createPreviewFor(context, new WidgetData(face)).getRemoteViews(widgetId, null);
         Bitmap widget = Launcher.drawWidget(context, widgetId);
-        return g.F(widget.getWidth(), widget.getHeight(), views.apply(context, new FrameLayout(context)));
+        return WidgetUtils.drawToBitmap(widget.getWidth(), widget.getHeight(), views.apply(context, new FrameLayout(context)));
     }
 
     @Test

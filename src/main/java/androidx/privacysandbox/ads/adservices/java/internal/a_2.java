@@ -2,7 +2,7 @@ package androidx.privacysandbox.ads.adservices.java.internal;
 
 import android.content.Context;
 
-import com.bumptech.glide.g;
+import com.pelmetec.widgets.util.WidgetUtils;
 import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.Preference;
 import com.pelmetec.widgets.data.WidgetData;
@@ -72,7 +72,7 @@ public abstract class a_2 {
 
     /** Resolves a color from the context's theme and sets it on the pref. */
     public static void z(Context context, int themeAttr, ColorPref colorPref) {
-        int etestInfo = g.v(context.getTheme(), themeAttr);
+        int etestInfo = WidgetUtils.themeColor(context.getTheme(), themeAttr);
         colorPref.setColor(etestInfo);
     }
 }

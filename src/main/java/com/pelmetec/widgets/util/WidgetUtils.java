@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package com.pelmetec.widgets.util;
 
 import android.Manifest;
 import android.app.NotificationManager;
@@ -63,29 +63,29 @@ import java.util.Locale;
 /**
  * Static helpers shared by the renderers and screens.
  */
-public abstract class g {
+public abstract class WidgetUtils {
 
     /**
      * dp to px with the display density.
      */
-    public static float d(float dp) {
+    public static float dpToPx(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
     /**
      * px to dp with the display density.
      */
-    public static int N(float px) {
+    public static int pxToDp(float px) {
         return (int) (px / Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
      * The system widget corner radius in px, less an inset so inner shapes sit inside it.
      */
-    public static float n(Context context, float inset) {
+    public static float cornerRadius(Context context, float inset) {
         // CORNER_RADIUS (dp, set on the corner screen) overrides the system widget radius.
         int dp = context.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE).getInt("CORNER_RADIUS", -1);
-        float radius = dp >= 0 ? d(dp)
+        float radius = dp >= 0 ? dpToPx(dp)
                 : context.getResources().getDimension(android.R.dimen.system_app_widget_background_radius);
         return Math.max(0f, radius - inset);
     }
@@ -93,7 +93,7 @@ public abstract class g {
     /**
      * Lays the view out at exactly width x height and draws it into a new bitmap.
      */
-    public static Bitmap F(float width, float height, View view) {
+    public static Bitmap drawToBitmap(float width, float height, View view) {
         int w = Math.max(1, (int) width);
         int h = Math.max(1, (int) height);
         view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
@@ -104,28 +104,24 @@ public abstract class g {
         return bitmap;
     }
 
-    public static Bitmap T(View view, float width, float height) {
-        return F(width, height, view);
+    public static Bitmap drawToBitmap(View view, float width, float height) {
+        return drawToBitmap(width, height, view);
     }
 
     /**
      * Draws an already laid-out view at its own size.
      */
-    public static Bitmap S(View view) {
+    public static Bitmap drawToBitmap(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }
 
-    public static Bitmap G(View view) {
-        return S(view);
-    }
-
     /**
      * Solid text colour, or for type 4 a linear gradient over the text in the pref's orientation.
      */
-    public static void Q(TextView view, ColorPref pref) {
+    public static void setTextColor(TextView view, ColorPref pref) {
         if (pref.getType() != 4 || pref.getColors() == null) {
             view.getPaint().setShader(null);
             view.setTextColor(pref.getColor());
@@ -155,7 +151,7 @@ public abstract class g {
     /**
      * Shows the view with a short fade-in.
      */
-    public static void e(View view) {
+    public static void fadeIn(View view) {
         view.setAlpha(0f);
         view.setVisibility(View.VISIBLE);
         view.animate().alpha(1f).setDuration(250).start();
@@ -164,7 +160,7 @@ public abstract class g {
     /**
      * A colour attribute of the theme (artwork colours first, see ArtworkLoader).
      */
-    public static int v(Resources.Theme theme, int attr) {
+    public static int themeColor(Resources.Theme theme, int attr) {
         Integer artworkColor = ArtworkLoader.colorFor(theme, attr);
         if (artworkColor != null) return artworkColor;
         TypedValue value = new TypedValue();
@@ -178,7 +174,7 @@ public abstract class g {
     /**
      * True when the system is in night mode.
      */
-    public static boolean z(Context context) {
+    public static boolean isNightMode(Context context) {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
     }
@@ -186,24 +182,24 @@ public abstract class g {
     /**
      * Temperature unit: 1 Celsius, 2 Fahrenheit. TEMP_UNIT 0 (auto) picks Fahrenheit in the US.
      */
-    public static int u(Context context) {
+    public static int temperatureUnit(Context context) {
         int unit = context.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE).getInt("TEMP_UNIT", 0);
         if (unit != 0) return unit;
         return "US".equals(Locale.getDefault().getCountry()) ? 2 : 1;
     }
 
-    public static boolean D(String s) {
+    public static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 
-    public static boolean E(Collection c) {
+    public static boolean isEmpty(Collection c) {
         return c == null || c.isEmpty();
     }
 
     /**
      * The app's label; the pseudo package ALL_APPS_PKG reads "All Apps", an unknown one its name.
      */
-    public static String h(PackageManager pm, String pkg) {
+    public static String appLabel(PackageManager pm, String pkg) {
         if ("com.pelmetec.ALL_APPS_PKG".equals(pkg)) return "All Apps";
         try {
             return pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)).toString();
@@ -215,7 +211,7 @@ public abstract class g {
     /**
      * Today's all-day (or timed) events, earliest first. Without READ_CALENDAR the list is empty.
      */
-    public static ArrayList<CalendarEvent> w(Context context, boolean allDay) {
+    public static ArrayList<CalendarEvent> todaysEvents(Context context, boolean allDay) {
         ArrayList<CalendarEvent> events = new ArrayList<>();
         if (context.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED)
             return events;
@@ -246,20 +242,20 @@ public abstract class g {
     /**
      * The first paired Bluetooth device that is connected, or null.
      */
-    public static BluetoothDevice s(Context context) {
+    public static BluetoothDevice connectedDevice(Context context) {
         try {
             BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
             if (adapter == null) return null;
             for (BluetoothDevice device : adapter.getBondedDevices()) {
-                if (y(device)) return device;
+                if (isConnected(device)) return device;
             }
         } catch (Exception ignored) {
         }
         return null;
     }
 
-    public static boolean y(BluetoothDevice device) {
+    public static boolean isConnected(BluetoothDevice device) {
         if (device == null) return false;
         try {
             Method isConnected = device.getClass().getMethod("isConnected");
@@ -272,7 +268,7 @@ public abstract class g {
     /**
      * Battery percent of the device; below 0 when unknown.
      */
-    public static int i(BluetoothDevice device) {
+    public static int batteryLevel(BluetoothDevice device) {
         if (device == null) return -1;
         try {
             Method batteryLevel = device.getClass().getMethod("getBatteryLevel");
@@ -282,7 +278,7 @@ public abstract class g {
         }
     }
 
-    public static int k(Context context, BluetoothDevice device) {
+    public static int deviceIcon(Context context, BluetoothDevice device) {
         try {
             if (device != null && device.getBluetoothClass() != null
                     && device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.PHONE)
@@ -292,7 +288,7 @@ public abstract class g {
         return R.drawable.ble_icon;
     }
 
-    public static String j(Context context, BluetoothDevice device) {
+    public static String deviceName(Context context, BluetoothDevice device) {
         if (device == null) return "No Device";
         try {
             String name = device.getAlias();
@@ -303,7 +299,7 @@ public abstract class g {
         }
     }
 
-    public static String p(Context context) {
+    public static String phoneModel(Context context) {
         return Build.MODEL;
     }
 
@@ -315,7 +311,7 @@ public abstract class g {
         return new ComponentName(context, MediaListenerService.class);
     }
 
-    public static boolean x(Context context) {
+    public static boolean hasMediaAccess(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager != null && manager.isNotificationListenerAccessGranted(mediaComponent(context));
     }
@@ -323,7 +319,7 @@ public abstract class g {
     /**
      * The most recent active media session, or null.
      */
-    public static MediaController o(Context context) {
+    public static MediaController mediaController(Context context) {
         try {
             MediaSessionManager manager = (MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE);
             List<MediaController> sessions = manager.getActiveSessions(mediaComponent(context));
@@ -333,8 +329,8 @@ public abstract class g {
         return null;
     }
 
-    public static Bitmap g(Context context) {
-        MediaController controller = o(context);
+    public static Bitmap mediaArtwork(Context context) {
+        MediaController controller = mediaController(context);
         MediaMetadata metadata = controller == null ? null : controller.getMetadata();
         if (metadata == null) return null;
         Bitmap art = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
@@ -343,8 +339,8 @@ public abstract class g {
         return art;
     }
 
-    public static boolean C(Context context) {
-        MediaController controller = o(context);
+    public static boolean isMediaPlaying(Context context) {
+        MediaController controller = mediaController(context);
         PlaybackState state = controller == null ? null : controller.getPlaybackState();
         return state != null && state.getState() == PlaybackState.STATE_PLAYING;
     }
@@ -352,7 +348,7 @@ public abstract class g {
     /**
      * Ids of every placed app widget of this app's providers.
      */
-    public static Collection f(Context context) {
+    public static Collection placedWidgetIds(Context context) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         Class[] providers = {WidgetProvider1x1.class, WidgetProvider2x1.class, WidgetProvider3x1.class,
                 WidgetProvider2x2.class, WidgetProvider3x2.class, WidgetProvider4x2.class,
@@ -364,18 +360,18 @@ public abstract class g {
         return ids;
     }
 
-    public static void O(Context context, int refreshType) {
-        P(context, refreshType, null);
+    public static void refreshWidgets(Context context, int refreshType) {
+        refreshWidgets(context, refreshType, null);
     }
 
     /**
      * Redraws every placed widget, or with "refreshType" in options only the faces of that refresh
      * group, passing options to each face; then (re)starts the refresh service.
      */
-    public static void P(Context context, int refreshType, Bundle options) {
+    public static void refreshWidgets(Context context, int refreshType, Bundle options) {
         WidgetStore store = new WidgetStore(context);
         int group = options == null ? 0 : options.getInt("refreshType");
-        for (Object id : f(context)) {
+        for (Object id : placedWidgetIds(context)) {
             int widgetId = (Integer) id;
             WidgetData data = store.loadWidget(widgetId);
             for (int faceGroup : PreviewRegistry.getPreview(data.getRendererId()).defaultValues) {
@@ -388,17 +384,17 @@ public abstract class g {
         WidgetProviderBase.startService(context);
     }
 
-    public static void L(Context context) {
+    public static void openFollowUs(Context context) {
         ClickReceiver.start(context,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.follow_us_url))));
     }
 
-    public static void K(Context context) {
+    public static void openStorePage(Context context) {
         ClickReceiver.start(context,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.store_url))));
     }
 
-    public static void J(Context context) {
+    public static void openAppSettings(Context context) {
         ClickReceiver.start(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + context.getPackageName())));
     }
