@@ -15,9 +15,8 @@ import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.Preference;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
-
 import config.PreferenceSchema;
+import config.PresetHelpers;
 import config.SchemaRule;
 
 /**
@@ -34,7 +33,7 @@ public class ProviderPreview extends AbstractWidgetUpdater {
     @Override
     public Preference createPreference() {
         Preference preference = new Preference();
-        preference.putColorPref(3, a_2.i(-2147483647, 0, -2147483647L));
+        preference.putColorPref(3, PresetHelpers.colorPref(-2147483647, 0, -2147483647L));
         return preference;
     }
 

@@ -42,6 +42,7 @@ import component.AppComponent;
 import color.ColorMath;
 
 import config.PreferenceSchema;
+import config.PresetHelpers;
 import config.SchemaRule;
 
 import font.FontLoader;
@@ -55,8 +56,6 @@ import factory.WidgetDataFactory;
 import shape.ShapeBuilder;
 
 import weather.WeatherLoadTask;
-
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import com.pelmetec.widgets.util.WidgetUtils;
 import com.google.android.material.card.MaterialCardView;
@@ -1070,7 +1069,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     Preference preference = new Preference();
                     preference.putInt(18, -1);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
                     preference.putColorPref(9, colorPref);
@@ -1084,7 +1083,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     Preference preference = new Preference();
                     preference.putInt(2, -1);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(16, colorPref);
                     preference.putColorPref(17, colorPref);
                     preference.putInt(6, 100);
@@ -1095,7 +1094,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             case 2:
                 {
                     Preference preference = new Preference();
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(1, colorPref);
                     preference.putColorPref(4, colorPref);
                     int ignored = 1 << 5;
@@ -1109,7 +1108,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     Preference preference = new Preference();
                     preference.putInt(2, -1);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
                     preference.putInt(6, 100);
@@ -1121,7 +1120,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     Preference preference = new Preference();
                     preference.putInt(2, -1);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(1, colorPref);
                     preference.putColorPref(4, colorPref);
                     preference.putInt(5, -11);
@@ -1137,7 +1136,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     // In styles 5 and 6, key 12 is divided by 100 to give the overlap ratio: 70
                     // gives 0.7.
                     preference.putInt(12, 70);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
                     preference.putInt(6, 100);
@@ -1150,7 +1149,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     Preference preference = new Preference();
                     preference.putInt(2, -1);
                     preference.putInt(12, 70);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     int ignored = 4 | 7;
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
@@ -1180,7 +1179,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     Preference preference = new Preference();
                     preference.putInt(2, -1);
                     preference.putInt(24, 500);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(1, colorPref);
                     preference.putColorPref(4, colorPref);
                     preference.putInt(5, -12);
@@ -1196,7 +1195,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     // 'ROND' 100, 'wdth' 120, 'wght' 400".
                     preference.putInt(24, 120);
                     preference.putInt(12, 400);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
                     preference.putInt(6, 100);
@@ -1211,7 +1210,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     // on (-10).
                     preference.putString(22, "com.pelmetec.ALL_APPS_PKG");
                     preference.putInt(14, -10);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
                     preference.putColorPref(3, colorPref);
@@ -1226,7 +1225,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     // gravity.
                     preference.putString(22, "com.pelmetec.ALL_APPS_PKG");
                     preference.putInt(14, -10);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
                     preference.putColorPref(3, colorPref);
@@ -1279,7 +1278,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     // -20 is the first tile in createConfig's tile list.
                     preference.putInt(20, -20);
                     preference.putInt(18, -1);
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
                     preference.putInt(11, 90);
@@ -1309,7 +1308,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     Preference preference = new Preference();
                     preference.putCity(19, new CityData());
                     preference.putString(25, "com.pelmetec.DEFAULT_ACTION");
-                    ColorPref colorPref = a_2.i(-2147483647, 0, -2147483647L);
+                    ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
                     preference.putColorPref(3, colorPref);
@@ -1333,23 +1332,23 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     // Options -1 to -4 for key 18 match the shapeStyle branches in buildViews case
                     // 0.
-                    SchemaRule colorRule = a_2.f(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
                     colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(9, colorRule);
                     schema.put(3, colorRule);
-                    schema.put(11, a_2.g(schema, 15, a_2.e(50, 100, schema, 6, 6), 25, 100));
+                    schema.put(11, PresetHelpers.putThenRange(schema, 15, PresetHelpers.putRangeThenRule(50, 100, schema, 6, 6), 25, 100));
                     return schema;
                 }
             case 1:
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
-                    SchemaRule colorRule = a_2.f(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
                     colorRule.values = new int[]{3, 4};
                     schema.put(16, colorRule);
                     schema.put(17, colorRule);
-                    schema.put(11, a_2.g(schema, 15, a_2.e(50, 150, schema, 6, 6), 50, 100));
+                    schema.put(11, PresetHelpers.putThenRange(schema, 15, PresetHelpers.putRangeThenRule(50, 150, schema, 6, 6), 50, 100));
                     return schema;
                 }
             case 2:
@@ -1361,7 +1360,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     schema.put(4, colorRule);
                     // Key 5 options as used in case 2: -11 moves the date ahead of the clock, -8
                     // hides it, and anything else keeps it after the clock with a top gap.
-                    schema.put(6, a_2.g(schema, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150));
+                    schema.put(6, PresetHelpers.putThenRange(schema, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150));
                     schema.put(15, new SchemaRule(6));
                     schema.put(11, new SchemaRule(50, 100));
                     return schema;
@@ -1369,23 +1368,23 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             case 3:
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
-                    SchemaRule colorRule = a_2.f(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
                     colorRule.values = new int[]{3, 4};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
-                    schema.put(11, a_2.g(schema, 15, a_2.e(50, 150, schema, 6, 6), 50, 100));
+                    schema.put(11, PresetHelpers.putThenRange(schema, 15, PresetHelpers.putRangeThenRule(50, 150, schema, 6, 6), 50, 100));
                     return schema;
                 }
             case 4:
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
-                    SchemaRule colorRule = a_2.f(schema, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
                     colorRule.values = new int[]{3, 4};
                     SchemaRule dateColorRule = new SchemaRule(4);
                     dateColorRule.values = new int[]{3};
                     schema.put(1, colorRule);
                     schema.put(4, dateColorRule);
-                    schema.put(6, a_2.g(schema, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150));
+                    schema.put(6, PresetHelpers.putThenRange(schema, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150));
                     schema.put(15, new SchemaRule(6));
                     schema.put(11, new SchemaRule(50, 100));
                     return schema;
@@ -1393,51 +1392,51 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             case 5:
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
-                    SchemaRule colorRule = a_2.f(schema, 12,
-                            a_2.g(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 30, 120), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 12,
+                            PresetHelpers.putThenRange(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 30, 120), 4);
                     colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     SchemaRule fillRule = new SchemaRule(4);
                     schema.put(9, fillRule);
                     schema.put(10, fillRule);
-                    schema.put(11, a_2.g(schema, 15, a_2.e(50, 100, schema, 6, 6), 50, 100));
+                    schema.put(11, PresetHelpers.putThenRange(schema, 15, PresetHelpers.putRangeThenRule(50, 100, schema, 6, 6), 50, 100));
                     return schema;
                 }
             case 6:
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
-                    SchemaRule colorRule = a_2.f(schema, 12,
-                            a_2.g(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 30, 120), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 12,
+                            PresetHelpers.putThenRange(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 30, 120), 4);
                     colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
-                    schema.put(11, a_2.g(schema, 15, a_2.e(50, 100, schema, 6, 6), 50, 100));
+                    schema.put(11, PresetHelpers.putThenRange(schema, 15, PresetHelpers.putRangeThenRule(50, 100, schema, 6, 6), 50, 100));
                     return schema;
                 }
             case 7:
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     schema.put(2, new SchemaRule(new int[]{-1, -2}, 2));
-                    SchemaRule colorRule = a_2.f(schema, 24,
-                            a_2.g(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 100, 800), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 24,
+                            PresetHelpers.putThenRange(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 100, 800), 4);
                     colorRule.values = new int[]{3, 4};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
-                    schema.put(11, a_2.g(schema, 15, a_2.e(50, 150, schema, 6, 6), 50, 100));
+                    schema.put(11, PresetHelpers.putThenRange(schema, 15, PresetHelpers.putRangeThenRule(50, 150, schema, 6, 6), 50, 100));
                     return schema;
                 }
             case 8:
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
-                    SchemaRule colorRule = a_2.f(schema, 24,
-                            a_2.g(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 100, 800), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 24,
+                            PresetHelpers.putThenRange(schema, 2, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 100, 800), 4);
                     colorRule.values = new int[]{3, 4};
                     SchemaRule dateColorRule = new SchemaRule(4);
                     dateColorRule.values = new int[]{3};
                     schema.put(1, colorRule);
                     schema.put(4, dateColorRule);
-                    schema.put(6, a_2.g(schema, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150));
+                    schema.put(6, PresetHelpers.putThenRange(schema, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150));
                     schema.put(15, new SchemaRule(6));
                     schema.put(11, new SchemaRule(50, 100));
                     return schema;
@@ -1446,11 +1445,11 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     schema.put(24, new SchemaRule(25, 150));
-                    SchemaRule colorRule = a_2.e(100, 800, schema, 12, 4);
+                    SchemaRule colorRule = PresetHelpers.putRangeThenRule(100, 800, schema, 12, 4);
                     colorRule.values = new int[]{3, 4};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
-                    schema.put(11, a_2.g(schema, 15, a_2.e(50, 150, schema, 6, 6), 50, 100));
+                    schema.put(11, PresetHelpers.putThenRange(schema, 15, PresetHelpers.putRangeThenRule(50, 150, schema, 6, 6), 50, 100));
                     return schema;
                 }
             case 10:
@@ -1459,7 +1458,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     schema.put(22, new SchemaRule(9));
                     // Key 14: -10 themes the media builders from the artwork. Any other value,
                     // including -9, keeps the app theme.
-                    SchemaRule colorRule = a_2.f(schema, 14, new SchemaRule(new int[]{-9, -10}, 2), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 14, new SchemaRule(new int[]{-9, -10}, 2), 4);
                     colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
@@ -1472,7 +1471,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     schema.put(22, new SchemaRule(9));
-                    SchemaRule colorRule = a_2.f(schema, 14, new SchemaRule(new int[]{-9, -10}, 2), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 14, new SchemaRule(new int[]{-9, -10}, 2), 4);
                     colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
@@ -1487,7 +1486,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     schema.put(14, new SchemaRule(new int[]{-9, -10}, 2));
                     // In buildMediaSquareViews, -3 draws a dark band, -2 a light band, and -1 a
                     // flat fill.
-                    SchemaRule colorRule = a_2.f(schema, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
                     colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
@@ -1501,7 +1500,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     schema.put(22, new SchemaRule(9));
                     schema.put(14, new SchemaRule(new int[]{-9, -10}, 2));
-                    SchemaRule colorRule = a_2.f(schema, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                     colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
@@ -1513,7 +1512,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             case 14:
                 {
                     PreferenceSchema schema = new PreferenceSchema(0);
-                    schema.put(11, a_2.g(schema, 26, new SchemaRule(new int[]{10}, 11), 50, 100));
+                    schema.put(11, PresetHelpers.putThenRange(schema, 26, new SchemaRule(new int[]{10}, 11), 50, 100));
                     return schema;
                 }
             case 15:
@@ -1524,12 +1523,12 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     schema.put(20, new SchemaRule(new int[]{-20, -21, -22, -23, -24, -25, -26, -27, -28, -29, -30, -31, -32}, 2));
                     // Shape options -1 to -6 match the shape switches in buildToggleViews and
                     // buildIconTextViews.
-                    SchemaRule colorRule = a_2.f(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
                     colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(11, new SchemaRule(25, 100));
-                    schema.put(15, a_2.e(60, 100, schema, 6, 6));
+                    schema.put(15, PresetHelpers.putRangeThenRule(60, 100, schema, 6, 6));
                     return schema;
                 }
             case 16:
@@ -1537,12 +1536,12 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     PreferenceSchema schema = new PreferenceSchema(0);
                     schema.put(19, new SchemaRule(7));
                     schema.put(25, new SchemaRule(10));
-                    SchemaRule colorRule = a_2.f(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
+                    SchemaRule colorRule = PresetHelpers.putThenRule(schema, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
                     colorRule.values = new int[]{3};
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(11, new SchemaRule(25, 100));
-                    schema.put(15, a_2.e(60, 100, schema, 6, 6));
+                    schema.put(15, PresetHelpers.putRangeThenRule(60, 100, schema, 6, 6));
                     return schema;
                 }
             default:
@@ -1555,7 +1554,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     schema.put(7, colorRule);
                     schema.put(8, colorRule);
                     schema.put(3, colorRule);
-                    schema.put(11, a_2.g(schema, 15, a_2.e(50, 100, schema, 6, 6), 25, 100));
+                    schema.put(11, PresetHelpers.putThenRange(schema, 15, PresetHelpers.putRangeThenRule(50, 100, schema, 6, 6), 25, 100));
                     return schema;
                 }
         }
@@ -1928,10 +1927,10 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         clock.setOutlined(true, true);
                     }
                     if (primaryPref.getMode() == -2147483647L) {
-                        a_2.z(context, R.attr.colorPrimary, primaryPref);
+                        PresetHelpers.setThemeColor(context, R.attr.colorPrimary, primaryPref);
                     }
                     if (secondaryPref.getMode() == -2147483647L) {
-                        a_2.z(context, R.attr.colorSecondary, secondaryPref);
+                        PresetHelpers.setThemeColor(context, R.attr.colorSecondary, secondaryPref);
                     }
                     int primaryColor = primaryPref.getColor();
                     int secondaryColor = secondaryPref.getColor();
@@ -1978,10 +1977,10 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         outlined = false;
                     }
                     if (primaryPref.getMode() == -2147483647L) {
-                        a_2.z(context, R.attr.colorPrimary, primaryPref);
+                        PresetHelpers.setThemeColor(context, R.attr.colorPrimary, primaryPref);
                     }
                     if (secondaryPref.getMode() == -2147483647L) {
-                        a_2.z(context, R.attr.colorSecondary, secondaryPref);
+                        PresetHelpers.setThemeColor(context, R.attr.colorSecondary, secondaryPref);
                     }
                     Paint secondaryPaint = clock.secondaryPaint;
                     Paint primaryPaint = clock.primaryPaint;
@@ -2102,7 +2101,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         dateView.setTextColor(dateColor.getColor());
                     }
                     layout.setGravity(AbstractWidgetUpdater.toGravity(preference.getInt(15, 0)));
-                    String weight = a_2.p(preference.getInt(24, 0), "'wght' ");
+                    String weight = PresetHelpers.concat(preference.getInt(24, 0), "'wght' ");
                     int style = preference.getInt(2, 0);
                     int font = R.font.growth;
                     String dotWeight;
@@ -2369,7 +2368,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     preset.getPreference().putColorPref(1,
                             new ColorPref(new int[]{Color.parseColor("#C1FFF4"), Color.parseColor("#D9D9D9"),
                             Color.parseColor("#CA5353")}, GradientDrawable.Orientation.TL_BR));
-                    a_2.j("#E0E0E0", preset.getPreference(), 4, preset).putInt(2, -2);
+                    PresetHelpers.putHexColor("#E0E0E0", preset.getPreference(), 4, preset).putInt(2, -2);
                     presets.add(0, preset);
                     return presets;
                 }
@@ -2441,16 +2440,16 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     WidgetData preset1 = new WidgetData(appWidgetId);
                     preset1.getPreference().putInt(20, -21);
                     preset1.getPreference().putInt(18, -4);
-                    WidgetData preset2 = a_2.k(presets, 0, preset1, appWidgetId);
+                    WidgetData preset2 = PresetHelpers.insertThenNew(presets, 0, preset1, appWidgetId);
                     preset2.getPreference().putInt(20, -22);
                     preset2.getPreference().putInt(18, -5);
-                    WidgetData preset3 = a_2.k(presets, 0, preset2, appWidgetId);
+                    WidgetData preset3 = PresetHelpers.insertThenNew(presets, 0, preset2, appWidgetId);
                     preset3.getPreference().putInt(20, -23);
                     preset3.getPreference().putInt(18, -2);
-                    WidgetData preset4 = a_2.k(presets, 0, preset3, appWidgetId);
+                    WidgetData preset4 = PresetHelpers.insertThenNew(presets, 0, preset3, appWidgetId);
                     preset4.getPreference().putInt(20, -24);
                     preset4.getPreference().putInt(18, -3);
-                    WidgetData preset5 = a_2.k(presets, 0, preset4, appWidgetId);
+                    WidgetData preset5 = PresetHelpers.insertThenNew(presets, 0, preset4, appWidgetId);
                     preset5.getPreference().putInt(20, -25);
                     presets.add(0, preset5);
                     return presets;
@@ -2460,9 +2459,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ArrayList presets = super.loadWidgetData(appWidgetId);
                     WidgetData preset1 = new WidgetData(appWidgetId);
                     preset1.getPreference().putInt(18, -4);
-                    WidgetData preset2 = a_2.k(presets, 0, preset1, appWidgetId);
+                    WidgetData preset2 = PresetHelpers.insertThenNew(presets, 0, preset1, appWidgetId);
                     preset2.getPreference().putInt(18, -6);
-                    WidgetData preset3 = a_2.k(presets, 0, preset2, appWidgetId);
+                    WidgetData preset3 = PresetHelpers.insertThenNew(presets, 0, preset2, appWidgetId);
                     preset3.getPreference().putInt(18, -2);
                     presets.add(0, preset3);
                     return presets;
@@ -2471,8 +2470,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     ArrayList presets = super.loadWidgetData(appWidgetId);
                     WidgetData preset = new WidgetData(appWidgetId);
-                    a_2.j("#E4E4E4",
-                            a_2.j("#FEF7EB", preset.getPreference(), 7, preset), 8,
+                    PresetHelpers.putHexColor("#E4E4E4",
+                            PresetHelpers.putHexColor("#FEF7EB", preset.getPreference(), 7, preset), 8,
                             preset).putColorPref(3, new ColorPref("#000000"));
                     presets.add(0, preset);
                     return presets;

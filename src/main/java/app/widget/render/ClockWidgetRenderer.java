@@ -30,7 +30,6 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import com.pelmetec.widgets.util.WidgetUtils;
 import com.google.android.material.card.MaterialCardView;
@@ -74,6 +73,7 @@ import com.pelmetec.widgets.view.WildZeroSecHand;
 
 import color.ColorMath;
 import config.PreferenceSchema;
+import config.PresetHelpers;
 import config.SchemaRule;
 import graphics.ThemeColors;
 
@@ -629,13 +629,13 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         // applying resource colors
         if (textColor.getMode() == -2147483647) {
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.z(context, R.attr.colorPrimary, textColor);
+            PresetHelpers.setThemeColor(context, R.attr.colorPrimary, textColor);
         }
         if (bgColorSecondary.getMode() == -2147483647) {
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.z(context, R.attr.colorTertiary, bgColorSecondary);
+            PresetHelpers.setThemeColor(context, R.attr.colorTertiary, bgColorSecondary);
         }
         if (bgColor.getMode() == -2147483647) {
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.z(context, R.attr.colorPrimaryContainer, bgColor);
+            PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, bgColor);
         }
 
         // sizing
@@ -742,16 +742,16 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         ColorPref secColor       = new ColorPref(preference.getColorPref(8, null));
         ColorPref containerColor = new ColorPref(preference.getColorPref(3, null));
 
-        // A stored value of -2147483647 is passed, with a theme attribute, to a_2.z. Any other
-        // value is used as stored.
+        // A stored value of -2147483647 is passed, with a theme attribute, to
+        // PresetHelpers.setThemeColor. Any other value is used as stored.
         if (primColor.getMode() == -2147483647L)
-            a_2.z(context, R.attr.colorPrimary, primColor);
+            PresetHelpers.setThemeColor(context, R.attr.colorPrimary, primColor);
 
         if (secColor.getMode() == -2147483647L)
-            a_2.z(context, R.attr.colorTertiary, secColor);
+            PresetHelpers.setThemeColor(context, R.attr.colorTertiary, secColor);
 
         if (containerColor.getMode() == -2147483647L)
-            a_2.z(context, R.attr.colorPrimaryContainer, containerColor);
+            PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, containerColor);
 
         int vPad = (int) (wdgSize * 0.046f);
         digiTv.setPadding(0, vPad, 0, vPad);
@@ -961,15 +961,15 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         ColorPref contColorPref = new ColorPref(preference.getColorPref(3, null));
 
         if (primColorPref.getMode() == -2147483647L)
-            a_2.z(context, R.attr.colorPrimary, primColorPref);
+            PresetHelpers.setThemeColor(context, R.attr.colorPrimary, primColorPref);
 
         // The secondary color falls back to colorSecondary here, where the digital clock uses
         // colorTertiary.
         if (secColorPref.getMode() == -2147483647L)
-            a_2.z(context, R.attr.colorSecondary, secColorPref);
+            PresetHelpers.setThemeColor(context, R.attr.colorSecondary, secColorPref);
 
         if (contColorPref.getMode() == -2147483647L)
-            a_2.z(context, R.attr.colorPrimaryContainer, contColorPref);
+            PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, contColorPref);
 
         int primaryColor = primColorPref.getColor();
         int accentColor = secColorPref.getColor();
@@ -1026,13 +1026,13 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         ColorPref contColorPref = new ColorPref(preference.getColorPref(3, null));
 
         if (primColorPref.getMode() == -2147483647L)
-            a_2.z(context, R.attr.colorPrimary, primColorPref);
+            PresetHelpers.setThemeColor(context, R.attr.colorPrimary, primColorPref);
 
         if (secColorPref.getMode() == -2147483647L)
-            a_2.z(context, R.attr.colorSecondary, secColorPref);
+            PresetHelpers.setThemeColor(context, R.attr.colorSecondary, secColorPref);
 
         if (contColorPref.getMode() == -2147483647L)
-            a_2.z(context, R.attr.colorPrimaryContainer, contColorPref);
+            PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, contColorPref);
 
         int primaryColor = primColorPref.getColor();
         int accentColor = secColorPref.getColor();
@@ -2706,7 +2706,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 preference.putInt(13, -1);
                 // One ColorPref instance, built from the -2147483647 theme sentinel, is stored
                 // under every color key this style sets, so all of them share the same object.
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2720,7 +2720,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 2: {
                 Preference preference = new Preference();
                 preference.putInt(18, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2734,7 +2734,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 preference.putCity(19, new CityData());
                 preference.putInt(18, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2747,7 +2747,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 4: {
                 Preference preference = new Preference();
                 preference.putInt(18, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2762,7 +2762,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 preference.putCity(19, new CityData());
                 preference.putInt(18, -1);
                 int i = 7 ^ 0;
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2776,7 +2776,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 int i = 0 | 0xffffffff;
                 preference.putInt(13, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2792,7 +2792,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 preference.putInt(13, -1);
                 preference.putInt(2, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2806,7 +2806,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 preference.putInt(13, -1);
                 int i = 6 >> 2;
                 preference.putInt(2, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2818,7 +2818,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
             case 9: {
                 Preference preference = new Preference();
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2830,7 +2830,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
             case 10: {
                 Preference preference = new Preference();
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putInt(13, -1);
                 preference.putColorPref(7, colorPref);
@@ -2845,7 +2845,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 preference.putInt(18, -1);
                 preference.putInt(12, 15);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2858,7 +2858,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 12: {
                 Preference preference = new Preference();
                 preference.putInt(18, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2870,7 +2870,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
             case 13: {
                 Preference preference = new Preference();
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 int i = 5 & 7;
                 preference.putColorPref(7, colorPref);
@@ -2884,7 +2884,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 14: {
                 Preference preference = new Preference();
                 preference.putInt(18, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2897,7 +2897,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 preference.putInt(18, -1);
                 int i = 5 & 0;
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2911,7 +2911,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 preference.putInt(18, -1);
                 int i = 1 << 0;
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2922,7 +2922,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
             case 17: {
                 Preference preference = new Preference();
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2937,7 +2937,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 preference.putInt(22, -35);
                 preference.putInt(18, -1);
                 int i = 6 >> 0;
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2949,7 +2949,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 19: {
                 Preference preference = new Preference();
                 preference.putInt(18, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2962,7 +2962,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
             case 20: {
                 Preference preference = new Preference();
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2975,7 +2975,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
             case 21: {
                 Preference preference = new Preference();
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -2988,7 +2988,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 preference.putString(22, "hh");
                 preference.putInt(18, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -3003,7 +3003,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 int i = 3 & ~0;
                 preference.putInt(18, -1);
                 preference.putInt(22, -37);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -3015,7 +3015,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
             case 24: {
                 Preference preference = new Preference();
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -3027,7 +3027,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 25: {
                 Preference preference = new Preference();
                 preference.putInt(2, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(1, colorPref);
                 preference.putColorPref(4, colorPref);
@@ -3040,7 +3040,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 26: {
                 Preference preference = new Preference();
                 preference.putInt(13, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -3055,7 +3055,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 preference.putCity(19, new CityData());
                 preference.putInt(13, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
@@ -3069,7 +3069,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 28: {
                 Preference preference = new Preference();
                 preference.putInt(2, -1);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(1, colorPref);
                 preference.putColorPref(4, colorPref);
@@ -3084,7 +3084,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             default: {
                 Preference preference = new Preference();
                 preference.putInt(2, -4);
-                ColorPref colorPref = androidx.privacysandbox.ads.adservices.java.internal.a_2.i(-2147483647, 0,
+                ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(16, colorPref);
                 preference.putColorPref(17, colorPref);
@@ -3110,14 +3110,14 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 PreferenceSchema schema = new PreferenceSchema(0);
                 // The rule returned here is put under keys 7, 8 and 3 below as one shared
                 // SchemaRule instance, and its values array is set once before those puts.
-                SchemaRule subRule = a_2.f(schema, 13, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                SchemaRule subRule = PresetHelpers.putThenRule(schema, 13, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule.values = new int[]{3};
                 schema.put(7, subRule);
                 schema.put(8, subRule);
                 schema.put(3, subRule);
                 // The inner call is evaluated first, so the schema sees the call for 5 with 0, 100
                 // before the call for 11 with 50, 100. Swapping the nesting changes that order.
-                SchemaRule addRule = a_2.g(schema, 11, a_2.g(schema, 5, new SchemaRule(new int[]{-7, -8}, 2), 0, 100), 50, 100);
+                SchemaRule addRule = PresetHelpers.putThenRange(schema, 11, PresetHelpers.putThenRange(schema, 5, new SchemaRule(new int[]{-7, -8}, 2), 0, 100), 50, 100);
                 schema.put(6, addRule);
                 schema.put(15, new SchemaRule(6));
                 return schema;
@@ -3125,56 +3125,56 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 // Styles 2 and 4 build the same schema. Styles 3 and 5 match them plus key 19 set
                 // to SchemaRule(7). A change meant for all four has to be made in each case.
                 PreferenceSchema setVisRule2 = new PreferenceSchema(0);
-                SchemaRule subRule2 = a_2.f(setVisRule2, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                SchemaRule subRule2 = PresetHelpers.putThenRule(setVisRule2, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule2.values = new int[]{3};
                 setVisRule2.put(7, subRule2);
                 setVisRule2.put(8, subRule2);
                 setVisRule2.put(9, subRule2);
-                SchemaRule addRule2 = a_2.g(setVisRule2, 15, a_2.e(50, 100, setVisRule2, 6, 6), 50, 100);
+                SchemaRule addRule2 = PresetHelpers.putThenRange(setVisRule2, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule2, 6, 6), 50, 100);
                 setVisRule2.put(11, addRule2);
                 return setVisRule2;
             case 3:
                 PreferenceSchema setVisRule3 = new PreferenceSchema(0);
                 setVisRule3.put(19, new SchemaRule(7));
-                SchemaRule subRule3 = a_2.f(setVisRule3, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                SchemaRule subRule3 = PresetHelpers.putThenRule(setVisRule3, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule3.values = new int[]{3};
                 setVisRule3.put(7, subRule3);
                 setVisRule3.put(8, subRule3);
                 setVisRule3.put(9, subRule3);
-                SchemaRule addRule3 = a_2.g(setVisRule3, 15, a_2.e(50, 100, setVisRule3, 6, 6), 50, 100);
+                SchemaRule addRule3 = PresetHelpers.putThenRange(setVisRule3, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule3, 6, 6), 50, 100);
                 setVisRule3.put(11, addRule3);
                 return setVisRule3;
             case 4:
                 PreferenceSchema setVisRule4 = new PreferenceSchema(0);
-                SchemaRule subRule4 = a_2.f(setVisRule4, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                SchemaRule subRule4 = PresetHelpers.putThenRule(setVisRule4, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule4.values = new int[]{3};
                 setVisRule4.put(7, subRule4);
                 setVisRule4.put(8, subRule4);
                 setVisRule4.put(9, subRule4);
-                SchemaRule addRule4 = a_2.g(setVisRule4, 15, a_2.e(50, 100, setVisRule4, 6, 6), 50, 100);
+                SchemaRule addRule4 = PresetHelpers.putThenRange(setVisRule4, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule4, 6, 6), 50, 100);
                 setVisRule4.put(11, addRule4);
                 return setVisRule4;
             case 5:
                 PreferenceSchema setVisRule5 = new PreferenceSchema(0);
                 setVisRule5.put(19, new SchemaRule(7));
-                SchemaRule subRule5 = a_2.f(setVisRule5, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                SchemaRule subRule5 = PresetHelpers.putThenRule(setVisRule5, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule5.values = new int[]{3};
                 setVisRule5.put(7, subRule5);
                 setVisRule5.put(8, subRule5);
                 setVisRule5.put(9, subRule5);
-                SchemaRule addRule5 = a_2.g(setVisRule5, 15, a_2.e(50, 100, setVisRule5, 6, 6), 50, 100);
+                SchemaRule addRule5 = PresetHelpers.putThenRange(setVisRule5, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule5, 6, 6), 50, 100);
                 setVisRule5.put(11, addRule5);
                 return setVisRule5;
             case 6:
                 PreferenceSchema setVisRule6 = new PreferenceSchema(0);
                 // This is the same as style 1 except that the list passed for key 13 has four
                 // entries instead of two.
-                SchemaRule subRule6 = a_2.f(setVisRule6, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
+                SchemaRule subRule6 = PresetHelpers.putThenRule(setVisRule6, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
                 subRule6.values = new int[]{3};
                 setVisRule6.put(7, subRule6);
                 setVisRule6.put(8, subRule6);
                 setVisRule6.put(3, subRule6);
-                SchemaRule addRule6 = a_2.g(setVisRule6, 11, a_2.g(setVisRule6, 5, new SchemaRule(new int[]{-7, -8}, 2), 0, 100), 50, 100);
+                SchemaRule addRule6 = PresetHelpers.putThenRange(setVisRule6, 11, PresetHelpers.putThenRange(setVisRule6, 5, new SchemaRule(new int[]{-7, -8}, 2), 0, 100), 50, 100);
                 setVisRule6.put(6, addRule6);
                 setVisRule6.put(15, new SchemaRule(6));
                 return setVisRule6;
@@ -3182,36 +3182,36 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 PreferenceSchema setVisRule7 = new PreferenceSchema(0);
                 setVisRule7.put(13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2));
                 // Style 7 puts its four-entry list at 13 directly and passes 2, not 13 or 18, to
-                // a_2.f.
-                SchemaRule subRule7 = a_2.f(setVisRule7, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                // PresetHelpers.putThenRule.
+                SchemaRule subRule7 = PresetHelpers.putThenRule(setVisRule7, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule7.values = new int[]{3};
                 setVisRule7.put(7, subRule7);
                 setVisRule7.put(8, subRule7);
-                SchemaRule addRule7 = a_2.g(setVisRule7, 15, a_2.e(50, 100, setVisRule7, 6, 6), 50, 100);
+                SchemaRule addRule7 = PresetHelpers.putThenRange(setVisRule7, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule7, 6, 6), 50, 100);
                 setVisRule7.put(11, addRule7);
                 return setVisRule7;
             case 8:
                 PreferenceSchema setVisRule8 = new PreferenceSchema(0);
                 setVisRule8.put(13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2));
-                SchemaRule subRule8 = a_2.f(setVisRule8, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                SchemaRule subRule8 = PresetHelpers.putThenRule(setVisRule8, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule8.values = new int[]{3};
                 setVisRule8.put(7, subRule8);
                 setVisRule8.put(8, subRule8);
                 setVisRule8.put(3, subRule8);
                 // Unlike style 7, key 3 also gets the shared rule here, and the outer pair for key
                 // 11 is 0, 100 rather than 50, 100.
-                setVisRule8.put(11, a_2.g(setVisRule8, 15, a_2.e(50, 100, setVisRule8, 6, 6), 0, 100));
+                setVisRule8.put(11, PresetHelpers.putThenRange(setVisRule8, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule8, 6, 6), 0, 100));
                 return setVisRule8;
             case 9:
                 PreferenceSchema setVisRule9 = new PreferenceSchema(0);
                 // Here the shared rule is built directly with SchemaRule(4) instead of coming from
-                // a_2.f.
+                // PresetHelpers.putThenRule.
                 SchemaRule subRule9 = new SchemaRule(4);
                 subRule9.values = new int[]{3};
                 setVisRule9.put(7, subRule9);
                 setVisRule9.put(8, subRule9);
                 setVisRule9.put(3, subRule9);
-                setVisRule9.put(11, a_2.g(setVisRule9, 15, a_2.e(50, 100, setVisRule9, 6, 6), 50, 100));
+                setVisRule9.put(11, PresetHelpers.putThenRange(setVisRule9, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule9, 6, 6), 50, 100));
                 return setVisRule9;
             case 10:
                 PreferenceSchema setVisRule10 = new PreferenceSchema(0);
@@ -3222,29 +3222,29 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 setVisRule10.put(7, subRule10);
                 setVisRule10.put(8, subRule10);
                 setVisRule10.put(3, subRule10);
-                setVisRule10.put(11, a_2.g(setVisRule10, 15, a_2.e(50, 100, setVisRule10, 6, 6), 50, 100));
+                setVisRule10.put(11, PresetHelpers.putThenRange(setVisRule10, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule10, 6, 6), 50, 100));
                 return setVisRule10;
             case 11:
                 PreferenceSchema setVisRule11 = new PreferenceSchema(0);
-                SchemaRule addRule11 = a_2.f(setVisRule11, 12, a_2.g(setVisRule11, 18, new SchemaRule(new int[]{-1, -2}, 2), 5, 15), 4);
+                SchemaRule addRule11 = PresetHelpers.putThenRule(setVisRule11, 12, PresetHelpers.putThenRange(setVisRule11, 18, new SchemaRule(new int[]{-1, -2}, 2), 5, 15), 4);
                 addRule11.values = new int[]{3};
                 setVisRule11.put(7, addRule11);
                 setVisRule11.put(8, addRule11);
                 setVisRule11.put(3, addRule11);
-                setVisRule11.put(11, a_2.g(setVisRule11, 15, a_2.e(50, 100, setVisRule11, 6, 6), 25, 100));
+                setVisRule11.put(11, PresetHelpers.putThenRange(setVisRule11, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule11, 6, 6), 25, 100));
                 return setVisRule11;
             case 12:
                 PreferenceSchema setVisRule12 = new PreferenceSchema(0);
                 // Styles 12 and 16 build the same schema, as do styles 13 and 17, so edits must be
                 // repeated in both.
                 setVisRule12.put(21, new SchemaRule(8));
-                SchemaRule subRule12 = a_2.f(setVisRule12, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
+                SchemaRule subRule12 = PresetHelpers.putThenRule(setVisRule12, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
                 subRule12.values = new int[]{3};
                 setVisRule12.put(7, subRule12);
                 setVisRule12.put(8, subRule12);
                 // This style puts no entry at key 3, unlike most others.
                 setVisRule12.put(11, new SchemaRule(25, 100));
-                setVisRule12.put(15, a_2.e(60, 100, setVisRule12, 6, 6));
+                setVisRule12.put(15, PresetHelpers.putRangeThenRule(60, 100, setVisRule12, 6, 6));
                 return setVisRule12;
             case 13:
                 PreferenceSchema setVisRule13 = new PreferenceSchema(0);
@@ -3254,13 +3254,13 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 setVisRule13.put(7, subRule13);
                 setVisRule13.put(8, subRule13);
                 setVisRule13.put(3, subRule13);
-                setVisRule13.put(11, a_2.g(setVisRule13, 15, a_2.e(75, 100, setVisRule13, 6, 6), 25, 100));
+                setVisRule13.put(11, PresetHelpers.putThenRange(setVisRule13, 15, PresetHelpers.putRangeThenRule(75, 100, setVisRule13, 6, 6), 25, 100));
                 return setVisRule13;
             case 14:
                 PreferenceSchema setVisRule14 = new PreferenceSchema(0);
                 // Styles 14 and 18 differ only by the list at key 22. Styles 21 and 24 build the
                 // same schema as each other.
-                SchemaRule subRule14 = a_2.f(setVisRule14, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
+                SchemaRule subRule14 = PresetHelpers.putThenRule(setVisRule14, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
                 subRule14.values = new int[]{3};
                 setVisRule14.put(7, subRule14);
                 setVisRule14.put(8, subRule14);
@@ -3270,21 +3270,21 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 return setVisRule14;
             case 15:
                 PreferenceSchema setVisRule15 = new PreferenceSchema(0);
-                SchemaRule subRule15 = a_2.f(setVisRule15, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                SchemaRule subRule15 = PresetHelpers.putThenRule(setVisRule15, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule15.values = new int[]{3};
                 setVisRule15.put(7, subRule15);
                 setVisRule15.put(8, subRule15);
                 setVisRule15.put(3, subRule15);
-                setVisRule15.put(11, a_2.g(setVisRule15, 15, a_2.e(50, 100, setVisRule15, 6, 6), 25, 100));
+                setVisRule15.put(11, PresetHelpers.putThenRange(setVisRule15, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule15, 6, 6), 25, 100));
                 return setVisRule15;
             case 16:
                 PreferenceSchema setVisRule16 = new PreferenceSchema(0);
-                SchemaRule subRule16 = a_2.f(setVisRule16, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
+                SchemaRule subRule16 = PresetHelpers.putThenRule(setVisRule16, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
                 subRule16.values = new int[]{3};
                 setVisRule16.put(7, subRule16);
                 setVisRule16.put(8, subRule16);
                 setVisRule16.put(11, new SchemaRule(25, 100));
-                setVisRule16.put(15, a_2.e(60, 100, setVisRule16, 6, 6));
+                setVisRule16.put(15, PresetHelpers.putRangeThenRule(60, 100, setVisRule16, 6, 6));
                 return setVisRule16;
             case 17:
                 PreferenceSchema setVisRule17 = new PreferenceSchema(0);
@@ -3293,12 +3293,12 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 setVisRule17.put(7, subRule17);
                 setVisRule17.put(8, subRule17);
                 setVisRule17.put(3, subRule17);
-                setVisRule17.put(11, a_2.g(setVisRule17, 15, a_2.e(75, 100, setVisRule17, 6, 6), 25, 100));
+                setVisRule17.put(11, PresetHelpers.putThenRange(setVisRule17, 15, PresetHelpers.putRangeThenRule(75, 100, setVisRule17, 6, 6), 25, 100));
                 return setVisRule17;
             case 18:
                 PreferenceSchema setVisRule18 = new PreferenceSchema(0);
                 setVisRule18.put(22, new SchemaRule(new int[]{-33, -34, -35, -36}, 2));
-                SchemaRule subRule18 = a_2.f(setVisRule18, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
+                SchemaRule subRule18 = PresetHelpers.putThenRule(setVisRule18, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
                 subRule18.values = new int[]{3};
                 setVisRule18.put(7, subRule18);
                 setVisRule18.put(8, subRule18);
@@ -3309,13 +3309,13 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 19:
                 PreferenceSchema setVisRule19 = new PreferenceSchema(0);
                 // Styles 19 and 20 are the only ones that put the shared rule under both 9 and 3.
-                SchemaRule subRule19 = a_2.f(setVisRule19, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5}, 2), 4);
+                SchemaRule subRule19 = PresetHelpers.putThenRule(setVisRule19, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5}, 2), 4);
                 subRule19.values = new int[]{3};
                 setVisRule19.put(7, subRule19);
                 setVisRule19.put(8, subRule19);
                 setVisRule19.put(9, subRule19);
                 setVisRule19.put(3, subRule19);
-                setVisRule19.put(11, a_2.g(setVisRule19, 15, a_2.e(50, 100, setVisRule19, 6, 6), 25, 100));
+                setVisRule19.put(11, PresetHelpers.putThenRange(setVisRule19, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule19, 6, 6), 25, 100));
                 return setVisRule19;
             case 20:
                 PreferenceSchema setVisRule20 = new PreferenceSchema(0);
@@ -3325,7 +3325,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 setVisRule20.put(8, subRule20);
                 setVisRule20.put(9, subRule20);
                 setVisRule20.put(3, subRule20);
-                setVisRule20.put(11, a_2.g(setVisRule20, 15, a_2.e(50, 100, setVisRule20, 6, 6), 25, 100));
+                setVisRule20.put(11, PresetHelpers.putThenRange(setVisRule20, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule20, 6, 6), 25, 100));
                 return setVisRule20;
             case 21:
                 PreferenceSchema setVisRule21 = new PreferenceSchema(0);
@@ -3350,27 +3350,27 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 subRule22.keys = labels;
                 subRule22.labels = longLabels;
                 setVisRule22.put(22, subRule22);
-                SchemaRule subRule23 = a_2.f(setVisRule22, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
+                SchemaRule subRule23 = PresetHelpers.putThenRule(setVisRule22, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
                 subRule23.values = new int[]{3};
                 setVisRule22.put(7, subRule23);
                 setVisRule22.put(8, subRule23);
                 // Key 23 takes 60, 140 and key 6 takes 60, 100. This style puts nothing at key 11
-                // directly and passes 11 into a_2.e instead.
+                // directly and passes 11 into PresetHelpers.putRangeThenRule instead.
                 setVisRule22.put(23, new SchemaRule(60, 140));
                 setVisRule22.put(6, new SchemaRule(60, 100));
-                setVisRule22.put(15, a_2.e(25, 100, setVisRule22, 11, 6));
+                setVisRule22.put(15, PresetHelpers.putRangeThenRule(25, 100, setVisRule22, 11, 6));
                 return setVisRule22;
             case 23:
                 PreferenceSchema setVisRule23 = new PreferenceSchema(0);
-                // A three-entry list goes at 18 before a_2.f receives a five-entry list for key
+                // A three-entry list goes at 18 before PresetHelpers.putThenRule receives a five-entry list for key
                 // 22.
                 setVisRule23.put(18, new SchemaRule(new int[]{-1, -2, -3}, 2));
-                SchemaRule subRule24 = a_2.f(setVisRule23, 22, new SchemaRule(new int[]{-33, -34, -35, -36, -37}, 2), 4);
+                SchemaRule subRule24 = PresetHelpers.putThenRule(setVisRule23, 22, new SchemaRule(new int[]{-33, -34, -35, -36, -37}, 2), 4);
                 subRule24.values = new int[]{3};
                 setVisRule23.put(7, subRule24);
                 setVisRule23.put(8, subRule24);
                 setVisRule23.put(3, subRule24);
-                setVisRule23.put(11, a_2.g(setVisRule23, 15, a_2.e(50, 100, setVisRule23, 6, 6), 25, 100));
+                setVisRule23.put(11, PresetHelpers.putThenRange(setVisRule23, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule23, 6, 6), 25, 100));
                 return setVisRule23;
             case 24:
                 PreferenceSchema setVisRule24 = new PreferenceSchema(0);
@@ -3384,7 +3384,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 return setVisRule24;
             case 25:
                 PreferenceSchema setVisRule25 = new PreferenceSchema(0);
-                SchemaRule subRule26 = a_2.f(setVisRule25, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                SchemaRule subRule26 = PresetHelpers.putThenRule(setVisRule25, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 // Key 1 gets values {3, 4}, while key 4 gets a separate rule with {3}. These are
                 // distinct instances, so changing one leaves the other as it is.
                 subRule26.values = new int[]{3, 4};
@@ -3394,7 +3394,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 setVisRule25.put(4, subRule27);
                 // Styles 25 and 28 and the default pass 50, 150 here, while styles 26 and 27 pass
                 // 50, 100.
-                SchemaRule addRule26 = a_2.g(setVisRule25, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
+                SchemaRule addRule26 = PresetHelpers.putThenRange(setVisRule25, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
                 setVisRule25.put(6, addRule26);
                 setVisRule25.put(15, new SchemaRule(6));
                 setVisRule25.put(11, new SchemaRule(50, 100));
@@ -3402,12 +3402,12 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 26:
                 PreferenceSchema setVisRule26 = new PreferenceSchema(0);
                 // Styles 26 and 27 differ only by key 19, which 27 sets to SchemaRule(7).
-                SchemaRule subRule28 = a_2.f(setVisRule26, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
+                SchemaRule subRule28 = PresetHelpers.putThenRule(setVisRule26, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
                 subRule28.values = new int[]{3};
                 setVisRule26.put(7, subRule28);
                 setVisRule26.put(8, subRule28);
                 setVisRule26.put(3, subRule28);
-                SchemaRule addRule28 = a_2.g(setVisRule26, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 100);
+                SchemaRule addRule28 = PresetHelpers.putThenRange(setVisRule26, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 100);
                 setVisRule26.put(6, addRule28);
                 setVisRule26.put(15, new SchemaRule(6));
                 setVisRule26.put(11, new SchemaRule(50, 100));
@@ -3415,12 +3415,12 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 27:
                 PreferenceSchema setVisRule27 = new PreferenceSchema(0);
                 setVisRule27.put(19, new SchemaRule(7));
-                SchemaRule subRule29 = a_2.f(setVisRule27, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
+                SchemaRule subRule29 = PresetHelpers.putThenRule(setVisRule27, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
                 subRule29.values = new int[]{3};
                 setVisRule27.put(7, subRule29);
                 setVisRule27.put(8, subRule29);
                 setVisRule27.put(3, subRule29);
-                SchemaRule addRule29 = a_2.g(setVisRule27, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 100);
+                SchemaRule addRule29 = PresetHelpers.putThenRange(setVisRule27, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 100);
                 setVisRule27.put(6, addRule29);
                 setVisRule27.put(15, new SchemaRule(6));
                 setVisRule27.put(11, new SchemaRule(50, 100));
@@ -3429,13 +3429,13 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 PreferenceSchema setVisRule28 = new PreferenceSchema(0);
                 // Style 28 matches style 25 except that the list passed for key 2 has five entries
                 // instead of two.
-                SchemaRule subRule30 = a_2.f(setVisRule28, 2, new SchemaRule(new int[]{-1, -2, -3, -4, -5}, 2), 4);
+                SchemaRule subRule30 = PresetHelpers.putThenRule(setVisRule28, 2, new SchemaRule(new int[]{-1, -2, -3, -4, -5}, 2), 4);
                 subRule30.values = new int[]{3, 4};
                 SchemaRule subRule31 = new SchemaRule(4);
                 subRule31.values = new int[]{3};
                 setVisRule28.put(1, subRule30);
                 setVisRule28.put(4, subRule31);
-                SchemaRule addRule30 = a_2.g(setVisRule28, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
+                SchemaRule addRule30 = PresetHelpers.putThenRange(setVisRule28, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
                 setVisRule28.put(6, addRule30);
                 setVisRule28.put(15, new SchemaRule(6));
                 setVisRule28.put(11, new SchemaRule(50, 100));
@@ -3444,14 +3444,14 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 PreferenceSchema setVisRule = new PreferenceSchema(0);
                 // The default puts its shared rule under keys 16 and 17, whereas the numbered
                 // styles use 7 and 8, or 1 in styles 25 and 28.
-                SchemaRule defaultSubRule = a_2.f(setVisRule, 2, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
+                SchemaRule defaultSubRule = PresetHelpers.putThenRule(setVisRule, 2, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
                 defaultSubRule.values = new int[]{3, 4};
                 SchemaRule defaultSingleRule = new SchemaRule(4);
                 defaultSingleRule.values = new int[]{3};
                 setVisRule.put(16, defaultSubRule);
                 setVisRule.put(17, defaultSubRule);
                 setVisRule.put(4, defaultSingleRule);
-                SchemaRule defaultAddRule = a_2.g(setVisRule, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
+                SchemaRule defaultAddRule = PresetHelpers.putThenRange(setVisRule, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
                 setVisRule.put(6, defaultAddRule);
                 setVisRule.put(15, new SchemaRule(6));
                 setVisRule.put(11, new SchemaRule(50, 100));
@@ -3593,9 +3593,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 ColorPref light = new ColorPref(preference.getColorPref(3, null));
 
                 // -2147483647 marks a color that follows the theme
-                if (dominant.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimary, dominant);
-                if (ring.getMode() == -2147483647L) a_2.z(context, R.attr.colorTertiary, ring);
-                if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimaryContainer, light);
+                if (dominant.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimary, dominant);
+                if (ring.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiary, ring);
+                if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, light);
 
                 // The hour and minute hands share the dominant color, while the second hand and
                 // the dial accent use the ring color.
@@ -3670,14 +3670,14 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 ColorPref ring = new ColorPref(preference.getColorPref(8, null));
                 ColorPref light = new ColorPref(preference.getColorPref(9, null));
 
-                if (dominant.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimary, dominant);
-                if (ring.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimaryContainer, ring);
+                if (dominant.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimary, dominant);
+                if (ring.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, ring);
 
                 // When pref 18 is -1, the dominant and ring colors swap roles between dial and
                 // hands. Light is resolved inside each branch because its theme attribute differs:
                 // tertiary container here, tertiary in the other branch.
                 if (preference.getInt(18, 0) == -1) {
-                    if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorTertiaryContainer, light);
+                    if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiaryContainer, light);
 
                     // Empty label and zone strings leave this dial without a city caption; the
                     // city variant below passes real ones.
@@ -3688,7 +3688,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                     min.setColorAndScale(ring.getColor(), 0.92f);
                     sec.setColorAndScale(light.getColor(), 0.92f);
                 } else {
-                    if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorTertiary, light);
+                    if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiary, light);
 
                     dial.configure(dominant.getColor(), ring.getColor(), "", "");
                     hr.setColorAndScale(dominant.getColor(), 0.95f);
@@ -3741,8 +3741,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 ColorPref ring = new ColorPref(preference.getColorPref(8, null));
                 ColorPref light = new ColorPref(preference.getColorPref(9, null));
 
-                if (dominant.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimary, dominant);
-                if (ring.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimaryContainer, ring);
+                if (dominant.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimary, dominant);
+                if (ring.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, ring);
 
                 // This style reads its city from pref 19, and the code below uses the result
                 // without a null check.
@@ -3769,14 +3769,14 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 String zone = symbol + hours + ":" + minStr;
 
                 if (preference.getInt(18, 0) == -1) {
-                    if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorTertiaryContainer, light);
+                    if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiaryContainer, light);
 
                     dial.configure(ring.getColor(), dominant.getColor(), f3, zone);
                     hr.setColorAndScale(ring.getColor(), 0.95f);
                     min.setColorAndScale(ring.getColor(), 0.92f);
                     sec.setColorAndScale(light.getColor(), 0.92f);
                 } else {
-                    if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorTertiary, light);
+                    if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiary, light);
 
                     dial.configure(dominant.getColor(), ring.getColor(), f3, zone);
                     hr.setColorAndScale(dominant.getColor(), 0.95f);
@@ -3830,18 +3830,18 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 ColorPref ring = new ColorPref(preference.getColorPref(8, null));
                 ColorPref light = new ColorPref(preference.getColorPref(9, null));
 
-                if (dominant.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimary, dominant);
-                if (ring.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimaryContainer, ring);
+                if (dominant.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimary, dominant);
+                if (ring.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, ring);
 
                 if  (preference.getInt(18, 0) == -1) {
-                    if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorTertiaryContainer, light);
+                    if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiaryContainer, light);
 
                     dial.configure(ring.getColor(), dominant.getColor(), "", "");
                     hr.setColorAndScale(ring.getColor(), 1.0f);
                     min.setColorAndScale(ring.getColor(), 1.0f);
                     sec.setColorAndScale(light.getColor(), 1.0f);
                 } else {
-                    if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorTertiary, light);
+                    if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiary, light);
 
                     dial.configure(dominant.getColor(), ring.getColor(), "", "");
                     hr.setColorAndScale(dominant.getColor(), 1.0f);
@@ -3892,8 +3892,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 ColorPref ring = new ColorPref(preference.getColorPref(8, null));
                 ColorPref light = new ColorPref(preference.getColorPref(9, null));
 
-                if (dominant.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimary, dominant);
-                if (ring.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimaryContainer, ring);
+                if (dominant.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimary, dominant);
+                if (ring.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, ring);
 
                 // Same city caption and offset as the round city dial above; the city again comes
                 // from pref 19.
@@ -3914,14 +3914,14 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 String zone = symbol + hours + ":" + minStr;
 
                 if (preference.getInt(18, 0) == -1) {
-                    if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorTertiaryContainer, light);
+                    if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiaryContainer, light);
 
                     dial.configure(ring.getColor(), dominant.getColor(), f3, zone);
                     hr.setColorAndScale(ring.getColor(), 1.0f);
                     min.setColorAndScale(ring.getColor(), 1.0f);
                     sec.setColorAndScale(light.getColor(), 1.0f);
                 } else {
-                    if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorTertiary, light);
+                    if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiary, light);
 
                     dial.configure(dominant.getColor(), ring.getColor(), f3, zone);
                     hr.setColorAndScale(dominant.getColor(), 1.0f);
@@ -3978,9 +3978,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 ColorPref ring = new ColorPref(preference.getColorPref(8, null));
                 ColorPref light = new ColorPref(preference.getColorPref(3, null));
 
-                if (dominant.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimary, dominant);
-                if (ring.getMode() == -2147483647L) a_2.z(context, R.attr.colorTertiary, ring);
-                if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimaryContainer, light);
+                if (dominant.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimary, dominant);
+                if (ring.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiary, ring);
+                if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, light);
 
                 int dialColor = dominant.getColor();
                 int hrColor = dominant.getColor();
@@ -4077,8 +4077,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 ColorPref dominant = new ColorPref(preference.getColorPref(7, null));
                 ColorPref ring = new ColorPref(preference.getColorPref(8, null));
 
-                if (dominant.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimary, dominant);
-                if (ring.getMode() == -2147483647L) a_2.z(context, R.attr.colorSecondary, ring);
+                if (dominant.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimary, dominant);
+                if (ring.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorSecondary, ring);
 
                 int dialColor = dominant.getColor();
                 int hrColor = ring.getColor();
@@ -4170,9 +4170,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 ColorPref ring = new ColorPref(preference.getColorPref(8, null));
                 ColorPref light = new ColorPref(preference.getColorPref(3, null));
 
-                if (dominant.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimary, dominant);
-                if (ring.getMode() == -2147483647L) a_2.z(context, R.attr.colorSecondary, ring);
-                if (light.getMode() == -2147483647L) a_2.z(context, R.attr.colorPrimaryContainer, light);
+                if (dominant.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimary, dominant);
+                if (ring.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorSecondary, ring);
+                if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorPrimaryContainer, light);
 
                 // Pref 11 is rescaled to 0 to 255 for the background color only. This style never
                 // calls setAlpha on the clock view, so the hands stay opaque.
@@ -4490,21 +4490,21 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 break;
             case 9:
                 data = new WidgetData(appWidgetId);
-                a_2.j("#424242", a_2.j("#000000", data.getPreference(), 7, data), 8, data)
+                PresetHelpers.putHexColor("#424242", PresetHelpers.putHexColor("#000000", data.getPreference(), 7, data), 8, data)
                         .putColorPref(3, new ColorPref("#F5F5F5"));
                 dataList.add(0, data);
                 break;
             case 10:
                 data = new WidgetData(appWidgetId);
                 data.getPreference().putInt(13, -2);
-                // From here on, data is whatever a_2.k returns, so the following puts in this case
+                // From here on, data is whatever PresetHelpers.insertThenNew returns, so the following puts in this case
                 // act on that object, not on the first WidgetData.
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
                 data.getPreference().putInt(13, -3);
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
-                a_2.j("#424242", a_2.j("#212121", data.getPreference(), 7, data), 8, data)
+                PresetHelpers.putHexColor("#424242", PresetHelpers.putHexColor("#212121", data.getPreference(), 7, data), 8, data)
                         .putColorPref(3, new ColorPref("#F5F5F5"));
                 dataList.add(0, data);
                 break;
@@ -4518,12 +4518,12 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 12:
                 data = new WidgetData(appWidgetId);
                 data.getPreference().putInt(18, -3);
-                // As in style 10, each a_2.k call replaces data, and each later step writes to the
+                // As in style 10, each PresetHelpers.insertThenNew call replaces data, and each later step writes to the
                 // returned object.
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
                 data.getPreference().putInt(18, -6);
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
                 data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
@@ -4542,10 +4542,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 16:
                 data = new WidgetData(appWidgetId);
                 data.getPreference().putInt(18, -4);
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
                 data.getPreference().putInt(18, -5);
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
                 data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
@@ -4554,11 +4554,11 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 data = new WidgetData(appWidgetId);
                 data.getPreference().putInt(18, -1);
                 data.getPreference().putInt(22, -34);
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
                 data.getPreference().putInt(18, -2);
                 data.getPreference().putInt(22, -33);
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
                 data.getPreference().putInt(18, -3);
                 data.getPreference().putInt(22, -36);
@@ -4567,30 +4567,30 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 19:
                 data = new WidgetData(appWidgetId);
                 data.getPreference().putInt(18, -4);
-                // The nested a_2.j calls run innermost first, so colors for keys 7, 8, 9 and 3 are
+                // The nested PresetHelpers.putHexColor calls run innermost first, so colors for keys 7, 8, 9 and 3 are
                 // applied in that order before key 11 is set to 100.
-                a_2.j("#FFFFFF", a_2.j("#FF3A31", a_2.j("#89888E", a_2.j("#000000", data.getPreference(), 7, data), 8, data), 9, data), 3, data)
+                PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#FF3A31", PresetHelpers.putHexColor("#89888E", PresetHelpers.putHexColor("#000000", data.getPreference(), 7, data), 8, data), 9, data), 3, data)
                         .putInt(11, 100);
                 dataList.add(0, data);
                 break;
             case 20:
                 data = new WidgetData(appWidgetId);
                 preference = data.getPreference();
-                a_2.j("#000000", a_2.j("#9575CD", a_2.j("#D1C4E9", a_2.j("#E0E0E0", preference, 7, data), 8, data), 9, data), 3, data)
+                PresetHelpers.putHexColor("#000000", PresetHelpers.putHexColor("#9575CD", PresetHelpers.putHexColor("#D1C4E9", PresetHelpers.putHexColor("#E0E0E0", preference, 7, data), 8, data), 9, data), 3, data)
                         .putInt(11, 100);
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
-                a_2.j("#FFFFFF", a_2.j("#6CACEF", a_2.j("#FF3A31", a_2.j("#000000", data.getPreference(), 7, data), 8, data), 9, data), 3, data)
+                PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#6CACEF", PresetHelpers.putHexColor("#FF3A31", PresetHelpers.putHexColor("#000000", data.getPreference(), 7, data), 8, data), 9, data), 3, data)
                         .putInt(11, 100);
                 dataList.add(0, data);
                 break;
             case 21:
                 data = new WidgetData(appWidgetId);
-                a_2.j("#FFFFFF", a_2.j("#000000", a_2.j("#FF3A31", data.getPreference(), 7, data), 8, data), 3, data)
+                PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#000000", PresetHelpers.putHexColor("#FF3A31", data.getPreference(), 7, data), 8, data), 3, data)
                         .putInt(11, 100);
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
-                a_2.j("#FFFFFF", a_2.j("#FF3A31", data.getPreference(), 7, data), 8, data)
+                PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#FF3A31", data.getPreference(), 7, data), 8, data)
                         .putColorPref(3, new ColorPref("#000000"));
                 dataList.add(0, data);
                 break;
@@ -4599,11 +4599,11 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 data.getPreference().putInt(18, -1);
                 // Key 22 holds an int in styles 18 and 23 but a string here.
                 data.getPreference().putString(22, "mm");
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
                 data.getPreference().putInt(18, -6);
                 data.getPreference().putString(22, "MMM");
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
                 data.getPreference().putInt(18, -2);
                 data.getPreference().putString(22, "a");
@@ -4613,23 +4613,23 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 data = new WidgetData(appWidgetId);
                 data.getPreference().putInt(18, -2);
                 data.getPreference().putInt(22, -34);
-                a_2.j("#FFFFFF", a_2.j("#FF3A31", a_2.j("#000000", data.getPreference(), 7, data), 8, data), 3, data)
+                PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#FF3A31", PresetHelpers.putHexColor("#000000", data.getPreference(), 7, data), 8, data), 3, data)
                         .putInt(11, 100);
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
                 data.getPreference().putInt(18, -3);
                 data.getPreference().putInt(22, -33);
-                a_2.j("#FF3A31", a_2.j("#FFFFFF", data.getPreference(), 7, data), 8, data)
+                PresetHelpers.putHexColor("#FF3A31", PresetHelpers.putHexColor("#FFFFFF", data.getPreference(), 7, data), 8, data)
                         .putColorPref(3, new ColorPref("#000000"));
                 dataList.add(0, data);
                 break;
             case 24:
                 data = new WidgetData(appWidgetId);
-                a_2.j("#FFFFFF", a_2.j("#000000", a_2.j("#FF3A31", data.getPreference(), 7, data), 8, data), 3, data)
+                PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#000000", PresetHelpers.putHexColor("#FF3A31", data.getPreference(), 7, data), 8, data), 3, data)
                         .putInt(11, 100);
-                data = a_2.k(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
-                a_2.j("#FFFFFF", a_2.j("#FF3A31", data.getPreference(), 7, data), 8, data)
+                PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#FF3A31", data.getPreference(), 7, data), 8, data)
                         .putColorPref(3, new ColorPref("#000000"));
                 dataList.add(0, data);
                 break;

@@ -54,6 +54,7 @@ import citysearch.CitySelectHandler;
 import component.AppComponent;
 
 import config.PreferenceSchema;
+import config.PresetHelpers;
 import config.SchemaRule;
 
 import location.LocationApi;
@@ -62,8 +63,6 @@ import location.LocationClient;
 import tabview.TabEntry;
 
 import validation.Validator;
-
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
@@ -499,14 +498,14 @@ public class EditActivity extends BaseActivity {
                     true);
             // maps each alignment button id to its value
             HashMap map = new HashMap();
-            map.put(a_2.n(-12, map,
-                    a_2.n(-18, map,
-                    a_2.n(-14, map,
-                    a_2.n(-15, map,
-                    a_2.n(-13, map,
-                    a_2.n(-17, map,
-                    a_2.n(-11, map,
-                    a_2.n(-16, map,
+            map.put(PresetHelpers.putThenNext(-12, map,
+                    PresetHelpers.putThenNext(-18, map,
+                    PresetHelpers.putThenNext(-14, map,
+                    PresetHelpers.putThenNext(-15, map,
+                    PresetHelpers.putThenNext(-13, map,
+                    PresetHelpers.putThenNext(-17, map,
+                    PresetHelpers.putThenNext(-11, map,
+                    PresetHelpers.putThenNext(-16, map,
                     R.id.start_top_btn, R.id.top_btn),
                     R.id.end_top_btn), R.id.start_btn),
                     R.id.center_btn), R.id.end_btn),
