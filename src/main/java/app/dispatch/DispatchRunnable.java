@@ -1,8 +1,7 @@
 package app.dispatch;
 
-import androidx.fragment.app.z_2;
-
 import app.settings.PeriodicRefresh;
+import app.settings.RefreshTarget;
 
 import com.pelmetec.widgets.service.WidgetProviderService;
 
@@ -51,8 +50,8 @@ public final class DispatchRunnable implements Runnable {
                 PeriodicRefresh pr = (PeriodicRefresh) target;
                 // Once enabled is false, the chain of self-posts stops.
                 if (pr.enabled) {
-                    ((WidgetProviderService) ((z_2) arg).c)
-                            .updateWidgets((List) ((WidgetProviderService) ((z_2) arg).c).widgetLists.get(2), null);
+                    ((WidgetProviderService) ((RefreshTarget) arg).service)
+                            .updateWidgets((List) ((WidgetProviderService) ((RefreshTarget) arg).service).widgetLists.get(2), null);
                     // Wait until the next multiple of the period.
                     long delay = pr.periodMillis
                             - (System.currentTimeMillis() % pr.periodMillis);

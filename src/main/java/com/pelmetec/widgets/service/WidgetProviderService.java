@@ -11,11 +11,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import androidx.fragment.app.z_2;
-
 import app.dispatch.DispatchRunnable;
 import app.settings.PeriodicRefresh;
 import app.settings.PreviewRegistry;
+import app.settings.RefreshTarget;
 import app.widget.render.AbstractWidgetUpdater;
 import app.widgets.store.WidgetStore;
 
@@ -53,7 +52,7 @@ public class WidgetProviderService extends Service {
         super.onCreate();
         periodicRefresh = new PeriodicRefresh(new Handler(Looper.getMainLooper()), 60000L);
         long delay = periodicRefresh.periodMillis - (System.currentTimeMillis() % periodicRefresh.periodMillis);
-        periodicRefresh.handler.postDelayed(new DispatchRunnable(periodicRefresh, 6, new z_2(0, this)), delay);
+        periodicRefresh.handler.postDelayed(new DispatchRunnable(periodicRefresh, 6, new RefreshTarget(0, this)), delay);
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
