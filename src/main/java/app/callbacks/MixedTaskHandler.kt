@@ -55,7 +55,7 @@ open class MixedTaskHandler : CompletionListener, FailureListener, DialogCloseAc
         val prompt: BatteryPrompt = target as BatteryPrompt
         try {
             // The first attempt asks to exempt this package. If no activity handles it, the
-            // battery optimisation list is tried, then the g.J fallback.
+            // battery optimisation list is tried, then the app settings fallback.
             val intent: Intent = Intent()
             intent.setData(Uri.parse("package:" + prompt.owner.appContext.packageName))
             intent.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
