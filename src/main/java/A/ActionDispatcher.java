@@ -7,6 +7,7 @@ import app.settings.BillingManager;
 import app.ui.PurchaseCallback;
 import app.ui.ColorPrefListener;
 import app.ui.DialogCloseAction;
+import app.ui.FailureViews;
 import app.ui.FaceClickListener;
 import app.ui.SettingsLauncher;
 
@@ -92,11 +93,11 @@ public final class ActionDispatcher implements DialogCloseAction, ColorPrefListe
 
     @Override
     public void onFailure(Exception exc) {
-        // Hides view c and shows the install message in r instead.
-        C3.f views = (C3.f) target;
-        ((View) views.c).setVisibility(View.GONE);
-        ((TextView) views.r).setText(R.string.install_play_msg);
-        WidgetUtils.fadeIn((TextView) views.r);
+        // Hides one view and shows the install message in the other instead.
+        FailureViews views = (FailureViews) target;
+        ((View) views.hiddenView).setVisibility(View.GONE);
+        ((TextView) views.messageView).setText(R.string.install_play_msg);
+        WidgetUtils.fadeIn((TextView) views.messageView);
     }
 
     /**
