@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Themes cannot take new colour values at run time, so the wrapped context gets its own copy of
  * the theme and the seed colours are kept beside it; theme colour look-ups (ThemeColors.getColor,
- * g.v) read them first, and its inflater gives layout text colours set as ?attr the seed colours.
+ * WidgetUtils.themeColor) read them first, and its inflater gives layout text colours set as ?attr the seed colours.
  */
 public final class ArtworkLoader {
     /**

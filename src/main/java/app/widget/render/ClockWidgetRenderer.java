@@ -87,7 +87,7 @@ import java.util.TimeZone;
  * Builds the RemoteViews for one widget style, chosen by styleId; the same renderer serves analog
  * dials, a chooser and a digital image canvas.
  * Each builder inflates a layout offscreen, sizes and colours it from Preference values, renders
- * it to a bitmap with g.F and puts that bitmap into the image_canvas RemoteViews. Across the
+ * it to a bitmap with WidgetUtils.drawToBitmap and puts that bitmap into the image_canvas RemoteViews. Across the
  * builders, key 6 is a size percentage, key 11 an opacity percentage, key 15 the gravity choice,
  * and key 18 a shape or font pick.
  */
@@ -502,7 +502,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         month.setText(DateFormat.format("MMMM", calendar));
         year.setText(DateFormat.format("yyyy", calendar));
 
-        // If the two g.w lists hold any entries together, the year label shows their count in a
+        // If the two WidgetUtils.todaysEvents lists hold any entries together, the year label shows their count in a
         // different font and size. For example, 1 gives "1 event" and 3 gives "3 events".
         int numOtherEvents = WidgetUtils.todaysEvents(context, true).size();
         int numOtherEventsFuture = WidgetUtils.todaysEvents(context, false).size();
@@ -548,7 +548,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         clockTV.setText(curTime);
         dateTV.setText(curDay);
 
-        // Preference 6 as a fraction; size is that fraction times g.N of the smaller side.
+        // Preference 6 as a fraction; size is that fraction times WidgetUtils.pxToDp of the smaller side.
         float perc = (float) preference.getInt(6, 0) / 100;
         float size = perc * WidgetUtils.pxToDp(Math.min(width, height));
 
@@ -822,7 +822,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
         }
 
-        // Measured and laid out at the full widget size before any child is passed to g.T.
+        // Measured and laid out at the full widget size before any child is passed to WidgetUtils.drawToBitmap.
         v.measure(wdgWidth, wdgHeight);
         v.layout(0, 0, wdgWidth, wdgHeight);
 
@@ -936,7 +936,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
     }
 
     /**
-     * Sector-pie clock: the dial and three hands are each passed to g.T at the clock size and set
+     * Sector-pie clock: the dial and three hands are each passed to WidgetUtils.drawToBitmap at the clock size and set
      * as icons on R.id.clock.
      */
     private final android.widget.RemoteViews buildSectorPieClock(int wdgWidth, int wdgHeight, Bundle opts) {
@@ -1227,7 +1227,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         if (context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED &&
                 !initialized) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.generics_access);
-            // Results of g.N below 150 pick the compact 1x1 prompt layout.
+            // Results of WidgetUtils.pxToDp below 150 pick the compact 1x1 prompt layout.
             int minDim = WidgetUtils.pxToDp(width);
             if (minDim < 150) {
                 views = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
@@ -1337,7 +1337,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         int iconId = WidgetUtils.deviceIcon(context, device);
         batteryIcon.setImageResource(iconId);
-        // A disconnected device shows "- -" instead of whatever level g.i returned.
+        // A disconnected device shows "- -" instead of whatever level WidgetUtils.batteryLevel returned.
         chargePercent.setText(isConnected ? batteryLevel + "%" : "- -");
 
 
@@ -2313,7 +2313,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             RemoteViews permLayout = new RemoteViews(context.getPackageName(),
                     R.layout.generics_access);
             int dpW = WidgetUtils.pxToDp(width);
-            // Widths below 150 from g.N switch to the compact prompt layout.
+            // Widths below 150 from WidgetUtils.pxToDp switch to the compact prompt layout.
             if (dpW < 150) {
                 permLayout = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
             }

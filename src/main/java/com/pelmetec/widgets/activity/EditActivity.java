@@ -280,7 +280,7 @@ public class EditActivity extends BaseActivity {
         }
         // The button has two forms: labelled at wrap width with 10 icon padding, or a 40 by 40
         // square with no text and no padding, set by clearResetButton. Both methods take the same
-        // g.D test on its current text to choose.
+        // WidgetUtils.isEmpty test on its current text to choose.
         if (WidgetUtils.isEmpty(
                 resetBtn.getText().toString())) {
             // In this branch only the selected tab's group is reset from the defaults, and the
@@ -315,7 +315,7 @@ public class EditActivity extends BaseActivity {
 
     public final boolean clearResetButton() {
         MaterialButton resetBtn = findViewById(R.id.reset_btn);
-        // Returns false and leaves the button untouched when g.D holds for its text; true means
+        // Returns false and leaves the button untouched when WidgetUtils.isEmpty holds for its text; true means
         // the button was just changed.
         if (WidgetUtils.isEmpty(
                 (String) resetBtn.getText().toString())) {
@@ -832,7 +832,7 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Formats as "name, region", with the country in place of the region when g.D holds for the
+     * Formats as "name, region", with the country in place of the region when WidgetUtils.isEmpty holds for the
      * region.
      */
     public static String formatCityName(CityData cityData) {
@@ -924,7 +924,7 @@ public class EditActivity extends BaseActivity {
         TextView errorMsgTv;
         CityData cityData;
         try {
-            // Nothing is fetched when the g.E test holds for cityResults or the chosen entry is
+            // Nothing is fetched when the WidgetUtils.isEmpty test holds for cityResults or the chosen entry is
             // null; any exception thrown on the way is caught and dropped.
             if (!WidgetUtils.isEmpty(act.cityResults)) {
                 cityData = (CityData) act.cityResults.get(i);
