@@ -7,15 +7,16 @@ import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.A_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 
 public class CompatActivity extends Activity {
     public final ArrayList<ActivityResultLauncher> launchers = new ArrayList<>();
 
-    // registerForActivityResult; request codes start at 1000
-    public final ActivityResultLauncher l(ActivityResultCallback callback, A_2 contract) {
+    // request codes start at 1000
+    public final ActivityResultLauncher registerForActivityResult(ActivityResultCallback callback,
+            ActivityResultContract contract) {
         ActivityResultLauncher launcher = new ActivityResultLauncher(this, contract, callback, 1000 + launchers.size());
         launchers.add(launcher);
         return launcher;

@@ -2,6 +2,7 @@
 package component;
 
 import app.dispatch.TaskExecutor;
+import app.dispatch.Tasks;
 import lookup.QueryResult;
 
 public final class AppComponent {
@@ -12,6 +13,6 @@ public final class AppComponent {
     }
 
     public TaskExecutor fetch() {
-        return com.bumptech.glide.c_2.g(new QueryResult("local-app-check-token"));
+        return Tasks.forResult(new QueryResult("local-app-check-token"));
     }
 }

@@ -8,18 +8,17 @@ import android.location.LocationManager;
 import apicall.ApiCallBuilder;
 import app.dispatch.TaskExecutor;
 import app.dispatch.TaskSource;
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.d_2;
-import com.google.android.gms.common.api.e_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
-public class LocationClient extends e_2 {
+public class LocationClient extends GoogleApi {
 
-    public LocationClient(Activity activity, Activity host, LocationApi api, a_2 options, d_2 settings) {
+    public LocationClient(Activity activity, Activity host, LocationApi api, Api.ApiOptions.NoOptions options, GoogleApi.Settings settings) {
         super(activity);
     }
 
     @Override
-    public TaskExecutor b(int type, ApiCallBuilder call) {
+    public TaskExecutor runApiCall(int type, ApiCallBuilder call) {
         TaskSource source = new TaskSource();
         LocationManager manager = context.getSystemService(LocationManager.class);
         Location latest = null;

@@ -46,8 +46,8 @@ public class EditorHandler extends EditorCallback {
         int position = adapter.autoColor ? 1 : 0;
         adapter.colors.add(position, pref);
         adapter.selected = pref;
-        adapter.a.c(position);
-        list.Z(position);
+        adapter.observable.notifyItemInserted(position);
+        list.scrollToPosition(position);
         adapter.clickListener.onColorSelected(pref);
     }
 

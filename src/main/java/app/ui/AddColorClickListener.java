@@ -22,7 +22,7 @@ public final class AddColorClickListener implements View.OnClickListener {
         owner.persistColor(name, favorite);
         ColorListHolder holder = (ColorListHolder) owner.holder;
         holder.images.add(position, name);
-        holder.a.c(position);
-        ((RecyclerView) owner.recyclerView).Z(position);
+        holder.observable.notifyItemInserted(position);
+        ((RecyclerView) owner.recyclerView).scrollToPosition(position);
     }
 }

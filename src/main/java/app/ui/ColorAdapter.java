@@ -133,7 +133,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorH
         @Override
         public void onClick(View view) {
             if (index < 0) {
-                adapter.launcher.k(null, null);
+                adapter.launcher.launch(null, null);
                 return;
             }
             ColorPref pref = (ColorPref) adapter.colors.get(index);

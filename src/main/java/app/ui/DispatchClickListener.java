@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 
 import com.pelmetec.widgets.activity.EditActivity;
 
@@ -33,16 +34,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (activity.appContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         EditActivity.requestLocation(activity);
                     } else {
-                        activity.locationPermissionLauncher.k("android.permission.ACCESS_COARSE_LOCATION", null);
+                        activity.locationPermissionLauncher.launch("android.permission.ACCESS_COARSE_LOCATION", null);
                     }
                     return;
                 }
             case 1:
                 {
                     ActivityResultLauncher launcher = ((ColorListHolder) target).launcher;
-                    androidx.activity.result.h_2 request = new androidx.activity.result.h_2();
-                    request.a = MediaFilter.DEFAULT;
-                    launcher.k(request, null);
+                    PickVisualMediaRequest request = new PickVisualMediaRequest();
+                    request.mediaType = MediaFilter.DEFAULT;
+                    launcher.launch(request, null);
                     return;
                 }
             case 2:

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import app.dispatch.TaskExecutor;
 import app.dispatch.TaskSource;
+import app.dispatch.Tasks;
 import app.widgets.store.WidgetStore;
 import com.google.android.gms.common.api.Status;
 import com.google.android.play.core.review.ReviewException;
@@ -108,7 +109,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                                 + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                                 + (String) ReviewErrors.CODE_NAMES.get(key) + ")");
                         Status status = new Status(-1, text, null, null);
-                        reviewTask = com.bumptech.glide.c_2.f(new ReviewException(status));
+                        reviewTask = Tasks.forException(new ReviewException(status));
                     } else {
                         TaskSource completion = new TaskSource();
                         ReviewRequestCallback callback = new ReviewRequestCallback(helper, completion, completion);

@@ -39,8 +39,8 @@ public final class UndoRemoveColorClickListener implements View.OnClickListener 
                     ArrayList colors = adapter.colors;
                     int pos = this.position;
                     colors.add(pos, pref);
-                    adapter.a.c(pos);
-                    list.Z(pos);
+                    adapter.observable.notifyItemInserted(pos);
+                    list.scrollToPosition(pos);
                     return;
                 }
                 return;
@@ -51,8 +51,8 @@ public final class UndoRemoveColorClickListener implements View.OnClickListener 
                     ArrayList colors2 = adapter2.colors;
                     int pos = this.position;
                     colors2.add(pos, pref2);
-                    adapter2.a.c(pos);
-                    list.Z(pos);
+                    adapter2.observable.notifyItemInserted(pos);
+                    list.scrollToPosition(pos);
                     return;
                 }
                 return;

@@ -3,12 +3,13 @@ package app.ui;
 import android.util.Log;
 
 import app.dispatch.TaskSource;
+import app.dispatch.Tasks;
 import app.widgets.store.WidgetStore;
 import update.AppUpdateManager;
 import update.UpdateRunnable;
 import update.UpdateCore;
 import com.google.android.play.core.install.InstallException;
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 import updateservice.UpdateService;
 import updateservice.PlayLogger;
 
@@ -22,9 +23,9 @@ public final class UpdateDownloadListener {
     /**
      * Acts only on status 11. Every other state update is ignored.
      */
-    public final void onStateUpdate(zza state) {
+    public final void onStateUpdate(InstallState state) {
         // 11: the update has been downloaded
-        if (state.a == 11) {
+        if (state.installStatus == 11) {
             AppUpdateManager installer = (AppUpdateManager) holder.primary;
             UpdateCore manager = installer.core;
             String packageName = installer.context.getPackageName();
@@ -38,7 +39,7 @@ public final class UpdateDownloadListener {
                 if (Log.isLoggable("PlayCore", 6)) {
                     Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args));
                 }
-                com.bumptech.glide.c_2.f(new InstallException(-9));
+                Tasks.forException(new InstallException(-9));
                 return;
             }
             UpdateCore.logger.info("completeUpdate(%s)", packageName);

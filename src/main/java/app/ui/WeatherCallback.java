@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import dispatch.SuccessListener;
 import app.widgets.store.WidgetStore;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.button.MaterialButton;
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.EditActivity;
@@ -196,14 +199,14 @@ public final class WeatherCallback extends BaseCallback {
                     if (weatherData == null) {
                         task.resultCallback.deliver(WidgetStyle.noConnectionViews(style, task.config, task.state));
                     } else {
-                        com.bumptech.glide.m_2 glide = com.bumptech.glide.b_2.c(style.context);
+                        RequestManager glide = Glide.with(style.context);
                         glide.getClass();
                         // The icon is fetched as a Bitmap. WeatherIconListener receives this
                         // callback and the data, with 0 marking kind 3.
-                        com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2(glide.a, glide, Bitmap.class, glide.c)
-                                .a(com.bumptech.glide.m_2.z).D(weatherData.getIconUrl()).C(new WeatherIconListener(this, weatherData, 0));
+                        RequestBuilder request = new RequestBuilder(glide.glide, glide, Bitmap.class, glide.context)
+                                .apply(RequestManager.DECODE_TYPE_BITMAP).load(weatherData.getIconUrl()).listener(new WeatherIconListener(this, weatherData, 0));
                         PendingImageTarget listener = new PendingImageTarget();
-                        request.A(listener, listener, request, LoadExecutors.DEFAULT);
+                        request.into(listener, listener, request, LoadExecutors.DEFAULT);
                     }
                     return;
                 }
@@ -215,12 +218,12 @@ public final class WeatherCallback extends BaseCallback {
                     if (weatherData == null) {
                         task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt(style, task.config, task.state));
                     } else {
-                        com.bumptech.glide.m_2 glide = com.bumptech.glide.b_2.c(style.context);
+                        RequestManager glide = Glide.with(style.context);
                         glide.getClass();
-                        com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2(glide.a, glide, Bitmap.class, glide.c)
-                                .a(com.bumptech.glide.m_2.z).D(weatherData.getIconUrl()).C(new WeatherIconListener(this, weatherData, 1));
+                        RequestBuilder request = new RequestBuilder(glide.glide, glide, Bitmap.class, glide.context)
+                                .apply(RequestManager.DECODE_TYPE_BITMAP).load(weatherData.getIconUrl()).listener(new WeatherIconListener(this, weatherData, 1));
                         PendingImageTarget listener = new PendingImageTarget();
-                        request.A(listener, listener, request, LoadExecutors.DEFAULT);
+                        request.into(listener, listener, request, LoadExecutors.DEFAULT);
                     }
                     return;
                 }

@@ -10,25 +10,25 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.A_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import compat.CompatActivity;
 
 public class ActivityResultLauncher {
     public final CompatActivity activity;
-    public final A_2 contract;
+    public final ActivityResultContract contract;
     public final ActivityResultCallback callback;
     public final int requestCode;
 
-    public ActivityResultLauncher(CompatActivity activity, A_2 contract, ActivityResultCallback callback, int requestCode) {
+    public ActivityResultLauncher(CompatActivity activity, ActivityResultContract contract, ActivityResultCallback callback, int requestCode) {
         this.activity = activity;
         this.contract = contract;
         this.callback = callback;
         this.requestCode = requestCode;
     }
 
-    // launch: kind 1 input h_2, kind 3 input a permission name, kind 4 input unused
-    public void k(Object input, ActivityOptions options) {
+    // kind 1 input a PickVisualMediaRequest, kind 3 input a permission name, kind 4 input unused
+    public void launch(Object input, ActivityOptions options) {
         switch (contract.kind) {
             case 3:
                 activity.requestPermissions(new String[]{(String) input}, requestCode);
@@ -37,7 +37,7 @@ public class ActivityResultLauncher {
                 pickColor();
                 return;
             default:
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(((h_2) input).a.mimeType);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(((PickVisualMediaRequest) input).mediaType.mimeType);
                 activity.startActivityForResult(intent, requestCode, options == null ? null : options.toBundle());
                 return;
         }

@@ -5,7 +5,7 @@ import layout.SpanLookup;
 
 public class GridLayoutManager {
     public final int spanCount;
-    public SpanLookup K;
+    public SpanLookup spanSizeLookup;
 
     public GridLayoutManager(int spanCount) {
         this.spanCount = spanCount;

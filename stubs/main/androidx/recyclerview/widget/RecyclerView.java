@@ -31,11 +31,11 @@ public class RecyclerView extends ScrollView {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.observers.remove(this);
+            this.adapter.observable.observers.remove(this);
         }
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.observers.add(this);
+            adapter.observable.observers.add(this);
         }
         rebuild();
     }
@@ -44,8 +44,8 @@ public class RecyclerView extends ScrollView {
         return adapter;
     }
 
-    // scrollToPosition: the row holding the item goes to the top on the next layout
-    public void Z(int position) {
+    // the row holding the item goes to the top on the next layout
+    public void scrollToPosition(int position) {
         pendingScroll = Math.max(position, 0);
         requestLayout();
     }
@@ -61,7 +61,7 @@ public class RecyclerView extends ScrollView {
         int used = spanCount;
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            int span = layoutManager.K == null ? 1 : layoutManager.K.getSpanSize(i);
+            int span = layoutManager.spanSizeLookup == null ? 1 : layoutManager.spanSizeLookup.getSpanSize(i);
             if (used + span > spanCount) {
                 row = new LinearLayout(getContext());
                 row.setWeightSum(spanCount);
@@ -98,7 +98,7 @@ public class RecyclerView extends ScrollView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        public final AdapterDataObservable observable = new AdapterDataObservable();
 
         public abstract int getItemCount();
 
@@ -111,11 +111,11 @@ public class RecyclerView extends ScrollView {
         }
 
         public final void notifyDataSetChanged() {
-            a.notifyChanged();
+            observable.notifyChanged();
         }
 
         public final void notifyItemRemoved(int position) {
-            a.notifyChanged();
+            observable.notifyChanged();
         }
     }
 
@@ -130,8 +130,7 @@ public class RecyclerView extends ScrollView {
     public static class AdapterDataObservable {
         public final ArrayList<RecyclerView> observers = new ArrayList<>();
 
-        // item inserted at position
-        public void c(int position) {
+        public void notifyItemInserted(int position) {
             notifyChanged();
         }
 

@@ -54,6 +54,7 @@ import app.dispatch.DispatchRunnable;
 import dispatch.SuccessListener;
 import app.dispatch.TaskExecutor;
 import app.dispatch.TaskSource;
+import app.dispatch.Tasks;
 
 import app.callbacks.MixedTaskHandler;
 import prefs.PreferenceStore;
@@ -423,7 +424,7 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 			// through the result receiver on the client's handler. The listener is attached in
 			// both cases.
 			if (reviewInfo.skipped) {
-				flow = com.bumptech.glide.c_2.g(null);
+				flow = Tasks.forResult(null);
 			} else {
 				Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
 				intent.putExtra("confirmation_intent", reviewInfo.confirmationIntent);

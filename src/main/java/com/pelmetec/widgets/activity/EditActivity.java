@@ -85,12 +85,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.A_2;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmetec.widgets.util.WidgetUtils;
-import com.google.android.gms.common.api.e_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiExceptionMapper;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -154,25 +156,25 @@ public class EditActivity extends BaseActivity {
         ConfigProvider.init(appContext);
         configStore = ConfigProvider.config;
         LocationApi locationApiKey = LocationApi.key;
-        com.bumptech.glide.manager.a_2 listenerFactory = new com.bumptech.glide.manager.a_2();
+        ApiExceptionMapper listenerFactory = new ApiExceptionMapper();
         Looper mainLooper = getMainLooper();
         Validator.checkNotNull(mainLooper, "Looper must not be null.");
-        com.google.android.gms.common.api.d_2 clientSettings =
-                new com.google.android.gms.common.api.d_2(listenerFactory, mainLooper);
-        com.google.android.gms.common.api.a_2 apiOptions = com.google.android.gms.common.api.b_2.a;
+        GoogleApi.Settings clientSettings =
+                new GoogleApi.Settings(listenerFactory, mainLooper);
+        Api.ApiOptions.NoOptions apiOptions = Api.ApiOptions.NO_OPTIONS;
         locationClient = new LocationClient(this, this, locationApiKey, apiOptions, clientSettings);
 
-        colorLauncher = l(new EditorListener(this, 3), new A_2(4));
+        colorLauncher = registerForActivityResult(new EditorListener(this, 3), new ActivityResultContract(4));
 
-        bluetoothLauncher = l(
+        bluetoothLauncher = registerForActivityResult(
                 new ActivityCallbacks(this),
-                new A_2(3));
+                new ActivityResultContract(3));
 
-        imagePickerLauncher = l(
+        imagePickerLauncher = registerForActivityResult(
                 new SelectionListener(this, 2),
-                new A_2(1));
+                new ActivityResultContract(1));
 
-        locationPermissionLauncher = l(new SelectionListener(this, 3), new A_2(3));
+        locationPermissionLauncher = registerForActivityResult(new SelectionListener(this, 3), new ActivityResultContract(3));
 
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -216,13 +218,13 @@ public class EditActivity extends BaseActivity {
         TabLayout tabLayout = findViewById(R.id.group_tabs);
         // Removing before adding keeps exactly one copy of this listener on the tab layout; the
         // contains check guards the add as well.
-        tabLayout.c0.remove(tabSelectedListener);
-        ArrayList tabs = tabLayout.c0;
+        tabLayout.selectedListeners.remove(tabSelectedListener);
+        ArrayList tabs = tabLayout.selectedListeners;
         TabSelectedListener listener = tabSelectedListener;
         if (!tabs.contains(listener)) {
             tabs.add(listener);
         }
-        tabLayout.g();
+        tabLayout.removeAllTabs();
 
         for (Integer cId : editorSpecs.rules.keySet()) {
             String proIcon = "";
@@ -233,18 +235,18 @@ public class EditActivity extends BaseActivity {
                     proIcon = "\u2605 ";
                 }
             }
-            TabEntry tab = tabLayout.f();
+            TabEntry tab = tabLayout.newTab();
             tab.setText(proIcon + PreviewRegistry.getPropertyLabel(appContext, cId));
             tab.tag = cId;
             // The second argument is true only while the tab list is still empty, so only for the
             // first tab added.
-            tabLayout.a(
+            tabLayout.addTab(
                     tab,
-                    tabLayout.c.isEmpty());
+                    tabLayout.tabs.isEmpty());
         }
         // With no rules there are no tabs and nothing is selected; the first tab's selection is
         // what drives the first editor.
-        TabEntry tab = tabLayout.getTabCount() <= 0 ? null : (TabEntry) tabLayout.c.get(0);
+        TabEntry tab = tabLayout.getTabCount() <= 0 ? null : (TabEntry) tabLayout.tabs.get(0);
         if (tab != null) {
             tab.select();
         }
@@ -301,7 +303,7 @@ public class EditActivity extends BaseActivity {
             // selected again and the button is turned into its square form.
             widgetPreference.copyFrom(defaultPreference);
             TabLayout tabLayout = findViewById(R.id.group_tabs);
-            TabEntry tab = tabLayout.getTabCount() <= 0 ? null : (TabEntry) tabLayout.c.get(0);
+            TabEntry tab = tabLayout.getTabCount() <= 0 ? null : (TabEntry) tabLayout.tabs.get(0);
             if (tab != null) {
                 tab.select();
             }
@@ -346,8 +348,8 @@ public class EditActivity extends BaseActivity {
             Slider slider = findViewById(R.id.prop_seek);
             float minFloat = (float) min;
             float maxFloat = (float) spec.max;
-            ArrayList arrayList = slider.B;
-            ArrayList arrayList2 = slider.C;
+            ArrayList arrayList = slider.changeListeners;
+            ArrayList arrayList2 = slider.touchListeners;
             SliderChangeListener changeListener = sliderChangeListener;
             // The two listeners are kept out of the slider's lists while range, step and value are
             // set, so these programmatic changes never reach them. The same final instances are
@@ -372,7 +374,7 @@ public class EditActivity extends BaseActivity {
             }
             slider.setStepSize(stepSize);
             slider.setValue(Math.min(Math.max(value, minFloat), maxFloat));
-            slider.B.add(changeListener);
+            slider.changeListeners.add(changeListener);
             arrayList2.add(touchListener);
         } else if (spec.type == 2) {
             getLayoutInflater().inflate(
@@ -483,7 +485,7 @@ public class EditActivity extends BaseActivity {
                     if (((ColorPref) colors.get(i3)).equals(pref)) {
                         // The position passed is three before the match, so a match in the first
                         // three entries gives a negative number.
-                        rv.Z(i3 - 3);
+                        rv.scrollToPosition(i3 - 3);
                         break;
                     }
                     i3++;
@@ -584,7 +586,7 @@ public class EditActivity extends BaseActivity {
                                 Html.FROM_HTML_MODE_LEGACY));
                 errorMsgTv.setVisibility(View.VISIBLE);
                 chipGroup.setVisibility(View.GONE);
-                bluetoothLauncher.k(Manifest.permission.BLUETOOTH_CONNECT, null);
+                bluetoothLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT, null);
             } else {
                 BluetoothAdapter bluetoothAdapter =
                         ((BluetoothManager)
@@ -964,11 +966,11 @@ public class EditActivity extends BaseActivity {
         // progress is shown.
         if (act.appContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
             searchProgress.setVisibility(View.VISIBLE);
-            e_2 client = act.locationClient;
+            GoogleApi client = act.locationClient;
             ApiCallBuilder builder = ApiCallBuilder.create();
             builder.action = new ActionDispatcher(9, client);
             builder.methodKey = 2414;
-            TaskExecutor task = client.b(0, builder.build());
+            TaskExecutor task = client.runApiCall(0, builder.build());
             ResultHandler callback = new ResultHandler(act, searchProgress, errorMsgTv, 17, false);
             task.addSuccessListener(MainThreadExecutor.INSTANCE, callback);
             task.addFailureListener(new ErrorMessageListener(

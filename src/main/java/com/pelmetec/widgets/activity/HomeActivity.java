@@ -18,6 +18,7 @@ import viewcompat.ViewRegistry;
 import app.dispatch.MainThreadExecutor;
 import app.dispatch.TaskSource;
 import app.dispatch.TaskExecutor;
+import app.dispatch.Tasks;
 
 import app.ui.BaseActivity;
 import app.ui.ColorGridTypeProvider;
@@ -47,7 +48,6 @@ import app.settings.PreviewRegistry;
 
 import app.widgets.store.WidgetStore;
 
-import com.bumptech.glide.c_2;
 import com.pelmetec.widgets.util.WidgetUtils;
 import com.google.android.play.core.install.InstallException;
 import com.pelmetec.widgets.R;
@@ -157,7 +157,7 @@ public class HomeActivity extends BaseActivity {
 
         // load adapter to the grid
         var gridLayoutManager = new GridLayoutManager(spanCount);
-        gridLayoutManager.K = new GridSpanSizeLookup(0, adapter);
+        gridLayoutManager.spanSizeLookup = new GridSpanSizeLookup(0, adapter);
         widgetsGrid.setLayoutManager(gridLayoutManager);
         widgetsGrid.setAdapter(adapter);
         WidgetUtils.fadeIn(widgetsGrid);
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity {
                 if (Log.isLoggable("PlayCore", 6)) {
                     Log.e("PlayCore", PlayLogger.format(playLogger.tag, "onError(%d)", args));
                 }
-                appUpdateInfoTask = c_2.f(new InstallException(-9));
+                appUpdateInfoTask = Tasks.forException(new InstallException(-9));
             } else {
                 UpdateCore.logger.info("requestUpdateInfo(%s)", packageName);
                 TaskSource completion = new TaskSource();

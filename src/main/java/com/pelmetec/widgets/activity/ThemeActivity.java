@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.A_2;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,10 +64,10 @@ public class ThemeActivity extends CompatActivity {
         widgetStore = new WidgetStore(appContext);
 
         // register the launcher handed to the color grid
-        A_2 pickerContract = new A_2(4);
+        ActivityResultContract pickerContract = new ActivityResultContract(4);
         // The launcher is created once per activity instance and handed to the adapter that every
         // onStart builds.
-        colorPickerLauncher = l(new PreferenceStore(18, this), pickerContract);
+        colorPickerLauncher = registerForActivityResult(new PreferenceStore(18, this), pickerContract);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ThemeActivity extends CompatActivity {
         if (positionToSelect >= 0) {
             // The target position is 3 before the saved one and is negative when the saved color
             // is among the first three items.
-            gridView.Z(positionToSelect - 3);
+            gridView.scrollToPosition(positionToSelect - 3);
         }
     }
 

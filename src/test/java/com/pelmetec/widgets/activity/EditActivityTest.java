@@ -90,7 +90,7 @@ public class EditActivityTest {
     }
 
     private static void selectTab(EditActivity act, int key) {
-        for (Object tab : ((TabLayout) act.findViewById(R.id.group_tabs)).c) {
+        for (Object tab : ((TabLayout) act.findViewById(R.id.group_tabs)).tabs) {
             if (((TabEntry) tab).tag.equals(key)) {
                 ((TabEntry) tab).view.performClick();
             }
@@ -174,7 +174,7 @@ public class EditActivityTest {
     public void tabsFollowTheSchemaAndTheFirstEditorShows() {
         EditActivity act = openFace(7);
         List<String> labels = new ArrayList<>();
-        for (Object tab : ((TabLayout) act.findViewById(R.id.group_tabs)).c) {
+        for (Object tab : ((TabLayout) act.findViewById(R.id.group_tabs)).tabs) {
             labels.add(((TabEntry) tab).view.getText().toString());
         }
         List<String> expected = new ArrayList<>();

@@ -8,8 +8,8 @@ import android.widget.SeekBar;
 import java.util.ArrayList;
 
 public class Slider extends SeekBar {
-    public final ArrayList B = new ArrayList();
-    public final ArrayList C = new ArrayList();
+    public final ArrayList changeListeners = new ArrayList();
+    public final ArrayList touchListeners = new ArrayList();
     public float valueFrom = 0f;
     public float valueTo = 1f;
     public float stepSize = 0f;
@@ -29,15 +29,15 @@ public class Slider extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                for (int i = 0; i < C.size(); i++) {
-                    ((OnSliderTouchListener) C.get(i)).onStartTrackingTouch(Slider.this);
+                for (int i = 0; i < touchListeners.size(); i++) {
+                    ((OnSliderTouchListener) touchListeners.get(i)).onStartTrackingTouch(Slider.this);
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                for (int i = 0; i < C.size(); i++) {
-                    ((OnSliderTouchListener) C.get(i)).onStopTrackingTouch(Slider.this);
+                for (int i = 0; i < touchListeners.size(); i++) {
+                    ((OnSliderTouchListener) touchListeners.get(i)).onStopTrackingTouch(Slider.this);
                 }
             }
         });
@@ -78,8 +78,8 @@ public class Slider extends SeekBar {
     }
 
     public void notifyChange(boolean fromUser) {
-        for (int i = 0; i < B.size(); i++) {
-            ((OnChangeListener) B.get(i)).onValueChange(this, value, fromUser);
+        for (int i = 0; i < changeListeners.size(); i++) {
+            ((OnChangeListener) changeListeners.get(i)).onValueChange(this, value, fromUser);
         }
     }
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import tabview.TabEntry;
 
 public class TabLayout extends HorizontalScrollView {
-    public final ArrayList c0 = new ArrayList();
-    public final ArrayList c = new ArrayList();
+    public final ArrayList selectedListeners = new ArrayList();
+    public final ArrayList tabs = new ArrayList();
     public final LinearLayout strip;
     public TabEntry selected;
 
@@ -23,21 +23,18 @@ public class TabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    // removeAllTabs
-    public void g() {
+    public void removeAllTabs() {
         strip.removeAllViews();
-        c.clear();
+        tabs.clear();
         selected = null;
     }
 
-    // newTab
-    public TabEntry f() {
+    public TabEntry newTab() {
         return new TabEntry(this);
     }
 
-    // addTab
-    public void a(TabEntry tab, boolean setSelected) {
-        c.add(tab);
+    public void addTab(TabEntry tab, boolean setSelected) {
+        tabs.add(tab);
         strip.addView(tab.view);
         tab.view.setAlpha(0.6f);
         if (setSelected) {
@@ -46,14 +43,14 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public int getTabCount() {
-        return c.size();
+        return tabs.size();
     }
 
     public void selectTab(TabEntry tab) {
         TabEntry previous = selected;
         if (previous == tab) {
-            for (int i = 0; i < c0.size(); i++) {
-                ((OnTabSelectedListener) c0.get(i)).onTabReselected(tab);
+            for (int i = 0; i < selectedListeners.size(); i++) {
+                ((OnTabSelectedListener) selectedListeners.get(i)).onTabReselected(tab);
             }
             return;
         }
@@ -65,12 +62,12 @@ public class TabLayout extends HorizontalScrollView {
         tab.view.setSelected(true);
         tab.view.setAlpha(1f);
         if (previous != null) {
-            for (int i = 0; i < c0.size(); i++) {
-                ((OnTabSelectedListener) c0.get(i)).onTabUnselected(previous);
+            for (int i = 0; i < selectedListeners.size(); i++) {
+                ((OnTabSelectedListener) selectedListeners.get(i)).onTabUnselected(previous);
             }
         }
-        for (int i = 0; i < c0.size(); i++) {
-            ((OnTabSelectedListener) c0.get(i)).onTabSelected(tab);
+        for (int i = 0; i < selectedListeners.size(); i++) {
+            ((OnTabSelectedListener) selectedListeners.get(i)).onTabSelected(tab);
         }
     }
 

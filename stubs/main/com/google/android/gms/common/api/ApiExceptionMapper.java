@@ -1,5 +1,5 @@
 // Stand-in for ApiExceptionMapper: the default status-to-exception mapper of a Play services client.
-package com.bumptech.glide.manager;
+package com.google.android.gms.common.api;
 
-public class a_2 {
+public class ApiExceptionMapper {
 }

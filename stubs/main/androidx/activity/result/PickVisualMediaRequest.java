@@ -3,6 +3,6 @@ package androidx.activity.result;
 
 import picker.MediaFilter;
 
-public class h_2 {
-    public MediaFilter a;
+public class PickVisualMediaRequest {
+    public MediaFilter mediaType;
 }

@@ -1,10 +1,10 @@
 // Stand-in for Play Core's InstallState: the install status (11 downloaded).
 package com.google.android.play.core.install;
 
-public class zza {
-    public final int a;
+public class InstallState {
+    public final int installStatus;
 
-    public zza(int status) {
-        a = status;
+    public InstallState(int status) {
+        installStatus = status;
     }
 }

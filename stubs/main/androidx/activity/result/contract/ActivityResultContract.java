@@ -1,10 +1,10 @@
 // Stand-in for the ActivityResultContracts: 1 pick visual media (Uri), 3 request permission (Boolean), 4 pick a colour (Integer).
-package androidx.fragment.app;
+package androidx.activity.result.contract;
 
-public class A_2 {
+public class ActivityResultContract {
     public final int kind;
 
-    public A_2(int kind) {
+    public ActivityResultContract(int kind) {
         this.kind = kind;
     }
 }

@@ -14,28 +14,28 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Executor;
 
-public final class k_2 {
+public final class RequestBuilder {
     private String url;
     private RequestListener listener;
 
-    public k_2(b_2 glide, m_2 manager, Class resourceClass, Context context) {
+    public RequestBuilder(Glide glide, RequestManager manager, Class resourceClass, Context context) {
     }
 
-    public k_2 a(Object options) {
+    public RequestBuilder apply(Object options) {
         return this;
     }
 
-    public k_2 D(String url) {
+    public RequestBuilder load(String url) {
         this.url = url;
         return this;
     }
 
-    public k_2 C(RequestListener listener) {
+    public RequestBuilder listener(RequestListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public void A(PendingImageTarget target, PendingImageTarget targetListener, k_2 options, final Executor callbackExecutor) {
+    public void into(PendingImageTarget target, PendingImageTarget targetListener, RequestBuilder options, final Executor callbackExecutor) {
         final String url = this.url;
         final RequestListener listener = this.listener;
         new Thread(new Runnable() {
