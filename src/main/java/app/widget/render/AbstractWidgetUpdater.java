@@ -134,7 +134,7 @@ public abstract class AbstractWidgetUpdater {
         }
     }
 
-    public boolean isEnabled(int WidgetData) {
+    public boolean isEnabled(int feature) {
         return false;
     }
 
@@ -189,8 +189,7 @@ public abstract class AbstractWidgetUpdater {
      */
     public ArrayList loadWidgetData(int widgetId) {
         ArrayList list = new ArrayList();
-        WidgetData WidgetData = new WidgetData(widgetId);
-        list.add(WidgetData);
+        list.add(new WidgetData(widgetId));
         return list;
     }
 
