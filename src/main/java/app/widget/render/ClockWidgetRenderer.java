@@ -2761,7 +2761,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 preference.putCity(19, new CityData());
                 preference.putInt(18, -1);
-                int i = 7 ^ 0;
                 ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
@@ -2774,7 +2773,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
             case 6: {
                 Preference preference = new Preference();
-                int i = 0 | 0xffffffff;
                 preference.putInt(13, -1);
                 ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
@@ -2783,7 +2781,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 preference.putColorPref(3, colorPref);
                 preference.putInt(5, -8);
                 preference.putInt(11, 90);
-                int i1 = 4 >> 6;
                 preference.putInt(6, 100);
                 preference.putInt(15, -15);
                 return preference;
@@ -2804,7 +2801,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 8: {
                 Preference preference = new Preference();
                 preference.putInt(13, -1);
-                int i = 6 >> 2;
                 preference.putInt(2, -1);
                 ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
@@ -2863,7 +2859,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
                 preference.putInt(11, 90);
-                int i = 1 | 6;
                 preference.putInt(6, 90);
                 preference.putInt(15, -15);
                 return preference;
@@ -2872,7 +2867,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
-                int i = 5 & 7;
                 preference.putColorPref(7, colorPref);
                 preference.putColorPref(8, colorPref);
                 preference.putColorPref(3, colorPref);
@@ -2896,7 +2890,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 15: {
                 Preference preference = new Preference();
                 preference.putInt(18, -1);
-                int i = 5 & 0;
                 ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
@@ -2910,7 +2903,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 16: {
                 Preference preference = new Preference();
                 preference.putInt(18, -1);
-                int i = 1 << 0;
                 ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
@@ -2936,7 +2928,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 Preference preference = new Preference();
                 preference.putInt(22, -35);
                 preference.putInt(18, -1);
-                int i = 6 >> 0;
                 ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
                         -2147483647L);
                 preference.putColorPref(7, colorPref);
@@ -3000,7 +2991,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
             case 23: {
                 Preference preference = new Preference();
-                int i = 3 & ~0;
                 preference.putInt(18, -1);
                 preference.putInt(22, -37);
                 ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0,
