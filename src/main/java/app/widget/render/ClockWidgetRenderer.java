@@ -1141,7 +1141,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         int batRate = bmr.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         int status = bmr.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);
         long millis = bmr.computeChargeTimeRemaining();
-        boolean chargingStat = status == 2 || status == 5; // charging or full
+        boolean chargingStat = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
 
         batDetTv.setTextColor(colorOutline);
         String text;
@@ -1925,7 +1925,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      */
     private final RemoteViews buildBatteryViews(int width, int height, Bundle peekOpts) {
         Context context = this.context;
-        BatteryManager batteryManager = (BatteryManager) context.getSystemService("batterymanager");
+        BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.battery_phone_2x1, null);
@@ -1954,11 +1954,11 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         float cornerRadius = WidgetUtils.cornerRadius(context, 0.0f);
         // The percent text uses this first reading. The label further down reads the battery
         // again, so the two readings can differ.
-        int chargeLevelVal = batteryManager.getIntProperty(4);
-        int status = batteryManager.getIntProperty(6);
-        // Only status 2 counts here. isCharging2 below also accepts 5, and the label visibility
+        int chargeLevelVal = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        int status = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);
+        // Only CHARGING counts here. isCharging2 below also accepts FULL, and the label visibility
         // uses this narrower flag.
-        boolean isCharging = status == 2;
+        boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
         int bgColor = pref.getColorPref(7, null).getColor();
         int revTextColor = pref.getColorPref(8, null).getColor();
         int batBgColor = pref.getColorPref(3, null).getColor();
@@ -1986,7 +1986,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         } else {
             // Picks opaque black on a light fill and opaque white otherwise. The empty part of the
             // bar is the fill blended halfway toward that contrast colour.
-            int childColor = ThemeColors.isLight(batBgColor) ? -16777216 : -1;
+            int childColor = ThemeColors.isLight(batBgColor) ? Color.BLACK : Color.WHITE;
             int emptyColor = ColorMath.blend(0.5f, batBgColor, childColor);
             battery.level = chargeLevelVal;
             battery.cornerRadius = cornerRadius;
@@ -2020,12 +2020,12 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         chargeLevel.setText(chargeLevelVal + "%");
         
         // Information layer logic
-        BatteryManager bm = (BatteryManager) context.getSystemService("batterymanager");
-        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService("power");
-        int chargeLevel2 = bm.getIntProperty(4);
-        int status2 = bm.getIntProperty(6);
+        BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        int chargeLevel2 = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        int status2 = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);
         long timeToFull = bm.computeChargeTimeRemaining();
-        boolean isCharging2 = (status2 == 2 || status2 == 5);
+        boolean isCharging2 = (status2 == BatteryManager.BATTERY_STATUS_CHARGING || status2 == BatteryManager.BATTERY_STATUS_FULL);
         String chargeInfoLabel;
 
         // The flag is static, so it is shared by every renderer in the process. It is cleared here
@@ -2039,7 +2039,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 // Exactly 1.5 h is not above the threshold. So 5,400,000 ms shows "90 min to
                 // full", while 7,200,000 ms shows "2.0 hrs to full".
                 if (hrs > 1.5d) {
-                    chargeInfoLabel = String.format(java.util.Locale.getDefault(), "%.1f", hrs) + " hrs to full";
+                    chargeInfoLabel = String.format(Locale.getDefault(), "%.1f", hrs) + " hrs to full";
                 } else {
                     // Minutes are rounded up, so 2,730,000 ms (45.5 min) shows "46 min to full".
                     chargeInfoLabel = ((int) Math.ceil(hrs * 60)) + " min to full";
@@ -2072,7 +2072,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         bolt.setColorFilter(revTextColor);
         deviceName.setTextColor(revTextColor);
         
-        // Status 5 on its own leaves the label hidden unless the low or power-saver flag is set.
+        // FULL on its own leaves the label hidden unless the low or power-saver flag is set.
         if (!isCharging && !ClockWidgetRenderer.animateHands) {
             deviceName.setVisibility(View.GONE);
         } else {
@@ -2308,7 +2308,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      */
     private final RemoteViews buildEventViews(int width, int height, Bundle peekOpts) {
         Context context = this.context;
-        if (context.checkSelfPermission("android.permission.READ_CALENDAR") != 0
+        if (context.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
                 && !initialized) {
             RemoteViews permLayout = new RemoteViews(context.getPackageName(),
                     R.layout.generics_access);
