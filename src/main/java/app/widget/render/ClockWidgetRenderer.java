@@ -121,9 +121,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         float min = (float) Math.min(width, height);
         // When initialized, the side is also capped by WidgetUtils.dpToPx(80.0f). Otherwise the smaller widget
         // side is used as is.
-        float max = initialized ? Math.min(WidgetUtils.dpToPx(80.0f), min) : min;
-
-        final float size = max;
+        final float size = initialized ? Math.min(WidgetUtils.dpToPx(80.0f), min) : min;
         // Preference 6 is a percent of that side; for example, 200 px at 75 gives 150.
         float targetSize = size * ((float) preference.getInt(6, 0) / 100);
         int fontSize = (int) (targetSize * 0.408f);
@@ -869,12 +867,12 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         dateTv.setText(DateFormat.format("EEEE, dd MMMM", calendar).toString());
 
         float wdgSize = ((float) preference.getInt(6, 0) / 100) * WidgetUtils.pxToDp(Math.min(wdgWidth, wdgHeight));
-        int verBtwViews = (int) WidgetUtils.dpToPx((float) wdgSize * 0.085f);
+        int verBtwViews = (int) WidgetUtils.dpToPx(wdgSize * 0.085f);
 
         // setTextSize without a unit takes scaled pixels, unlike the pixel sizes used in the other
         // methods.
-        timeTv.setTextSize((float) wdgSize * .365f);
-        dateTv.setTextSize((float) wdgSize * 0.087f);
+        timeTv.setTextSize(wdgSize * .365f);
+        dateTv.setTextSize(wdgSize * 0.087f);
 
         // Here -2147483647 keeps the layout's own shadow and date color; only other values are
         // applied.
@@ -1219,8 +1217,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * image_canvas.
      */
     private final RemoteViews buildBluetoothIcon(int width, int height, Bundle extras) {
-        Preference preference = this.preference;
-        Context context = this.context;
         // Without BLUETOOTH_CONNECT, and only before `initialized` is set, the widget shows a
         // permission prompt instead of device data. Once initialized, rendering continues without
         // the permission check.
@@ -1362,8 +1358,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * buildBluetoothIcon.
      */
     private final RemoteViews buildBluetoothDetail(int width, int height, Bundle extras) {
-        Preference preference = this.preference;
-        Context context = this.context;
         if (context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED &&
                 !initialized) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.generics_access);
@@ -1423,7 +1417,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         int deviceNameSize = (int) (newDimen * 0.136F);
         int iconSize = (int) (newDimen * 0.195F);
         int mainPadding = (int) (newDimen * 0.255F);
-        float corner_radius = (float) WidgetUtils.cornerRadius(context, 0);
+        float corner_radius = WidgetUtils.cornerRadius(context, 0);
         int textColor = preference.getColorPref(7, null).getColor();
         int textSize = (int) (newDimen * 0.119F);
         int textColor2 = preference.getColorPref(8, null).getColor();
@@ -1552,7 +1546,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * ShapeProgress fill. The percentage and charging state come from BatteryManager.
      */
     private final RemoteViews buildDotsWidget(int width, int height, Bundle extras) {
-        Context context = this.context;
         BatteryManager batteryStatus =
                 (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
@@ -1662,7 +1655,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * battery or power saver) and a GlowHBarBattery. It also updates the shared batteryLow flag.
      */
     private final RemoteViews buildGlowBarWidget(int width, int height, Bundle extras) {
-        Context context = this.context;
         BatteryManager batteryStatus =
                 (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
@@ -1819,7 +1811,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * buildBluetoothIcon, but reads the percentage and charging state from BatteryManager.
      */
     private final RemoteViews buildChargeIconWidget(int width, int height, Bundle extras) {
-        Context context = this.context;
         BatteryManager batteryStatus =
                 (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
@@ -1924,7 +1915,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * clockScale tall.
      */
     private final RemoteViews buildBatteryViews(int width, int height, Bundle peekOpts) {
-        Context context = this.context;
         BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context)
@@ -2091,7 +2081,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * Builds the progress card for day, month, year or hour, chosen by key 22.
      */
     private final RemoteViews buildDayProgressViews(int width, int height, Bundle peekOpts) {
-        Context context = this.context;
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.calendar_day_progress, null);
@@ -2144,7 +2133,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize);
         timeParams.rightMargin = headerRight;
         PendingIntent onClick = ClickReceiver.actionIntent(context, 10);
-        Calendar calendar = this.calendar;
         int currentMinutes = calendar.get(Calendar.MINUTE);
         float mins = currentMinutes / 60.0f;
         // Fraction of the day elapsed, ignoring seconds. At 18:30 this is 18.5 / 24 ≈ 0.771.
@@ -2213,7 +2201,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * Builds the large date card. Its bitmap is a calendarSize square.
      */
     private final RemoteViews buildIosCalendarViews(int width, int height, Bundle peekOpts) {
-        Context context = this.context;
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.calendar_ios_big, null);
@@ -2251,10 +2238,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                     R.attr.colorPrimaryContainer, 0);
         }
 
-        float shapeAlpha = opacity;
-        int finalMonthColor = monthBorderColor;
-        int finalBoxBorderColor = dateIntColor;
-        int bgColor2 = ColorMath.withAlpha(bgIntColor, (int) (shapeAlpha * 255.0f));
+        int bgColor2 = ColorMath.withAlpha(bgIntColor, (int) (opacity * 255.0f));
 
         bg.setRadius(WidgetUtils.cornerRadius(context, 0.0f));
         bg.setCardBackgroundColor(bgColor2);
@@ -2264,10 +2248,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         dayLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayMonthSize);
         monthLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayMonthSize);
         dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, dateSize);
-        dayLabel.setTextColor(finalMonthColor);
-        monthLabel.setTextColor(finalBoxBorderColor);
+        dayLabel.setTextColor(monthBorderColor);
+        monthLabel.setTextColor(dateIntColor);
         dateLabel.setTextColor(dayInnerColor);
-        Calendar calendar = this.calendar;
         dayLabel.setText(DateFormat.format("EEE", calendar).toString());
         // The leading space separates the month from the day name next to it.
         monthLabel.setText(DateFormat.format(" MMM", calendar).toString());
@@ -2307,7 +2290,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * prompt layout instead of the rendered card.
      */
     private final RemoteViews buildEventViews(int width, int height, Bundle peekOpts) {
-        Context context = this.context;
         if (context.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
                 && !initialized) {
             RemoteViews permLayout = new RemoteViews(context.getPackageName(),
@@ -2317,11 +2299,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             if (dpW < 150) {
                 permLayout = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
             }
-            int rendId = 17;
             Bundle extras = new Bundle();
             // The prompt button sends click action 3 with this renderer id as an extra. The
             // refresh button sends action 4.
-            extras.putInt("rendererId", rendId);
+            extras.putInt("rendererId", 17);
             permLayout.setOnClickPendingIntent(R.id.btn, ClickReceiver.actionIntentWithExtras(context, 3,
                     extras));
             permLayout.setOnClickPendingIntent(R.id.refresh_btn, ClickReceiver.actionIntent(context, 4));
@@ -2426,7 +2407,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         LinearLayout.LayoutParams moreMarkerLp = (LinearLayout.LayoutParams) moreMarker.getLayoutParams();
         moreMarkerLp.width = markerW_alt;
         moreMarkerLp.rightMargin = markerW;
-        Calendar calendar = this.calendar;
         dayName.setText(DateFormat.format("EEEE", calendar).toString().toUpperCase(Locale.getDefault
                 ()));
         dateNum.setText(DateFormat.format("dd", calendar).toString());
@@ -2441,14 +2421,14 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             if (allDaySize > 1) {
                 allDayTitle = allDaySize + " all-day events";
             } else {
-                allDayTitle = ((CalendarEvent) allDayEvents.get(0)).getTitle();
+                allDayTitle = allDayEvents.get(0).getTitle();
             }
             allDayEventTitle.setText(allDayTitle);
             allDayCard.setVisibility(View.VISIBLE);
             noEventsTv.setVisibility(View.GONE);
         }
         if (!events.isEmpty()) {
-            CalendarEvent event = (CalendarEvent) events.get(0);
+            CalendarEvent event = events.get(0);
             String title = event.getTitle();
             long startTime = event.getStart();
             long endTime = event.getEnd();
@@ -4431,7 +4411,6 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         ArrayList<WidgetData> dataList = super.loadWidgetData(appWidgetId);
 
         WidgetData data;
-        Preference preference;
         // Styles with no case here, such as 13 and 17, get the base list back unchanged.
         switch (styleId) {
             case 1:
@@ -4500,8 +4479,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 break;
             case 11:
                 data = new WidgetData(appWidgetId);
-                preference = data.getPreference();
-                preference.putInt(18, -2);
+                data.getPreference().putInt(18, -2);
                 data.getPreference().putInt(12, 13);
                 dataList.add(0, data);
                 break;
@@ -4520,8 +4498,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 break;
             case 14:
                 data = new WidgetData(appWidgetId);
-                preference = data.getPreference();
-                preference.putInt(18, -2);
+                data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
                 break;
             case 15:
@@ -4565,8 +4542,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 break;
             case 20:
                 data = new WidgetData(appWidgetId);
-                preference = data.getPreference();
-                PresetHelpers.putHexColor("#000000", PresetHelpers.putHexColor("#9575CD", PresetHelpers.putHexColor("#D1C4E9", PresetHelpers.putHexColor("#E0E0E0", preference, 7, data), 8, data), 9, data), 3, data)
+                PresetHelpers.putHexColor("#000000", PresetHelpers.putHexColor("#9575CD", PresetHelpers.putHexColor("#D1C4E9", PresetHelpers.putHexColor("#E0E0E0", data.getPreference(), 7, data), 8, data), 9, data), 3, data)
                         .putInt(11, 100);
                 data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
 
@@ -4678,7 +4654,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
     public ViewGroup inflateMonthView(int widgetWidth, int widgetHeight){
         // Inflated with no parent, so only the inner container is used and the root is dropped.
         View root = LayoutInflater.from(context).inflate(R.layout.calendar_ios_month_components, null);
-        ViewGroup container = (ViewGroup) root.findViewById(R.id.ios_month_lt);
+        ViewGroup container = root.findViewById(R.id.ios_month_lt);
 
         // This cast holds only while the container's parent in the layout XML is a LinearLayout;
         // another parent type gives other params and a ClassCastException.
