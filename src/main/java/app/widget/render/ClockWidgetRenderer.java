@@ -1914,7 +1914,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * Builds the battery card. Sizes scale from clockScale, and the bitmap is the full width by
      * clockScale tall.
      */
-    private final RemoteViews buildBatteryViews(int width, int height, Bundle peekOpts) {
+    private final RemoteViews buildBatteryViews(int width, int height, Bundle options) {
         BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context)
@@ -2080,7 +2080,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
     /**
      * Builds the progress card for day, month, year or hour, chosen by key 22.
      */
-    private final RemoteViews buildDayProgressViews(int width, int height, Bundle peekOpts) {
+    private final RemoteViews buildDayProgressViews(int width, int height, Bundle options) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.calendar_day_progress, null);
@@ -2200,7 +2200,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
     /**
      * Builds the large date card. Its bitmap is a calendarSize square.
      */
-    private final RemoteViews buildIosCalendarViews(int width, int height, Bundle peekOpts) {
+    private final RemoteViews buildIosCalendarViews(int width, int height, Bundle options) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.calendar_ios_big, null);
@@ -2289,7 +2289,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * Builds the agenda card. Without calendar permission, and when not initialized, it returns a
      * prompt layout instead of the rendered card.
      */
-    private final RemoteViews buildEventViews(int width, int height, Bundle peekOpts) {
+    private final RemoteViews buildEventViews(int width, int height, Bundle options) {
         if (context.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
                 && !initialized) {
             RemoteViews permLayout = new RemoteViews(context.getPackageName(),
@@ -3434,86 +3434,86 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * negative or above 28, falls out of the switch and gets the digital image canvas at the end.
      */
     @Override
-    public final RemoteViews buildViews(int spanX, int spanY, Bundle bundle) {
+    public final RemoteViews buildViews(int widgetWidth, int widgetHeight, Bundle bundle) {
         switch (styleId) {
             case 11: {
-                return buildBatteryWidget(spanX, spanY, bundle);
+                return buildBatteryWidget(widgetWidth, widgetHeight, bundle);
             }
 
             case 12: {
-                return buildBluetoothIcon(spanX, spanY, bundle);
+                return buildBluetoothIcon(widgetWidth, widgetHeight, bundle);
             }
 
             case 13: {
-                return buildBluetoothDetail(spanX, spanY, bundle);
+                return buildBluetoothDetail(widgetWidth, widgetHeight, bundle);
             }
 
             case 14: {
-                return buildDotsWidget(spanX, spanY, bundle);
+                return buildDotsWidget(widgetWidth, widgetHeight, bundle);
             }
 
             case 15: {
-                return buildGlowBarWidget(spanX, spanY, bundle);
+                return buildGlowBarWidget(widgetWidth, widgetHeight, bundle);
             }
 
             case 16: {
-                return buildChargeIconWidget(spanX, spanY, bundle);
+                return buildChargeIconWidget(widgetWidth, widgetHeight, bundle);
             }
 
             case 9: {
-                return buildSectorPieClock(spanX, spanY, bundle);
+                return buildSectorPieClock(widgetWidth, widgetHeight, bundle);
             }
 
             case 10: {
-                return buildWildZeroClock(spanX, spanY, bundle);
+                return buildWildZeroClock(widgetWidth, widgetHeight, bundle);
             }
 
             case 17: {
-                return buildBatteryViews(spanX, spanY, bundle);
+                return buildBatteryViews(widgetWidth, widgetHeight, bundle);
             }
 
             case 18: {
-                return buildDayProgressViews(spanX, spanY, bundle);
+                return buildDayProgressViews(widgetWidth, widgetHeight, bundle);
             }
 
             case 19: {
-                return buildIosCalendarViews(spanX, spanY, bundle);
+                return buildIosCalendarViews(widgetWidth, widgetHeight, bundle);
             }
 
             case 20: {
-                return buildEventViews(spanX, spanY, bundle);
+                return buildEventViews(widgetWidth, widgetHeight, bundle);
             }
 
             case 21: {
-                return buildRemoteViews(spanX, spanY, bundle);
+                return buildRemoteViews(widgetWidth, widgetHeight, bundle);
             }
 
             case 22: {
-                return buildTimeCanvas(spanX, spanY, bundle);
+                return buildTimeCanvas(widgetWidth, widgetHeight, bundle);
             }
 
             case 23: {
-                return buildMonthCanvas(spanX, spanY, bundle);
+                return buildMonthCanvas(widgetWidth, widgetHeight, bundle);
             }
 
             case 24: {
-                return buildWeekCanvas(spanX, spanY, bundle);
+                return buildWeekCanvas(widgetWidth, widgetHeight, bundle);
             }
 
             case 25: {
-                return buildRetroDigitalCanvas(spanX, spanY, bundle);
+                return buildRetroDigitalCanvas(widgetWidth, widgetHeight, bundle);
             }
 
             case 26: {
-                return buildIosDigiRoundCanvas(spanX, spanY, bundle);
+                return buildIosDigiRoundCanvas(widgetWidth, widgetHeight, bundle);
             }
 
             case 27: {
-                return buildDigitalClock(spanX, spanY, bundle);
+                return buildDigitalClock(widgetWidth, widgetHeight, bundle);
             }
 
             case 28: {
-                return buildLockClock(spanX, spanY, bundle);
+                return buildLockClock(widgetWidth, widgetHeight, bundle);
             }
 
             case 0: {
@@ -3522,7 +3522,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.generics_choose);
                 // Below 150 the one-cell layout replaces the default one, and the first
                 // RemoteViews is dropped unused.
-                boolean smallWidget = WidgetUtils.pxToDp(spanX) < 150;
+                boolean smallWidget = WidgetUtils.pxToDp(widgetWidth) < 150;
 
                 if (smallWidget) {
                     rv = new RemoteViews(context.getPackageName(), R.layout.generics_choose_1x1);
@@ -3547,10 +3547,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 IosMinHand min = components.findViewById(R.id.min_hand);
                 IosSecHand sec = components.findViewById(R.id.sec_hand);
 
-                // Width follows spanX and pref 6 as a percentage, and height is fixed at 40
-                // percent of width. Example: spanX 500 at scale 80 gives 400 by 160.
+                // Width follows widgetWidth and pref 6 as a percentage, and height is fixed at 40
+                // percent of width. Example: widgetWidth 500 at scale 80 gives 400 by 160.
                 float scale = preference.getInt(6, 0);
-                float width = spanX * (scale / 100f);
+                float width = widgetWidth * (scale / 100f);
                 float height = width * 0.40f;
 
                 // Pref 11 is a percentage turned into a 0 to 255 alpha, so 60 gives 153. It is
@@ -3624,9 +3624,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 IosMinHand min = components.findViewById(R.id.min_hand);
                 IosSecHand sec = components.findViewById(R.id.sec_hand);
 
-                // Round and square dials use the smaller span, so the clock stays square. Example:
-                // 300 by 200 at scale 90 gives a 180 px side.
-                int minWH = Math.min(spanX, spanY);
+                // Round and square dials use the smaller widget side, so the clock stays square.
+                // Example: 300 by 200 at scale 90 gives a 180 px side.
+                int minWH = Math.min(widgetWidth, widgetHeight);
 
                 float scale = preference.getInt(6, 0);
                 float width = minWH * scale / 100f;
@@ -3699,7 +3699,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 IosMinHand min = components.findViewById(R.id.min_hand);
                 IosSecHand sec = components.findViewById(R.id.sec_hand);
 
-                int minWH = Math.min(spanX, spanY);
+                int minWH = Math.min(widgetWidth, widgetHeight);
 
                 float scale = preference.getInt(6, 0);
                 float width = minWH * scale / 100f;
@@ -3788,7 +3788,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 IosMinHand min = components.findViewById(R.id.min_hand);
                 IosSecHand sec = components.findViewById(R.id.sec_hand);
 
-                int minWH = Math.min(spanX, spanY);
+                int minWH = Math.min(widgetWidth, widgetHeight);
 
                 float scale = preference.getInt(6, 0);
                 float width = minWH * scale / 100f;
@@ -3850,7 +3850,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 IosMinHand min = components.findViewById(R.id.min_hand);
                 IosSecHand sec = components.findViewById(R.id.sec_hand);
 
-                int minWH = Math.min(spanX, spanY);
+                int minWH = Math.min(widgetWidth, widgetHeight);
 
                 float scale = preference.getInt(6, 0);
                 float width = minWH * scale / 100f;
@@ -3933,7 +3933,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 TextView date = components.findViewById(R.id.date_tv);
 
                 float scale = preference.getInt(6, 0);
-                float width = spanX * (scale / 100f);
+                float width = widgetWidth * (scale / 100f);
                 float height = width * 0.40f;
                 // tvWidth is always the height here, since height is 40 percent of width. It sets
                 // the date text size and padding.
@@ -4017,8 +4017,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
                 // The components are measured and laid out only after the date view is fully set.
                 // The date bitmap is taken after this step.
-                components.measure(spanX, spanY);
-                components.layout(0, 0, spanX, spanY);
+                components.measure(widgetWidth, widgetHeight);
+                components.layout(0, 0, widgetWidth, widgetHeight);
 
                 Bitmap dateText = WidgetUtils.drawToBitmap(date);
                 rv.setImageViewBitmap(R.id.date_iv, dateText);
@@ -4036,7 +4036,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 PixelAnalogMinHand min = components.findViewById(R.id.min_hand);
                 PixelAnalogSecHand sec = components.findViewById(R.id.sec_hand);
 
-                int minWH = Math.min(spanX, spanY);
+                int minWH = Math.min(widgetWidth, widgetHeight);
 
                 float scale = preference.getInt(6, 0);
                 float width = minWH * scale / 100f;
@@ -4128,7 +4128,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 PixelAnalogMinHand min = components.findViewById(R.id.min_hand);
                 PixelAnalogSecHand sec = components.findViewById(R.id.sec_hand);
 
-                int minWH = Math.min(spanX, spanY);
+                int minWH = Math.min(widgetWidth, widgetHeight);
 
                 float scale = preference.getInt(6, 0);
                 float width = minWH * scale / 100f;
@@ -4308,10 +4308,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         mins_txt.setText(mins);
         date_txt.setText(date);
 
-        // Pref 6 is a percentage of the smaller span. Text sizes below are multiples of textSize,
-        // so scaling it scales the hours, minutes, date and margin together.
+        // Pref 6 is a percentage of the smaller widget side. Text sizes below are multiples of
+        // textSize, so scaling it scales the hours, minutes, date and margin together.
         float scale = preference.getInt(6, 0) / 100f;
-        int minWh = Math.min(spanX, spanY);
+        int minWh = Math.min(widgetWidth, widgetHeight);
         float textSize = WidgetUtils.pxToDp(minWh) * scale;
 
         // COLORS
@@ -4393,9 +4393,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // Pref 11 sets the whole image's alpha on a 0 to 1 scale, so 60 gives 0.6.
         rv.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100f);
 
-        // The layout is made at the full span, not the square side, so the alignment set above has
-        // room to act.
-        Bitmap dcBitmap = WidgetUtils.drawToBitmap(layout, spanX, spanY);
+        // The layout is made at the full widget size, not the square side, so the alignment set
+        // above has room to act.
+        Bitmap dcBitmap = WidgetUtils.drawToBitmap(layout, widgetWidth, widgetHeight);
         rv.setImageViewBitmap(R.id.canvas_iv, dcBitmap);
 
         rv.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
@@ -4651,7 +4651,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * Returns the month container detached from its inflated parent, sized to the given width and
      * height as passed in.
      */
-    public ViewGroup inflateMonthView(int widgetWidth, int widgetHeight){
+    public ViewGroup inflateMonthView(int cellWidth, int cellHeight){
         // Inflated with no parent, so only the inner container is used and the root is dropped.
         View root = LayoutInflater.from(context).inflate(R.layout.calendar_ios_month_components, null);
         ViewGroup container = root.findViewById(R.id.ios_month_lt);
@@ -4661,8 +4661,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.getLayoutParams();
         // Assigning the fields changes the params object the container already holds, so no
         // setLayoutParams call is needed.
-        params.width = widgetWidth;
-        params.height = widgetHeight;
+        params.width = cellWidth;
+        params.height = cellHeight;
 
         ((ViewGroup) container.getParent()).removeView(container);
 
