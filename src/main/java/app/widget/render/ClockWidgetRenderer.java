@@ -3094,221 +3094,221 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             case 2:
                 // Styles 2 and 4 build the same schema. Styles 3 and 5 match them plus key 19 set
                 // to SchemaRule(7). A change meant for all four has to be made in each case.
-                PreferenceSchema setVisRule2 = new PreferenceSchema(0);
-                SchemaRule subRule2 = PresetHelpers.putThenRule(setVisRule2, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                PreferenceSchema schema2 = new PreferenceSchema(0);
+                SchemaRule subRule2 = PresetHelpers.putThenRule(schema2, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule2.values = new int[]{3};
-                setVisRule2.put(7, subRule2);
-                setVisRule2.put(8, subRule2);
-                setVisRule2.put(9, subRule2);
-                SchemaRule addRule2 = PresetHelpers.putThenRange(setVisRule2, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule2, 6, 6), 50, 100);
-                setVisRule2.put(11, addRule2);
-                return setVisRule2;
+                schema2.put(7, subRule2);
+                schema2.put(8, subRule2);
+                schema2.put(9, subRule2);
+                SchemaRule addRule2 = PresetHelpers.putThenRange(schema2, 15, PresetHelpers.putRangeThenRule(50, 100, schema2, 6, 6), 50, 100);
+                schema2.put(11, addRule2);
+                return schema2;
             case 3:
-                PreferenceSchema setVisRule3 = new PreferenceSchema(0);
-                setVisRule3.put(19, new SchemaRule(7));
-                SchemaRule subRule3 = PresetHelpers.putThenRule(setVisRule3, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                PreferenceSchema schema3 = new PreferenceSchema(0);
+                schema3.put(19, new SchemaRule(7));
+                SchemaRule subRule3 = PresetHelpers.putThenRule(schema3, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule3.values = new int[]{3};
-                setVisRule3.put(7, subRule3);
-                setVisRule3.put(8, subRule3);
-                setVisRule3.put(9, subRule3);
-                SchemaRule addRule3 = PresetHelpers.putThenRange(setVisRule3, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule3, 6, 6), 50, 100);
-                setVisRule3.put(11, addRule3);
-                return setVisRule3;
+                schema3.put(7, subRule3);
+                schema3.put(8, subRule3);
+                schema3.put(9, subRule3);
+                SchemaRule addRule3 = PresetHelpers.putThenRange(schema3, 15, PresetHelpers.putRangeThenRule(50, 100, schema3, 6, 6), 50, 100);
+                schema3.put(11, addRule3);
+                return schema3;
             case 4:
-                PreferenceSchema setVisRule4 = new PreferenceSchema(0);
-                SchemaRule subRule4 = PresetHelpers.putThenRule(setVisRule4, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                PreferenceSchema schema4 = new PreferenceSchema(0);
+                SchemaRule subRule4 = PresetHelpers.putThenRule(schema4, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule4.values = new int[]{3};
-                setVisRule4.put(7, subRule4);
-                setVisRule4.put(8, subRule4);
-                setVisRule4.put(9, subRule4);
-                SchemaRule addRule4 = PresetHelpers.putThenRange(setVisRule4, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule4, 6, 6), 50, 100);
-                setVisRule4.put(11, addRule4);
-                return setVisRule4;
+                schema4.put(7, subRule4);
+                schema4.put(8, subRule4);
+                schema4.put(9, subRule4);
+                SchemaRule addRule4 = PresetHelpers.putThenRange(schema4, 15, PresetHelpers.putRangeThenRule(50, 100, schema4, 6, 6), 50, 100);
+                schema4.put(11, addRule4);
+                return schema4;
             case 5:
-                PreferenceSchema setVisRule5 = new PreferenceSchema(0);
-                setVisRule5.put(19, new SchemaRule(7));
-                SchemaRule subRule5 = PresetHelpers.putThenRule(setVisRule5, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                PreferenceSchema schema5 = new PreferenceSchema(0);
+                schema5.put(19, new SchemaRule(7));
+                SchemaRule subRule5 = PresetHelpers.putThenRule(schema5, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule5.values = new int[]{3};
-                setVisRule5.put(7, subRule5);
-                setVisRule5.put(8, subRule5);
-                setVisRule5.put(9, subRule5);
-                SchemaRule addRule5 = PresetHelpers.putThenRange(setVisRule5, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule5, 6, 6), 50, 100);
-                setVisRule5.put(11, addRule5);
-                return setVisRule5;
+                schema5.put(7, subRule5);
+                schema5.put(8, subRule5);
+                schema5.put(9, subRule5);
+                SchemaRule addRule5 = PresetHelpers.putThenRange(schema5, 15, PresetHelpers.putRangeThenRule(50, 100, schema5, 6, 6), 50, 100);
+                schema5.put(11, addRule5);
+                return schema5;
             case 6:
-                PreferenceSchema setVisRule6 = new PreferenceSchema(0);
+                PreferenceSchema schema6 = new PreferenceSchema(0);
                 // This is the same as style 1 except that the list passed for key 13 has four
                 // entries instead of two.
-                SchemaRule subRule6 = PresetHelpers.putThenRule(setVisRule6, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
+                SchemaRule subRule6 = PresetHelpers.putThenRule(schema6, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
                 subRule6.values = new int[]{3};
-                setVisRule6.put(7, subRule6);
-                setVisRule6.put(8, subRule6);
-                setVisRule6.put(3, subRule6);
-                SchemaRule addRule6 = PresetHelpers.putThenRange(setVisRule6, 11, PresetHelpers.putThenRange(setVisRule6, 5, new SchemaRule(new int[]{-7, -8}, 2), 0, 100), 50, 100);
-                setVisRule6.put(6, addRule6);
-                setVisRule6.put(15, new SchemaRule(6));
-                return setVisRule6;
+                schema6.put(7, subRule6);
+                schema6.put(8, subRule6);
+                schema6.put(3, subRule6);
+                SchemaRule addRule6 = PresetHelpers.putThenRange(schema6, 11, PresetHelpers.putThenRange(schema6, 5, new SchemaRule(new int[]{-7, -8}, 2), 0, 100), 50, 100);
+                schema6.put(6, addRule6);
+                schema6.put(15, new SchemaRule(6));
+                return schema6;
             case 7:
-                PreferenceSchema setVisRule7 = new PreferenceSchema(0);
-                setVisRule7.put(13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2));
+                PreferenceSchema schema7 = new PreferenceSchema(0);
+                schema7.put(13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2));
                 // Style 7 puts its four-entry list at 13 directly and passes 2, not 13 or 18, to
                 // PresetHelpers.putThenRule.
-                SchemaRule subRule7 = PresetHelpers.putThenRule(setVisRule7, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                SchemaRule subRule7 = PresetHelpers.putThenRule(schema7, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule7.values = new int[]{3};
-                setVisRule7.put(7, subRule7);
-                setVisRule7.put(8, subRule7);
-                SchemaRule addRule7 = PresetHelpers.putThenRange(setVisRule7, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule7, 6, 6), 50, 100);
-                setVisRule7.put(11, addRule7);
-                return setVisRule7;
+                schema7.put(7, subRule7);
+                schema7.put(8, subRule7);
+                SchemaRule addRule7 = PresetHelpers.putThenRange(schema7, 15, PresetHelpers.putRangeThenRule(50, 100, schema7, 6, 6), 50, 100);
+                schema7.put(11, addRule7);
+                return schema7;
             case 8:
-                PreferenceSchema setVisRule8 = new PreferenceSchema(0);
-                setVisRule8.put(13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2));
-                SchemaRule subRule8 = PresetHelpers.putThenRule(setVisRule8, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                PreferenceSchema schema8 = new PreferenceSchema(0);
+                schema8.put(13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2));
+                SchemaRule subRule8 = PresetHelpers.putThenRule(schema8, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule8.values = new int[]{3};
-                setVisRule8.put(7, subRule8);
-                setVisRule8.put(8, subRule8);
-                setVisRule8.put(3, subRule8);
+                schema8.put(7, subRule8);
+                schema8.put(8, subRule8);
+                schema8.put(3, subRule8);
                 // Unlike style 7, key 3 also gets the shared rule here, and the outer pair for key
                 // 11 is 0, 100 rather than 50, 100.
-                setVisRule8.put(11, PresetHelpers.putThenRange(setVisRule8, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule8, 6, 6), 0, 100));
-                return setVisRule8;
+                schema8.put(11, PresetHelpers.putThenRange(schema8, 15, PresetHelpers.putRangeThenRule(50, 100, schema8, 6, 6), 0, 100));
+                return schema8;
             case 9:
-                PreferenceSchema setVisRule9 = new PreferenceSchema(0);
+                PreferenceSchema schema9 = new PreferenceSchema(0);
                 // Here the shared rule is built directly with SchemaRule(4) instead of coming from
                 // PresetHelpers.putThenRule.
                 SchemaRule subRule9 = new SchemaRule(4);
                 subRule9.values = new int[]{3};
-                setVisRule9.put(7, subRule9);
-                setVisRule9.put(8, subRule9);
-                setVisRule9.put(3, subRule9);
-                setVisRule9.put(11, PresetHelpers.putThenRange(setVisRule9, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule9, 6, 6), 50, 100));
-                return setVisRule9;
+                schema9.put(7, subRule9);
+                schema9.put(8, subRule9);
+                schema9.put(3, subRule9);
+                schema9.put(11, PresetHelpers.putThenRange(schema9, 15, PresetHelpers.putRangeThenRule(50, 100, schema9, 6, 6), 50, 100));
+                return schema9;
             case 10:
-                PreferenceSchema setVisRule10 = new PreferenceSchema(0);
+                PreferenceSchema schema10 = new PreferenceSchema(0);
                 SchemaRule subRule10 = new SchemaRule(4);
                 subRule10.values = new int[]{3};
                 // Style 10 is style 9 plus a three-entry list at key 13.
-                setVisRule10.put(13, new SchemaRule(new int[]{-1, -2, -3}, 2));
-                setVisRule10.put(7, subRule10);
-                setVisRule10.put(8, subRule10);
-                setVisRule10.put(3, subRule10);
-                setVisRule10.put(11, PresetHelpers.putThenRange(setVisRule10, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule10, 6, 6), 50, 100));
-                return setVisRule10;
+                schema10.put(13, new SchemaRule(new int[]{-1, -2, -3}, 2));
+                schema10.put(7, subRule10);
+                schema10.put(8, subRule10);
+                schema10.put(3, subRule10);
+                schema10.put(11, PresetHelpers.putThenRange(schema10, 15, PresetHelpers.putRangeThenRule(50, 100, schema10, 6, 6), 50, 100));
+                return schema10;
             case 11:
-                PreferenceSchema setVisRule11 = new PreferenceSchema(0);
-                SchemaRule addRule11 = PresetHelpers.putThenRule(setVisRule11, 12, PresetHelpers.putThenRange(setVisRule11, 18, new SchemaRule(new int[]{-1, -2}, 2), 5, 15), 4);
+                PreferenceSchema schema11 = new PreferenceSchema(0);
+                SchemaRule addRule11 = PresetHelpers.putThenRule(schema11, 12, PresetHelpers.putThenRange(schema11, 18, new SchemaRule(new int[]{-1, -2}, 2), 5, 15), 4);
                 addRule11.values = new int[]{3};
-                setVisRule11.put(7, addRule11);
-                setVisRule11.put(8, addRule11);
-                setVisRule11.put(3, addRule11);
-                setVisRule11.put(11, PresetHelpers.putThenRange(setVisRule11, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule11, 6, 6), 25, 100));
-                return setVisRule11;
+                schema11.put(7, addRule11);
+                schema11.put(8, addRule11);
+                schema11.put(3, addRule11);
+                schema11.put(11, PresetHelpers.putThenRange(schema11, 15, PresetHelpers.putRangeThenRule(50, 100, schema11, 6, 6), 25, 100));
+                return schema11;
             case 12:
-                PreferenceSchema setVisRule12 = new PreferenceSchema(0);
+                PreferenceSchema schema12 = new PreferenceSchema(0);
                 // Styles 12 and 16 build the same schema, as do styles 13 and 17, so edits must be
                 // repeated in both.
-                setVisRule12.put(21, new SchemaRule(8));
-                SchemaRule subRule12 = PresetHelpers.putThenRule(setVisRule12, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
+                schema12.put(21, new SchemaRule(8));
+                SchemaRule subRule12 = PresetHelpers.putThenRule(schema12, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
                 subRule12.values = new int[]{3};
-                setVisRule12.put(7, subRule12);
-                setVisRule12.put(8, subRule12);
+                schema12.put(7, subRule12);
+                schema12.put(8, subRule12);
                 // This style puts no entry at key 3, unlike most others.
-                setVisRule12.put(11, new SchemaRule(25, 100));
-                setVisRule12.put(15, PresetHelpers.putRangeThenRule(60, 100, setVisRule12, 6, 6));
-                return setVisRule12;
+                schema12.put(11, new SchemaRule(25, 100));
+                schema12.put(15, PresetHelpers.putRangeThenRule(60, 100, schema12, 6, 6));
+                return schema12;
             case 13:
-                PreferenceSchema setVisRule13 = new PreferenceSchema(0);
-                setVisRule13.put(21, new SchemaRule(8));
+                PreferenceSchema schema13 = new PreferenceSchema(0);
+                schema13.put(21, new SchemaRule(8));
                 SchemaRule subRule13 = new SchemaRule(4);
                 subRule13.values = new int[]{3};
-                setVisRule13.put(7, subRule13);
-                setVisRule13.put(8, subRule13);
-                setVisRule13.put(3, subRule13);
-                setVisRule13.put(11, PresetHelpers.putThenRange(setVisRule13, 15, PresetHelpers.putRangeThenRule(75, 100, setVisRule13, 6, 6), 25, 100));
-                return setVisRule13;
+                schema13.put(7, subRule13);
+                schema13.put(8, subRule13);
+                schema13.put(3, subRule13);
+                schema13.put(11, PresetHelpers.putThenRange(schema13, 15, PresetHelpers.putRangeThenRule(75, 100, schema13, 6, 6), 25, 100));
+                return schema13;
             case 14:
-                PreferenceSchema setVisRule14 = new PreferenceSchema(0);
+                PreferenceSchema schema14 = new PreferenceSchema(0);
                 // Styles 14 and 18 differ only by the list at key 22. Styles 21 and 24 build the
                 // same schema as each other.
-                SchemaRule subRule14 = PresetHelpers.putThenRule(setVisRule14, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
+                SchemaRule subRule14 = PresetHelpers.putThenRule(schema14, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
                 subRule14.values = new int[]{3};
-                setVisRule14.put(7, subRule14);
-                setVisRule14.put(8, subRule14);
-                setVisRule14.put(3, subRule14);
-                setVisRule14.put(15, new SchemaRule(6));
-                setVisRule14.put(11, new SchemaRule(25, 100));
-                return setVisRule14;
+                schema14.put(7, subRule14);
+                schema14.put(8, subRule14);
+                schema14.put(3, subRule14);
+                schema14.put(15, new SchemaRule(6));
+                schema14.put(11, new SchemaRule(25, 100));
+                return schema14;
             case 15:
-                PreferenceSchema setVisRule15 = new PreferenceSchema(0);
-                SchemaRule subRule15 = PresetHelpers.putThenRule(setVisRule15, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                PreferenceSchema schema15 = new PreferenceSchema(0);
+                SchemaRule subRule15 = PresetHelpers.putThenRule(schema15, 18, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 subRule15.values = new int[]{3};
-                setVisRule15.put(7, subRule15);
-                setVisRule15.put(8, subRule15);
-                setVisRule15.put(3, subRule15);
-                setVisRule15.put(11, PresetHelpers.putThenRange(setVisRule15, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule15, 6, 6), 25, 100));
-                return setVisRule15;
+                schema15.put(7, subRule15);
+                schema15.put(8, subRule15);
+                schema15.put(3, subRule15);
+                schema15.put(11, PresetHelpers.putThenRange(schema15, 15, PresetHelpers.putRangeThenRule(50, 100, schema15, 6, 6), 25, 100));
+                return schema15;
             case 16:
-                PreferenceSchema setVisRule16 = new PreferenceSchema(0);
-                SchemaRule subRule16 = PresetHelpers.putThenRule(setVisRule16, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
+                PreferenceSchema schema16 = new PreferenceSchema(0);
+                SchemaRule subRule16 = PresetHelpers.putThenRule(schema16, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
                 subRule16.values = new int[]{3};
-                setVisRule16.put(7, subRule16);
-                setVisRule16.put(8, subRule16);
-                setVisRule16.put(11, new SchemaRule(25, 100));
-                setVisRule16.put(15, PresetHelpers.putRangeThenRule(60, 100, setVisRule16, 6, 6));
-                return setVisRule16;
+                schema16.put(7, subRule16);
+                schema16.put(8, subRule16);
+                schema16.put(11, new SchemaRule(25, 100));
+                schema16.put(15, PresetHelpers.putRangeThenRule(60, 100, schema16, 6, 6));
+                return schema16;
             case 17:
-                PreferenceSchema setVisRule17 = new PreferenceSchema(0);
+                PreferenceSchema schema17 = new PreferenceSchema(0);
                 SchemaRule subRule17 = new SchemaRule(4);
                 subRule17.values = new int[]{3};
-                setVisRule17.put(7, subRule17);
-                setVisRule17.put(8, subRule17);
-                setVisRule17.put(3, subRule17);
-                setVisRule17.put(11, PresetHelpers.putThenRange(setVisRule17, 15, PresetHelpers.putRangeThenRule(75, 100, setVisRule17, 6, 6), 25, 100));
-                return setVisRule17;
+                schema17.put(7, subRule17);
+                schema17.put(8, subRule17);
+                schema17.put(3, subRule17);
+                schema17.put(11, PresetHelpers.putThenRange(schema17, 15, PresetHelpers.putRangeThenRule(75, 100, schema17, 6, 6), 25, 100));
+                return schema17;
             case 18:
-                PreferenceSchema setVisRule18 = new PreferenceSchema(0);
-                setVisRule18.put(22, new SchemaRule(new int[]{-33, -34, -35, -36}, 2));
-                SchemaRule subRule18 = PresetHelpers.putThenRule(setVisRule18, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
+                PreferenceSchema schema18 = new PreferenceSchema(0);
+                schema18.put(22, new SchemaRule(new int[]{-33, -34, -35, -36}, 2));
+                SchemaRule subRule18 = PresetHelpers.putThenRule(schema18, 18, new SchemaRule(new int[]{-1, -2, -3}, 2), 4);
                 subRule18.values = new int[]{3};
-                setVisRule18.put(7, subRule18);
-                setVisRule18.put(8, subRule18);
-                setVisRule18.put(3, subRule18);
-                setVisRule18.put(15, new SchemaRule(6));
-                setVisRule18.put(11, new SchemaRule(25, 100));
-                return setVisRule18;
+                schema18.put(7, subRule18);
+                schema18.put(8, subRule18);
+                schema18.put(3, subRule18);
+                schema18.put(15, new SchemaRule(6));
+                schema18.put(11, new SchemaRule(25, 100));
+                return schema18;
             case 19:
-                PreferenceSchema setVisRule19 = new PreferenceSchema(0);
+                PreferenceSchema schema19 = new PreferenceSchema(0);
                 // Styles 19 and 20 are the only ones that put the shared rule under both 9 and 3.
-                SchemaRule subRule19 = PresetHelpers.putThenRule(setVisRule19, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5}, 2), 4);
+                SchemaRule subRule19 = PresetHelpers.putThenRule(schema19, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5}, 2), 4);
                 subRule19.values = new int[]{3};
-                setVisRule19.put(7, subRule19);
-                setVisRule19.put(8, subRule19);
-                setVisRule19.put(9, subRule19);
-                setVisRule19.put(3, subRule19);
-                setVisRule19.put(11, PresetHelpers.putThenRange(setVisRule19, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule19, 6, 6), 25, 100));
-                return setVisRule19;
+                schema19.put(7, subRule19);
+                schema19.put(8, subRule19);
+                schema19.put(9, subRule19);
+                schema19.put(3, subRule19);
+                schema19.put(11, PresetHelpers.putThenRange(schema19, 15, PresetHelpers.putRangeThenRule(50, 100, schema19, 6, 6), 25, 100));
+                return schema19;
             case 20:
-                PreferenceSchema setVisRule20 = new PreferenceSchema(0);
+                PreferenceSchema schema20 = new PreferenceSchema(0);
                 SchemaRule subRule20 = new SchemaRule(4);
                 subRule20.values = new int[]{3};
-                setVisRule20.put(7, subRule20);
-                setVisRule20.put(8, subRule20);
-                setVisRule20.put(9, subRule20);
-                setVisRule20.put(3, subRule20);
-                setVisRule20.put(11, PresetHelpers.putThenRange(setVisRule20, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule20, 6, 6), 25, 100));
-                return setVisRule20;
+                schema20.put(7, subRule20);
+                schema20.put(8, subRule20);
+                schema20.put(9, subRule20);
+                schema20.put(3, subRule20);
+                schema20.put(11, PresetHelpers.putThenRange(schema20, 15, PresetHelpers.putRangeThenRule(50, 100, schema20, 6, 6), 25, 100));
+                return schema20;
             case 21:
-                PreferenceSchema setVisRule21 = new PreferenceSchema(0);
+                PreferenceSchema schema21 = new PreferenceSchema(0);
                 SchemaRule subRule21 = new SchemaRule(4);
                 subRule21.values = new int[]{3};
-                setVisRule21.put(7, subRule21);
-                setVisRule21.put(8, subRule21);
-                setVisRule21.put(3, subRule21);
-                setVisRule21.put(15, new SchemaRule(6));
-                setVisRule21.put(11, new SchemaRule(25, 100));
-                return setVisRule21;
+                schema21.put(7, subRule21);
+                schema21.put(8, subRule21);
+                schema21.put(3, subRule21);
+                schema21.put(15, new SchemaRule(6));
+                schema21.put(11, new SchemaRule(25, 100));
+                return schema21;
             case 22:
-                PreferenceSchema setVisRule22 = new PreferenceSchema(0);
+                PreferenceSchema schema22 = new PreferenceSchema(0);
                 // The two arrays pair by index: labels holds date-format pattern letters and
                 // longLabels names each one, so "hh" is shown as "Hour - 12". Both must keep the
                 // same length, 11 here, and the same order, or a name lands on the wrong pattern.
@@ -3319,113 +3319,113 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 subRule22.type = 5;
                 subRule22.keys = labels;
                 subRule22.labels = longLabels;
-                setVisRule22.put(22, subRule22);
-                SchemaRule subRule23 = PresetHelpers.putThenRule(setVisRule22, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
+                schema22.put(22, subRule22);
+                SchemaRule subRule23 = PresetHelpers.putThenRule(schema22, 18, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
                 subRule23.values = new int[]{3};
-                setVisRule22.put(7, subRule23);
-                setVisRule22.put(8, subRule23);
+                schema22.put(7, subRule23);
+                schema22.put(8, subRule23);
                 // Key 23 takes 60, 140 and key 6 takes 60, 100. This style puts nothing at key 11
                 // directly and passes 11 into PresetHelpers.putRangeThenRule instead.
-                setVisRule22.put(23, new SchemaRule(60, 140));
-                setVisRule22.put(6, new SchemaRule(60, 100));
-                setVisRule22.put(15, PresetHelpers.putRangeThenRule(25, 100, setVisRule22, 11, 6));
-                return setVisRule22;
+                schema22.put(23, new SchemaRule(60, 140));
+                schema22.put(6, new SchemaRule(60, 100));
+                schema22.put(15, PresetHelpers.putRangeThenRule(25, 100, schema22, 11, 6));
+                return schema22;
             case 23:
-                PreferenceSchema setVisRule23 = new PreferenceSchema(0);
+                PreferenceSchema schema23 = new PreferenceSchema(0);
                 // A three-entry list goes at 18 before PresetHelpers.putThenRule receives a five-entry list for key
                 // 22.
-                setVisRule23.put(18, new SchemaRule(new int[]{-1, -2, -3}, 2));
-                SchemaRule subRule24 = PresetHelpers.putThenRule(setVisRule23, 22, new SchemaRule(new int[]{-33, -34, -35, -36, -37}, 2), 4);
+                schema23.put(18, new SchemaRule(new int[]{-1, -2, -3}, 2));
+                SchemaRule subRule24 = PresetHelpers.putThenRule(schema23, 22, new SchemaRule(new int[]{-33, -34, -35, -36, -37}, 2), 4);
                 subRule24.values = new int[]{3};
-                setVisRule23.put(7, subRule24);
-                setVisRule23.put(8, subRule24);
-                setVisRule23.put(3, subRule24);
-                setVisRule23.put(11, PresetHelpers.putThenRange(setVisRule23, 15, PresetHelpers.putRangeThenRule(50, 100, setVisRule23, 6, 6), 25, 100));
-                return setVisRule23;
+                schema23.put(7, subRule24);
+                schema23.put(8, subRule24);
+                schema23.put(3, subRule24);
+                schema23.put(11, PresetHelpers.putThenRange(schema23, 15, PresetHelpers.putRangeThenRule(50, 100, schema23, 6, 6), 25, 100));
+                return schema23;
             case 24:
-                PreferenceSchema setVisRule24 = new PreferenceSchema(0);
+                PreferenceSchema schema24 = new PreferenceSchema(0);
                 SchemaRule subRule25 = new SchemaRule(4);
                 subRule25.values = new int[]{3};
-                setVisRule24.put(7, subRule25);
-                setVisRule24.put(8, subRule25);
-                setVisRule24.put(3, subRule25);
-                setVisRule24.put(15, new SchemaRule(6));
-                setVisRule24.put(11, new SchemaRule(25, 100));
-                return setVisRule24;
+                schema24.put(7, subRule25);
+                schema24.put(8, subRule25);
+                schema24.put(3, subRule25);
+                schema24.put(15, new SchemaRule(6));
+                schema24.put(11, new SchemaRule(25, 100));
+                return schema24;
             case 25:
-                PreferenceSchema setVisRule25 = new PreferenceSchema(0);
-                SchemaRule subRule26 = PresetHelpers.putThenRule(setVisRule25, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
+                PreferenceSchema schema25 = new PreferenceSchema(0);
+                SchemaRule subRule26 = PresetHelpers.putThenRule(schema25, 2, new SchemaRule(new int[]{-1, -2}, 2), 4);
                 // Key 1 gets values {3, 4}, while key 4 gets a separate rule with {3}. These are
                 // distinct instances, so changing one leaves the other as it is.
                 subRule26.values = new int[]{3, 4};
                 SchemaRule subRule27 = new SchemaRule(4);
                 subRule27.values = new int[]{3};
-                setVisRule25.put(1, subRule26);
-                setVisRule25.put(4, subRule27);
+                schema25.put(1, subRule26);
+                schema25.put(4, subRule27);
                 // Styles 25 and 28 and the default pass 50, 150 here, while styles 26 and 27 pass
                 // 50, 100.
-                SchemaRule addRule26 = PresetHelpers.putThenRange(setVisRule25, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
-                setVisRule25.put(6, addRule26);
-                setVisRule25.put(15, new SchemaRule(6));
-                setVisRule25.put(11, new SchemaRule(50, 100));
-                return setVisRule25;
+                SchemaRule addRule26 = PresetHelpers.putThenRange(schema25, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
+                schema25.put(6, addRule26);
+                schema25.put(15, new SchemaRule(6));
+                schema25.put(11, new SchemaRule(50, 100));
+                return schema25;
             case 26:
-                PreferenceSchema setVisRule26 = new PreferenceSchema(0);
+                PreferenceSchema schema26 = new PreferenceSchema(0);
                 // Styles 26 and 27 differ only by key 19, which 27 sets to SchemaRule(7).
-                SchemaRule subRule28 = PresetHelpers.putThenRule(setVisRule26, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
+                SchemaRule subRule28 = PresetHelpers.putThenRule(schema26, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
                 subRule28.values = new int[]{3};
-                setVisRule26.put(7, subRule28);
-                setVisRule26.put(8, subRule28);
-                setVisRule26.put(3, subRule28);
-                SchemaRule addRule28 = PresetHelpers.putThenRange(setVisRule26, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 100);
-                setVisRule26.put(6, addRule28);
-                setVisRule26.put(15, new SchemaRule(6));
-                setVisRule26.put(11, new SchemaRule(50, 100));
-                return setVisRule26;
+                schema26.put(7, subRule28);
+                schema26.put(8, subRule28);
+                schema26.put(3, subRule28);
+                SchemaRule addRule28 = PresetHelpers.putThenRange(schema26, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 100);
+                schema26.put(6, addRule28);
+                schema26.put(15, new SchemaRule(6));
+                schema26.put(11, new SchemaRule(50, 100));
+                return schema26;
             case 27:
-                PreferenceSchema setVisRule27 = new PreferenceSchema(0);
-                setVisRule27.put(19, new SchemaRule(7));
-                SchemaRule subRule29 = PresetHelpers.putThenRule(setVisRule27, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
+                PreferenceSchema schema27 = new PreferenceSchema(0);
+                schema27.put(19, new SchemaRule(7));
+                SchemaRule subRule29 = PresetHelpers.putThenRule(schema27, 13, new SchemaRule(new int[]{-1, -2, -3, -4}, 2), 4);
                 subRule29.values = new int[]{3};
-                setVisRule27.put(7, subRule29);
-                setVisRule27.put(8, subRule29);
-                setVisRule27.put(3, subRule29);
-                SchemaRule addRule29 = PresetHelpers.putThenRange(setVisRule27, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 100);
-                setVisRule27.put(6, addRule29);
-                setVisRule27.put(15, new SchemaRule(6));
-                setVisRule27.put(11, new SchemaRule(50, 100));
-                return setVisRule27;
+                schema27.put(7, subRule29);
+                schema27.put(8, subRule29);
+                schema27.put(3, subRule29);
+                SchemaRule addRule29 = PresetHelpers.putThenRange(schema27, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 100);
+                schema27.put(6, addRule29);
+                schema27.put(15, new SchemaRule(6));
+                schema27.put(11, new SchemaRule(50, 100));
+                return schema27;
             case 28:
-                PreferenceSchema setVisRule28 = new PreferenceSchema(0);
+                PreferenceSchema schema28 = new PreferenceSchema(0);
                 // Style 28 matches style 25 except that the list passed for key 2 has five entries
                 // instead of two.
-                SchemaRule subRule30 = PresetHelpers.putThenRule(setVisRule28, 2, new SchemaRule(new int[]{-1, -2, -3, -4, -5}, 2), 4);
+                SchemaRule subRule30 = PresetHelpers.putThenRule(schema28, 2, new SchemaRule(new int[]{-1, -2, -3, -4, -5}, 2), 4);
                 subRule30.values = new int[]{3, 4};
                 SchemaRule subRule31 = new SchemaRule(4);
                 subRule31.values = new int[]{3};
-                setVisRule28.put(1, subRule30);
-                setVisRule28.put(4, subRule31);
-                SchemaRule addRule30 = PresetHelpers.putThenRange(setVisRule28, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
-                setVisRule28.put(6, addRule30);
-                setVisRule28.put(15, new SchemaRule(6));
-                setVisRule28.put(11, new SchemaRule(50, 100));
-                return setVisRule28;
+                schema28.put(1, subRule30);
+                schema28.put(4, subRule31);
+                SchemaRule addRule30 = PresetHelpers.putThenRange(schema28, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
+                schema28.put(6, addRule30);
+                schema28.put(15, new SchemaRule(6));
+                schema28.put(11, new SchemaRule(50, 100));
+                return schema28;
             default:
-                PreferenceSchema setVisRule = new PreferenceSchema(0);
+                PreferenceSchema defaultSchema = new PreferenceSchema(0);
                 // The default puts its shared rule under keys 16 and 17, whereas the numbered
                 // styles use 7 and 8, or 1 in styles 25 and 28.
-                SchemaRule defaultSubRule = PresetHelpers.putThenRule(setVisRule, 2, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
+                SchemaRule defaultSubRule = PresetHelpers.putThenRule(defaultSchema, 2, new SchemaRule(new int[]{-1, -2, -3, -4, -5, -6}, 2), 4);
                 defaultSubRule.values = new int[]{3, 4};
                 SchemaRule defaultSingleRule = new SchemaRule(4);
                 defaultSingleRule.values = new int[]{3};
-                setVisRule.put(16, defaultSubRule);
-                setVisRule.put(17, defaultSubRule);
-                setVisRule.put(4, defaultSingleRule);
-                SchemaRule defaultAddRule = PresetHelpers.putThenRange(setVisRule, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
-                setVisRule.put(6, defaultAddRule);
-                setVisRule.put(15, new SchemaRule(6));
-                setVisRule.put(11, new SchemaRule(50, 100));
-                return setVisRule;
+                defaultSchema.put(16, defaultSubRule);
+                defaultSchema.put(17, defaultSubRule);
+                defaultSchema.put(4, defaultSingleRule);
+                SchemaRule defaultAddRule = PresetHelpers.putThenRange(defaultSchema, 5, new SchemaRule(new int[]{-11, -12, -8}, 2), 50, 150);
+                defaultSchema.put(6, defaultAddRule);
+                defaultSchema.put(15, new SchemaRule(6));
+                defaultSchema.put(11, new SchemaRule(50, 100));
+                return defaultSchema;
         }
     }
 
