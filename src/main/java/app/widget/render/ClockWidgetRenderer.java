@@ -98,7 +98,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
     public static boolean batteryLow;
     public static boolean isPermissionDenied;
     // Set while the battery is low or in power-saver mode
-    public static boolean animateHands;
+    public static boolean lowPower;
 
     public ClockWidgetRenderer(int styleId, Context context, Preference preference) {
         super(context, preference);
@@ -534,7 +534,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         NoPadTextView clockTV = clockView.findViewById(R.id.clock_tv);
         TextView dateTV = clockView.findViewById(R.id.date_tv);
 
-        ColorPref bgCode = preference.getColorPref(1, null);
+        ColorPref timeColor = preference.getColorPref(1, null);
         ColorPref textColor = preference.getColorPref(4, null);
 
         LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) clockTV.getLayoutParams();
@@ -559,7 +559,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         // When a value matches the marker, the layout's own colors are kept here, not theme
         // colors.
-        if (bgCode.getMode() != -2147483647) WidgetUtils.setTextColor(clockTV, bgCode);
+        if (timeColor.getMode() != -2147483647) WidgetUtils.setTextColor(clockTV, timeColor);
         if (textColor.getMode() != -2147483647) dateTV.setTextColor(textColor.getColor());
 
         // The flag is true only when preference 2 equals -2.
@@ -1224,8 +1224,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 !initialized) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.generics_access);
             // Results of WidgetUtils.pxToDp below 150 pick the compact 1x1 prompt layout.
-            int minDim = WidgetUtils.pxToDp(width);
-            if (minDim < 150) {
+            int widthDp = WidgetUtils.pxToDp(width);
+            if (widthDp < 150) {
                 views = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
             }
             Bundle data = new Bundle();
@@ -1361,8 +1361,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         if (context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED &&
                 !initialized) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.generics_access);
-            int minDim = WidgetUtils.pxToDp(width);
-            if (minDim < 150) {
+            int widthDp = WidgetUtils.pxToDp(width);
+            if (widthDp < 150) {
                 views = new RemoteViews(context.getPackageName(), R.layout.generics_access_1x1);
             }
             Bundle data = new Bundle();
@@ -1780,12 +1780,12 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         statusText.setText(text);
         statusText.setTextColor(textColor);
         // Only shape style -2 gives rounded bars. Every other value draws them square.
-        boolean shapeStyle = preference.getInt(18, 0) ==
+        boolean roundedBars = preference.getInt(18, 0) ==
                 -2;
 
         // Set color & other attributes to the progressView
         progressView.barColor = barColor;
-        progressView.rounded = shapeStyle;
+        progressView.rounded = roundedBars;
         progressView.level = batteryLevel;
         // Track is textColor pushed 60% toward black, so it stays in the same hue but darker.
         progressView.trackColor = ColorMath.blend(0.6F, textColor, Color.BLACK);
@@ -2020,7 +2020,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
         // The flag is static, so it is shared by every renderer in the process. It is cleared here
         // and then set only by the low-battery and power-saver branches.
-        ClockWidgetRenderer.animateHands = false;
+        ClockWidgetRenderer.lowPower = false;
         if (isCharging2) {
             // computeChargeTimeRemaining gives a non-positive value when no estimate exists, so
             // such values fall through to the plain "Charging" label.
@@ -2043,10 +2043,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             // A level of 15 % or less counts as low. Low battery is checked before power saver, so
             // it wins when both apply.
             if (chargeLevel2 < 16) {
-                ClockWidgetRenderer.animateHands = true;
+                ClockWidgetRenderer.lowPower = true;
                 chargeInfoLabel = "Low battery";
             } else if (pm.isPowerSaveMode()) {
-                ClockWidgetRenderer.animateHands = true;
+                ClockWidgetRenderer.lowPower = true;
                 chargeInfoLabel = "On power saver";
             }else{
                 chargeInfoLabel = "Charged";
@@ -2056,14 +2056,14 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         deviceName.setText(chargeInfoLabel);
         phoneModel.setText(WidgetUtils.phoneModel(context));
         // Amber while this build finds low battery or power saver
-        if (ClockWidgetRenderer.animateHands) {
+        if (ClockWidgetRenderer.lowPower) {
             revTextColor = Color.parseColor("#F5A623");
         }
         bolt.setColorFilter(revTextColor);
         deviceName.setTextColor(revTextColor);
         
         // FULL on its own leaves the label hidden unless the low or power-saver flag is set.
-        if (!isCharging && !ClockWidgetRenderer.animateHands) {
+        if (!isCharging && !ClockWidgetRenderer.lowPower) {
             deviceName.setVisibility(View.GONE);
         } else {
             deviceName.setVisibility(View.VISIBLE);
@@ -3725,10 +3725,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 int diff = tz.getOffset(calendar.getTimeInMillis()) - TimeZone.getDefault().getOffset(calendar.getTimeInMillis());
                 int off = diff / 60000;
 
-                String uN = city.getName();
+                String cityName = city.getName();
                 // The caption is the city name's first three characters, upper-cased. A name
                 // shorter than three characters makes substring throw.
-                String f3 = uN.substring(0, 3).toUpperCase(Locale.getDefault());
+                String cityCode = cityName.substring(0, 3).toUpperCase(Locale.getDefault());
 
                 // The sign comes from the offset, and hours and minutes use absolute values:
                 // -330 gives "-5:30" and -30 gives "-0:30".
@@ -3741,14 +3741,14 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 if (preference.getInt(18, 0) == -1) {
                     if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiaryContainer, light);
 
-                    dial.configure(ring.getColor(), dominant.getColor(), f3, zone);
+                    dial.configure(ring.getColor(), dominant.getColor(), cityCode, zone);
                     hr.setColorAndScale(ring.getColor(), 0.95f);
                     min.setColorAndScale(ring.getColor(), 0.92f);
                     sec.setColorAndScale(light.getColor(), 0.92f);
                 } else {
                     if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiary, light);
 
-                    dial.configure(dominant.getColor(), ring.getColor(), f3, zone);
+                    dial.configure(dominant.getColor(), ring.getColor(), cityCode, zone);
                     hr.setColorAndScale(dominant.getColor(), 0.95f);
                     min.setColorAndScale(dominant.getColor(), 0.92f);
                     sec.setColorAndScale(light.getColor(), 0.92f);
@@ -3874,8 +3874,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 int diff = tz.getOffset(calendar.getTimeInMillis()) - TimeZone.getDefault().getOffset(calendar.getTimeInMillis());
                 int off = diff / 60000;
 
-                String uN = city.getName();
-                String f3 = uN.substring(0, 3).toUpperCase(Locale.getDefault());
+                String cityName = city.getName();
+                String cityCode = cityName.substring(0, 3).toUpperCase(Locale.getDefault());
 
                 String symbol = off < 0 ? "-" : "+";
                 int hours = Math.abs(off / 60);
@@ -3886,14 +3886,14 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 if (preference.getInt(18, 0) == -1) {
                     if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiaryContainer, light);
 
-                    dial.configure(ring.getColor(), dominant.getColor(), f3, zone);
+                    dial.configure(ring.getColor(), dominant.getColor(), cityCode, zone);
                     hr.setColorAndScale(ring.getColor(), 1.0f);
                     min.setColorAndScale(ring.getColor(), 1.0f);
                     sec.setColorAndScale(light.getColor(), 1.0f);
                 } else {
                     if (light.getMode() == -2147483647L) PresetHelpers.setThemeColor(context, R.attr.colorTertiary, light);
 
-                    dial.configure(dominant.getColor(), ring.getColor(), f3, zone);
+                    dial.configure(dominant.getColor(), ring.getColor(), cityCode, zone);
                     hr.setColorAndScale(dominant.getColor(), 1.0f);
                     min.setColorAndScale(dominant.getColor(), 1.0f);
                     sec.setColorAndScale(light.getColor(), 1.0f);
