@@ -1911,8 +1911,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
     }
 
     /**
-     * Builds the battery card. Sizes scale from clockScale, and the bitmap is the full width by
-     * clockScale tall.
+     * Builds the battery card. Sizes scale from cardHeight, and the bitmap is the full width by
+     * cardHeight tall.
      */
     private final RemoteViews buildBatteryViews(int width, int height, Bundle options) {
         BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
@@ -1921,7 +1921,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 .inflate(R.layout.battery_phone_2x1, null);
         ViewGroup container = layout.findViewById(R.id.container);
         TextView chargeLevel = layout.findViewById(R.id.charge_tv);
-        TextView deviceName = layout.findViewById(R.id.detail_tv);
+        TextView statusText = layout.findViewById(R.id.detail_tv);
         TextView phoneModel = layout.findViewById(R.id.device_tv);
         ImageView bolt = layout.findViewById(R.id.charge_iv);
         HBarBattery battery = layout.findViewById(R.id.progress);
@@ -1931,16 +1931,16 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             layoutSize = Math.min(WidgetUtils.dpToPx(160.0f), layoutSize);
         }
         Preference pref = this.preference;
-        // Key 6 is a percentage of layoutSize. For example, height 200 at 80 gives clockScale 160,
+        // Key 6 is a percentage of layoutSize. For example, height 200 at 80 gives cardHeight 160,
         // inset 40 (from 40.8), and charge text 31 px (from 31.2).
-        float clockScale = pref.getInt(6, 0) / 100.0f * layoutSize;
-        int inset = (int) (clockScale * 0.255f);
-        int radius = (int) (clockScale * 0.195f);
-        int deviceSize = (int) (clockScale * 0.119f);
-        int phoneSize = (int) (clockScale * 0.136f);
-        int cornerSize = (int) (clockScale * 0.17f);
-        int detailMargin = (int) (clockScale * 0.085f);
-        int boltMargin  = (int) (clockScale * 0.026f);
+        float cardHeight = pref.getInt(6, 0) / 100.0f * layoutSize;
+        int inset = (int) (cardHeight * 0.255f);
+        int chargeTextSize = (int) (cardHeight * 0.195f);
+        int statusTextSize = (int) (cardHeight * 0.119f);
+        int phoneModelSize = (int) (cardHeight * 0.136f);
+        int boltSize = (int) (cardHeight * 0.17f);
+        int phoneModelMargin = (int) (cardHeight * 0.085f);
+        int statusMargin  = (int) (cardHeight * 0.026f);
         float cornerRadius = WidgetUtils.cornerRadius(context, 0.0f);
         // The percent text uses this first reading. The label further down reads the battery
         // again, so the two readings can differ.
@@ -1949,38 +1949,38 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // Only CHARGING counts here. isCharging2 below also accepts FULL, and the label visibility
         // uses this narrower flag.
         boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
-        int bgColor = pref.getColorPref(7, null).getColor();
-        int revTextColor = pref.getColorPref(8, null).getColor();
-        int batBgColor = pref.getColorPref(3, null).getColor();
+        int textColor = pref.getColorPref(7, null).getColor();
+        int statusColor = pref.getColorPref(8, null).getColor();
+        int barColor = pref.getColorPref(3, null).getColor();
         // Opacity is stored as 0 to 100 and becomes a 0 to 1 alpha, so 75 gives 0.75. It is
         // applied only to the battery bar.
         float opacity = pref.getInt(11, 0) / 100.0f;
 
         // -2147483647 means no custom color is set; the theme color is used instead
-        if (bgColor == -2147483647) {
-            bgColor = ThemeColors.getColor(context, R.attr.colorPrimary, 0);
+        if (textColor == -2147483647) {
+            textColor = ThemeColors.getColor(context, R.attr.colorPrimary, 0);
         }
-        if (revTextColor == -2147483647) {
-            revTextColor = ThemeColors.getColor(context, R.attr.colorTertiary, 0);
+        if (statusColor == -2147483647) {
+            statusColor = ThemeColors.getColor(context, R.attr.colorTertiary, 0);
         }
-        if (batBgColor == -2147483647) {
-            batBgColor = ThemeColors.getColor(context,
+        if (barColor == -2147483647) {
+            barColor = ThemeColors.getColor(context,
                     R.attr.colorPrimaryContainer, 0);
             int emptyColor = ThemeColors.getColor(context,
                     R.attr.colorSurfaceContainer, 0);
             battery.level = chargeLevelVal;
             battery.cornerRadius = cornerRadius;
-            battery.progressColor = batBgColor;
+            battery.progressColor = barColor;
             battery.trackColor = emptyColor;
             battery.invalidate();
         } else {
             // Picks opaque black on a light fill and opaque white otherwise. The empty part of the
             // bar is the fill blended halfway toward that contrast colour.
-            int childColor = ThemeColors.isLight(batBgColor) ? Color.BLACK : Color.WHITE;
-            int emptyColor = ColorMath.blend(0.5f, batBgColor, childColor);
+            int contrastColor = ThemeColors.isLight(barColor) ? Color.BLACK : Color.WHITE;
+            int emptyColor = ColorMath.blend(0.5f, barColor, contrastColor);
             battery.level = chargeLevelVal;
             battery.cornerRadius = cornerRadius;
-            battery.progressColor = batBgColor;
+            battery.progressColor = barColor;
             battery.trackColor = emptyColor;
             battery.invalidate();
         }
@@ -1990,21 +1990,21 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         containerLp.rightMargin = inset;
 
         ViewGroup.LayoutParams boltLp = bolt.getLayoutParams();
-        boltLp.height = cornerSize;
-        boltLp.width = cornerSize;
+        boltLp.height = boltSize;
+        boltLp.width = boltSize;
 
-        LinearLayout.LayoutParams detailLp = (LinearLayout.LayoutParams) phoneModel.getLayoutParams();
-        detailLp.topMargin = detailMargin;
+        LinearLayout.LayoutParams phoneModelLp = (LinearLayout.LayoutParams) phoneModel.getLayoutParams();
+        phoneModelLp.topMargin = phoneModelMargin;
 
-        LinearLayout.LayoutParams deviceLp = (LinearLayout.LayoutParams) deviceName.getLayoutParams();
-        deviceLp.topMargin = boltMargin;
+        LinearLayout.LayoutParams statusLp = (LinearLayout.LayoutParams) statusText.getLayoutParams();
+        statusLp.topMargin = statusMargin;
 
-        chargeLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, radius);
-        phoneModel.setTextSize(TypedValue.COMPLEX_UNIT_PX, phoneSize);
-        deviceName.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceSize);
+        chargeLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, chargeTextSize);
+        phoneModel.setTextSize(TypedValue.COMPLEX_UNIT_PX, phoneModelSize);
+        statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, statusTextSize);
 
-        chargeLevel.setTextColor(bgColor);
-        phoneModel.setTextColor(bgColor);
+        chargeLevel.setTextColor(textColor);
+        phoneModel.setTextColor(textColor);
         battery.setAlpha(opacity);
 
         chargeLevel.setText(chargeLevelVal + "%");
@@ -2053,24 +2053,24 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
         }
 
-        deviceName.setText(chargeInfoLabel);
+        statusText.setText(chargeInfoLabel);
         phoneModel.setText(WidgetUtils.phoneModel(context));
         // Amber while this build finds low battery or power saver
         if (ClockWidgetRenderer.lowPower) {
-            revTextColor = Color.parseColor("#F5A623");
+            statusColor = Color.parseColor("#F5A623");
         }
-        bolt.setColorFilter(revTextColor);
-        deviceName.setTextColor(revTextColor);
+        bolt.setColorFilter(statusColor);
+        statusText.setTextColor(statusColor);
         
         // FULL on its own leaves the label hidden unless the low or power-saver flag is set.
         if (!isCharging && !ClockWidgetRenderer.lowPower) {
-            deviceName.setVisibility(View.GONE);
+            statusText.setVisibility(View.GONE);
         } else {
-            deviceName.setVisibility(View.VISIBLE);
+            statusText.setVisibility(View.VISIBLE);
         }
         
-        // The bitmap height is clockScale, not the passed height.
-        Bitmap bitmap = WidgetUtils.drawToBitmap(width, clockScale, layout);
+        // The bitmap height is cardHeight, not the passed height.
+        Bitmap bitmap = WidgetUtils.drawToBitmap(width, cardHeight, layout);
         views.setImageViewBitmap(R.id.canvas_iv, bitmap);
         views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 7));
         views.setInt(R.id.parent_lt, "setGravity", AbstractWidgetUpdater.toGravity(pref.getInt(15, 0)));
@@ -2096,36 +2096,36 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             width = layoutSize;
         }
         Preference pref = this.preference;
-        // For a 300 px side this gives focusX 42, focusY 26 and headerRight 13.
-        int focusX = (int) (layoutSize * 0.143f);
-        int focusY = (int) (layoutSize * 0.089f);
+        // For a 300 px side this gives sidePadding 42, topPadding 26 and headerRight 13.
+        int sidePadding = (int) (layoutSize * 0.143f);
+        int topPadding = (int) (layoutSize * 0.089f);
         int headerRight = (int) (layoutSize * 0.046f);
 
         // Text is never smaller than WidgetUtils.dpToPx(20.0f), even on small widgets.
-        float timeTextSize = Math.max(WidgetUtils.dpToPx(20.0f), focusY);
-        int bgColor = pref.getColorPref(7, null).getColor();
-        int revTextColor = pref.getColorPref(8, null).getColor();
-        int batBgColor = pref.getColorPref(3, null).getColor();
+        float timeTextSize = Math.max(WidgetUtils.dpToPx(20.0f), topPadding);
+        int progressColor = pref.getColorPref(7, null).getColor();
+        int labelColor = pref.getColorPref(8, null).getColor();
+        int bgColor = pref.getColorPref(3, null).getColor();
         float opacity = pref.getInt(11, 0) / 100.0f;
 
+        if (progressColor == -2147483647) {
+            progressColor = ThemeColors.getColor(context, R.attr.colorPrimary, 0);
+        }
+        if (labelColor == -2147483647) {
+            labelColor = ThemeColors.getColor(context, R.attr.colorTertiary, 0);
+        }
         if (bgColor == -2147483647) {
-            bgColor = ThemeColors.getColor(context, R.attr.colorPrimary, 0);
-        }
-        if (revTextColor == -2147483647) {
-            revTextColor = ThemeColors.getColor(context, R.attr.colorTertiary, 0);
-        }
-        if (batBgColor == -2147483647) {
-            batBgColor = ThemeColors.getColor(context, R.attr.colorPrimaryContainer, 0);
+            bgColor = ThemeColors.getColor(context, R.attr.colorPrimaryContainer, 0);
         }
 
         // The opacity percentage maps to an alpha from 0 to 255, so 50 gives 127 (from 127.5).
-        int chartBgColor = ColorMath.withAlpha(batBgColor, (int) (opacity * 255.0f));
+        int chartBgColor = ColorMath.withAlpha(bgColor, (int) (opacity * 255.0f));
 
         bg.setRadius(WidgetUtils.cornerRadius(context, 0.0f));
         bg.setCardBackgroundColor(chartBgColor);
 
-        // The top uses focusY. The bottom reuses focusX, matching the sides.
-        container.setPadding(focusX, focusY, focusX, focusX);
+        // The top uses topPadding. The bottom reuses sidePadding, matching the sides.
+        container.setPadding(sidePadding, topPadding, sidePadding, sidePadding);
 
         LinearLayout.LayoutParams timeParams = (LinearLayout.LayoutParams) timeLabel.getLayoutParams();
 
@@ -2134,9 +2134,9 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         timeParams.rightMargin = headerRight;
         PendingIntent onClick = ClickReceiver.actionIntent(context, 10);
         int currentMinutes = calendar.get(Calendar.MINUTE);
-        float mins = currentMinutes / 60.0f;
+        float hourFraction = currentMinutes / 60.0f;
         // Fraction of the day elapsed, ignoring seconds. At 18:30 this is 18.5 / 24 ≈ 0.771.
-        float dayFraction = (calendar.get(Calendar.HOUR_OF_DAY) + mins) / 24.0f;
+        float dayFraction = (calendar.get(Calendar.HOUR_OF_DAY) + hourFraction) / 24.0f;
         int mode = pref.getInt(22, 0);
         int progress;
         CharSequence displayFormat;
@@ -2167,25 +2167,25 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 // Hour mode replaces the card's click action with 6.
                 onClick = ClickReceiver.actionIntent(context, 6);
                 // Rounds up, so minute 1 shows 2 % and minute 59 shows 99 %. Minute 0 shows 0 %.
-                progress = (int) Math.ceil(mins * 100);
+                progress = (int) Math.ceil(hourFraction * 100);
                 break;
             default:
                 displayFormat = DateFormat.format("yyyy", calendar);
                 // Use Effective Day (Days Completed + Portion of Current Day Passed)
-                float yearInfo2 = calendar.get(Calendar.DAY_OF_YEAR) + dayFraction - 1.0f;
+                float yearInfo = calendar.get(Calendar.DAY_OF_YEAR) + dayFraction - 1.0f;
                 // getActualMaximum gives 365 or 366, so leap years reach the same end point.
-                float totalYear2 = (float) calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
-                progress = (int) Math.floor((yearInfo2 * 100) / totalYear2);
+                float totalYear = (float) calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+                progress = (int) Math.floor((yearInfo * 100) / totalYear);
                 break;
         }
         timeLabel.setText(displayFormat);
         percentLabel.setText(progress + "%");
-        timeLabel.setTextColor(revTextColor);
-        percentLabel.setTextColor(bgColor);
+        timeLabel.setTextColor(labelColor);
+        percentLabel.setTextColor(progressColor);
         int shapePick = pref.getInt(18, 0);
-        shapeProgress.progressColor = bgColor;
+        shapeProgress.progressColor = progressColor;
         // The track is the progress colour at alpha 100 out of 255.
-        shapeProgress.trackColor = ColorMath.withAlpha(bgColor, 100);
+        shapeProgress.trackColor = ColorMath.withAlpha(progressColor, 100);
         shapeProgress.shapeStyle = shapePick;
         // The shape takes a 0 to 1 fraction, matching the whole-number percent in the label.
         shapeProgress.progress = ((float) progress) / 100.0f;
@@ -2217,40 +2217,40 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         int inset = (int) (calendarSize * 0.119f);
         int dateSize = (int) (calendarSize * 0.52f);
         int dayMonthSize = (int) (calendarSize * 0.14f);
-        int dayInnerColor = pref.getColorPref(7, null).getColor();
-        int dateIntColor = pref.getColorPref(8, null).getColor();
-        int monthBorderColor = pref.getColorPref(9, null).getColor();
-        int bgIntColor = pref.getColorPref(3, null).getColor();
+        int dateColor = pref.getColorPref(7, null).getColor();
+        int monthColor = pref.getColorPref(8, null).getColor();
+        int dayColor = pref.getColorPref(9, null).getColor();
+        int bgColor = pref.getColorPref(3, null).getColor();
         float opacity = pref.getInt(11, 0) / 100.0f;
 
-        if (dayInnerColor == -2147483647) {
-            dayInnerColor = ThemeColors.getColor(context,
+        if (dateColor == -2147483647) {
+            dateColor = ThemeColors.getColor(context,
                     R.attr.colorPrimaryVariant, 0);
         }
-        if (dateIntColor == -2147483647) {
-            dateIntColor = ThemeColors.getColor(context, R.attr.colorPrimary, 0);
+        if (monthColor == -2147483647) {
+            monthColor = ThemeColors.getColor(context, R.attr.colorPrimary, 0);
         }
-        if (monthBorderColor == -2147483647) {
-            monthBorderColor = ThemeColors.getColor(context, R.attr.colorTertiary, 0);
+        if (dayColor == -2147483647) {
+            dayColor = ThemeColors.getColor(context, R.attr.colorTertiary, 0);
         }
-        if (bgIntColor == -2147483647) {
-            bgIntColor = ThemeColors.getColor(context,
+        if (bgColor == -2147483647) {
+            bgColor = ThemeColors.getColor(context,
                     R.attr.colorPrimaryContainer, 0);
         }
 
-        int bgColor2 = ColorMath.withAlpha(bgIntColor, (int) (opacity * 255.0f));
+        int cardColor = ColorMath.withAlpha(bgColor, (int) (opacity * 255.0f));
 
         bg.setRadius(WidgetUtils.cornerRadius(context, 0.0f));
-        bg.setCardBackgroundColor(bgColor2);
+        bg.setCardBackgroundColor(cardColor);
 
         container.setPadding(inset, (int) (inset * 0.85f), inset, inset);
 
         dayLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayMonthSize);
         monthLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayMonthSize);
         dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, dateSize);
-        dayLabel.setTextColor(monthBorderColor);
-        monthLabel.setTextColor(dateIntColor);
-        dateLabel.setTextColor(dayInnerColor);
+        dayLabel.setTextColor(dayColor);
+        monthLabel.setTextColor(monthColor);
+        dateLabel.setTextColor(dateColor);
         dayLabel.setText(DateFormat.format("EEE", calendar).toString());
         // The leading space separates the month from the day name next to it.
         monthLabel.setText(DateFormat.format(" MMM", calendar).toString());
