@@ -223,7 +223,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * Builds the big-date tile: the two-digit day of month with an optional label, in a card,
      * drawn as a square bitmap.
      */
-    private RemoteViews buildMonthCanvas(int width, int height, Bundle bundle) {
+    private RemoteViews buildBigDateCanvas(int width, int height, Bundle bundle) {
         RemoteViews wallView = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -2484,7 +2484,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * smaller of width and height, set as the bitmap of canvas_iv with a click intent and a
      * gravity. The options bundle is not read.
      */
-    private final RemoteViews buildRemoteViews(int width, int height, Bundle options) {
+    private final RemoteViews buildIosMonthViews(int width, int height, Bundle options) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
         // The inflated tree is not attached to any parent here; it is only drawn into the bitmap
         // sent to the widget.
@@ -3485,7 +3485,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
 
             case 21: {
-                return buildRemoteViews(widgetWidth, widgetHeight, bundle);
+                return buildIosMonthViews(widgetWidth, widgetHeight, bundle);
             }
 
             case 22: {
@@ -3493,7 +3493,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
             }
 
             case 23: {
-                return buildMonthCanvas(widgetWidth, widgetHeight, bundle);
+                return buildBigDateCanvas(widgetWidth, widgetHeight, bundle);
             }
 
             case 24: {
