@@ -125,7 +125,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // Preference 6 is a percent of that side; for example, 200 px at 75 gives 150.
         float targetSize = size * ((float) preference.getInt(6, 0) / 100);
         int fontSize = (int) (targetSize * 0.408f);
-        int l = (int) (targetSize * 0.051f);
+        int shrinkStep = (int) (targetSize * 0.051f);
 
         int textColor = preference.getColorPref(7, null).getColor();
         int bgColor = preference.getColorPref(8, null).getColor();
@@ -188,10 +188,10 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         String format = preference.getString(22, null);
         String time = DateFormat.format(format, calendar).toString();
         time = time.toUpperCase(Locale.getDefault());
-        // Each character beyond two shrinks the font by l. With targetSize 150, fontSize is 61 and
-        // l is 7, so a three-character result drops to 54. A single character would grow it by 7
-        // instead.
-        fontSize -= (time.length() - 2) * l;
+        // Each character beyond two shrinks the font by shrinkStep. With targetSize 150, fontSize is
+        // 61 and shrinkStep is 7, so a three-character result drops to 54. A single character would
+        // grow it by 7 instead.
+        fontSize -= (time.length() - 2) * shrinkStep;
         clockTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize * ((float) preference.getInt(23, 0) / 100));
         clockTV.setTextColor(textColor);
         // The tint colors whichever background was set above, with the preference alpha already
@@ -715,8 +715,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         return umbrella;
     }
 
-    private final android.widget.RemoteViews buildDigitalClock(
-        int wdgWidth, int wdgHeight, android.os.Bundle opts
+    private final RemoteViews buildDigitalClock(
+        int wdgWidth, int wdgHeight, Bundle opts
     ) {
         RemoteViews views = new RemoteViews(context.getPackageName(),
             R.layout.dc_ios_digi_round);
@@ -848,8 +848,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * Lock-screen style clock drawn as one bitmap of the full widget size. It reads the shared
      * calendar field, not a city zone.
      */
-    private final android.widget.RemoteViews buildLockClock(int wdgWidth, int wdgHeight,
-                                                   android.os.Bundle opts) {
+    private final RemoteViews buildLockClock(int wdgWidth, int wdgHeight, Bundle opts) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
 
         LinearLayout v = (LinearLayout) inflater.inflate(R.layout.dc_ios_lock, null);
@@ -937,7 +936,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * Sector-pie clock: the dial and three hands are each passed to WidgetUtils.drawToBitmap at the clock size and set
      * as icons on R.id.clock.
      */
-    private final android.widget.RemoteViews buildSectorPieClock(int wdgWidth, int wdgHeight, Bundle opts) {
+    private final RemoteViews buildSectorPieClock(int wdgWidth, int wdgHeight, Bundle opts) {
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.ac);
 
@@ -1002,8 +1001,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * Built like the sector pie. The dial also gets the mesh opacity, and the second hand is the
      * primary mixed with black at 0.2.
      */
-    private final android.widget.RemoteViews buildWildZeroClock(int wdgWidth, int wdgHeight,
-                                                       android.os.Bundle opts) {
+    private final RemoteViews buildWildZeroClock(int wdgWidth, int wdgHeight, Bundle opts) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.ac);
 
         View v = inflater.inflate(R.layout.ac_wild_zero_components, null);
@@ -1068,8 +1066,8 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
      * Battery widget: the whole inflated tree becomes one bitmap with bars, percent and a status
      * line.
      */
-    private final android.widget.RemoteViews buildBatteryWidget(
-        int wdgWidth, int wdgHeight, android.os.Bundle opts
+    private final RemoteViews buildBatteryWidget(
+        int wdgWidth, int wdgHeight, Bundle opts
     ) {
         BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
 
@@ -2488,15 +2486,15 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.image_canvas);
         // The inflated tree is not attached to any parent here; it is only drawn into the bitmap
         // sent to the widget.
-        ViewGroup background = (ViewGroup) LayoutInflater.from(context)
+        ViewGroup layout = (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.calendar_ios_month, null);
 
-        MaterialCardView bg = background.findViewById(R.id.bg);
-        LinearLayout parentLt = background.findViewById(R.id.parent_container);
-        GridLayout weekContainerGL = background.findViewById(R.id.week_container);
-        RelativeLayout monthContainer = background.findViewById(R.id.month_container);
-        TextView monthTv = background.findViewById(R.id.month_tv);
-        TextView yearTv = background.findViewById(R.id.year_tv);
+        MaterialCardView bg = layout.findViewById(R.id.bg);
+        LinearLayout parentLt = layout.findViewById(R.id.parent_container);
+        GridLayout weekContainerGL = layout.findViewById(R.id.week_container);
+        RelativeLayout monthContainer = layout.findViewById(R.id.month_container);
+        TextView monthTv = layout.findViewById(R.id.month_tv);
+        TextView yearTv = layout.findViewById(R.id.year_tv);
 
         // The widget is drawn as a square on the shorter side, and padding and margins scale with
         // it. For example, size 400 gives padding 27 and side margin 9 after truncation.
@@ -2649,7 +2647,7 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
         // The bitmap is square, size by size, matching the dimensions every measurement above was
         // scaled from.
         views.setImageViewBitmap(R.id.canvas_iv,
-                WidgetUtils.drawToBitmap(size, size, background));
+                WidgetUtils.drawToBitmap(size, size, layout));
         views.setOnClickPendingIntent(R.id.canvas_iv,
                 ClickReceiver.actionIntent(context, 10));
         // Gravity comes from key 15, which every style in createPreference defaults to -15.
