@@ -142,26 +142,26 @@ public abstract class AbstractWidgetUpdater {
 
     public abstract PreferenceSchema createConfig();
 
-    public abstract RemoteViews buildViews(int minWidth, int maxHeight, Bundle options);
+    public abstract RemoteViews buildViews(int width, int height, Bundle options);
     public final RemoteViews getRemoteViews(int widgetId, Bundle options) {
         // Set before buildViews so subclasses read the current id. Each call overwrites it.
         this.widgetId = widgetId;
         Bundle bundle = appWidgetManager.getAppWidgetOptions(widgetId);
-        int minWidth = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)),
-                maxHeight = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));
+        int width = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)),
+                height = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));
         // Portrait uses min width and max height. Landscape swaps to max width and min height.
         // updateAsync repeats this rule and must stay in step.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            minWidth = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH));
-            maxHeight = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT));
+            width = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH));
+            height = (int) WidgetUtils.dpToPx(bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT));
         }
-        return buildViews(minWidth, maxHeight, options);
+        return buildViews(width, height, options);
     }
     /**
      * The default does nothing and never calls the callback, so a subclass setting asyncUpdate
      * must override this.
      */
-    public void buildViewsAsync(int minWidth, int maxHeight, final UpdateCallback callback) {
+    public void buildViewsAsync(int width, int height, final UpdateCallback callback) {
         // Subclasses that update asynchronously override this
 
     }
@@ -198,7 +198,6 @@ public abstract class AbstractWidgetUpdater {
      * the widget's previous views in place.
      */
     public final void updateWidget(int widgetID, Bundle options) {
-        AppWidgetManager appWidgetManager = this.appWidgetManager;
         try {
             AppWidgetProviderInfo providerInfo = appWidgetManager.getAppWidgetInfo(widgetID);
             if (providerInfo != null) {
