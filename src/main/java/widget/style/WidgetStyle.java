@@ -1097,7 +1097,6 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
                     preference.putColorPref(1, colorPref);
                     preference.putColorPref(4, colorPref);
-                    int ignored = 1 << 5;
                     preference.putInt(5, -12);
                     preference.putInt(6, 100);
                     preference.putInt(15, -13);
@@ -1150,7 +1149,6 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     preference.putInt(2, -1);
                     preference.putInt(12, 70);
                     ColorPref colorPref = PresetHelpers.colorPref(-2147483647, 0, -2147483647L);
-                    int ignored = 4 | 7;
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
                     preference.putInt(6, 100);
@@ -1257,7 +1255,6 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     colorPref.setMode(-2147483647L);
                     preference.putColorPref(7, colorPref);
                     preference.putColorPref(8, colorPref);
-                    int ignored = 7 ^ 3;
                     preference.putColorPref(3, colorPref);
                     preference.putInt(15, -15);
                     preference.putInt(11, 100);
@@ -2137,7 +2134,6 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         dotOutlined = true;
                         digitsOutlined = true;
                     }
-                    ViewGroup group = layout;
                     hoursView.setTextSize(clockTextSize);
                     minutesView.setTextSize(clockTextSize);
                     dotView.setTextSize(clockTextSize);
@@ -2168,12 +2164,12 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                             dateView.setVisibility(8);
                         }
                     } else {
-                        group.removeView(dateView);
-                        group.addView(dateView);
+                        layout.removeView(dateView);
+                        layout.addView(dateView);
                         clockParams.bottomMargin = dateMargin;
                     }
                     views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100.0F);
-                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(group, width, height));
+                    views.setImageViewBitmap(R.id.canvas_iv, WidgetUtils.drawToBitmap(layout, width, height));
                     views.setOnClickPendingIntent(R.id.canvas_iv, ClickReceiver.actionIntent(context, 6));
                     return views;
                 }
@@ -2287,7 +2283,6 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     CityData city = preference.getCity(19, null);
                     TaskExecutor task = AppComponent.getInstance().fetch();
-                    int ignored = 7 << 0;
                     WeatherLoadTask loadTask = new WeatherLoadTask(this, city, callback, width, height, 0);
                     task.addSuccessListener(MainThreadExecutor.INSTANCE, loadTask);
                     task.addFailureListener(new WeatherCallback(this, callback, width, height, 3));
@@ -2297,7 +2292,6 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     CityData city = preference.getCity(19, null);
                     TaskExecutor task = AppComponent.getInstance().fetch();
-                    int ignored = 3 << 1;
                     WeatherLoadTask loadTask = new WeatherLoadTask(this, city, callback, width, height, 1);
                     task.addSuccessListener(MainThreadExecutor.INSTANCE, loadTask);
                     task.addFailureListener(new WeatherCallback(this, callback, width, height, 4));
@@ -2401,9 +2395,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 {
                     ArrayList presets = super.loadWidgetData(appWidgetId);
                     WidgetData preset = new WidgetData(appWidgetId);
-                    Preference preference = preset.getPreference();
-                    int ignored = 6 | 2;
-                    preference.putInt(2, -4);
+                    preset.getPreference().putInt(2, -4);
                     presets.add(0, preset);
                     return presets;
                 }
@@ -2414,7 +2406,6 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     preset.getPreference().putInt(24, 90);
                     // This preset yields "'wdth' 90, 'wght' 730" in buildViews case 9.
                     preset.getPreference().putInt(12, 730);
-                    int ignored = 3 >> 0;
                     presets.add(0, preset);
                     return presets;
                 }
