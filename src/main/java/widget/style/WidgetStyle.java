@@ -23,6 +23,7 @@ import android.media.session.MediaController;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,7 +189,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             // has already replaced packageName with its own. A null or empty set leaves
             // packageName as the ALL_APPS_PKG marker, and that marker is then what the background
             // click sends as "pkg".
-            Set stringSet = context.getSharedPreferences("WIDGETS_PREF", 0).getStringSet("MEDIA_APP_PKGS", null);
+            Set stringSet = context.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE).getStringSet("MEDIA_APP_PKGS", null);
             ArrayList packages;
             if (stringSet != null) {
                 packages = new ArrayList<>(stringSet);
@@ -290,9 +291,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         // inside the card's rounding. A radius of 40 with padding 20 gives 20.
         shapeBuilder.setCornerSize(cornerRadius - artPadding);
         albumArt.setShapeAppearanceModel(shapeBuilder.build());
-        titleView.setTextSize(0, titleTextSize);
-        artistView.setTextSize(0, artistTextSize);
-        playPauseLabel.setTextSize(0, labelTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        artistView.setTextSize(TypedValue.COMPLEX_UNIT_PX, artistTextSize);
+        playPauseLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
         ViewGroup.LayoutParams playPauseParams = playPauseIcon.getLayoutParams();
         playPauseParams.width = playPauseParams.height = playPauseIconSize;
         FrameLayout.LayoutParams nextParams = (FrameLayout.LayoutParams) nextIcon.getLayoutParams();
@@ -384,7 +385,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             sessionActivity = null;
         }
         if ("com.pelmetec.ALL_APPS_PKG".equals(packageName)) {
-            Set stringSet = context.getSharedPreferences("WIDGETS_PREF", 0).getStringSet("MEDIA_APP_PKGS", null);
+            Set stringSet = context.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE).getStringSet("MEDIA_APP_PKGS", null);
             ArrayList packages;
             if (stringSet != null) {
                 packages = new ArrayList<>(stringSet);
@@ -453,15 +454,15 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         } else {
             playPauseIcon.setImageResource(R.drawable.ios_play_btn);
         }
-        // 8 is GONE, so an absent artist line takes no space; 0 shows it.
-        artistView.setVisibility(WidgetUtils.isEmpty(artist) ? 8 : 0);
+        // An absent artist line is GONE, so it takes no space.
+        artistView.setVisibility(WidgetUtils.isEmpty(artist) ? View.GONE : View.VISIBLE);
         backgroundCard.setCardBackgroundColor(ColorMath.withAlpha(backgroundColor, (int) (alpha * 255.0F)));
         titleView.setTextColor(textColor);
         artistView.setTextColor(textColor);
         playPauseIcon.setColorFilter(accentColor);
         nextIcon.setColorFilter(accentColor);
-        titleView.setTextSize(0, titleTextSize);
-        artistView.setTextSize(0, artistTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        artistView.setTextSize(TypedValue.COMPLEX_UNIT_PX, artistTextSize);
         backgroundCard.setRadius(cornerRadius);
         float artPaddingF = artPadding;
         // The right padding is 1.5 times the art padding (16 becomes 24), which leaves a wider gap
@@ -575,7 +576,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             sessionActivity = null;
         }
         if ("com.pelmetec.ALL_APPS_PKG".equals(packageName)) {
-            Set stringSet = context.getSharedPreferences("WIDGETS_PREF", 0).getStringSet("MEDIA_APP_PKGS", null);
+            Set stringSet = context.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE).getStringSet("MEDIA_APP_PKGS", null);
             ArrayList packages;
             if (stringSet != null) {
                 packages = new ArrayList<>(stringSet);
@@ -643,8 +644,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         // fillColor already carries the key-11 opacity, and all three gradient stops are built
         // from it.
         int fillColor = ColorMath.withAlpha(backgroundColor, (int) (alpha * 255.0F));
-        int darkerColor = ColorMath.blend(0.4F, fillColor, -16777216);
-        int lighterColor = ColorMath.blend(0.15F, fillColor, -1);
+        int darkerColor = ColorMath.blend(0.4F, fillColor, Color.BLACK);
+        int lighterColor = ColorMath.blend(0.15F, fillColor, Color.WHITE);
         background.setColor(fillColor);
         background.setCornerRadius(WidgetUtils.cornerRadius(context, 0.0F));
         ShapeBuilder shapeBuilder = albumArt.getShapeAppearanceModel().toBuilder();
@@ -670,8 +671,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         albumArt.getLayoutParams().height = albumArtHeight;
         // containerPadding also serves as the title text size and the play/pause icon size, so
         // changing its factor moves all three.
-        titleView.setTextSize(0, containerPadding);
-        artistView.setTextSize(0, artistTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, containerPadding);
+        artistView.setTextSize(TypedValue.COMPLEX_UNIT_PX, artistTextSize);
         textDetailsLayout.setPadding(0, textPadding, 0, textPadding);
         ViewGroup.LayoutParams prevParams = prevIcon.getLayoutParams();
         prevParams.height = skipIconSize;
@@ -685,7 +686,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         ViewGroup.LayoutParams parentParams = parentLayout.getLayoutParams();
         parentParams.height = size;
         parentParams.width = size;
-        artistView.setVisibility(WidgetUtils.isEmpty(artist) ? 8 : 0);
+        artistView.setVisibility(WidgetUtils.isEmpty(artist) ? View.GONE : View.VISIBLE);
         // The root is measured as size × size, so the longer side of the widget is not used. Key
         // 15 gravity places the square inside the widget.
         root.measure(size, size);
@@ -758,7 +759,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             sessionActivity = null;
         }
         if ("com.pelmetec.ALL_APPS_PKG".equals(packageName)) {
-            Set stringSet = context.getSharedPreferences("WIDGETS_PREF", 0).getStringSet("MEDIA_APP_PKGS", null);
+            Set stringSet = context.getSharedPreferences("WIDGETS_PREF", Context.MODE_PRIVATE).getStringSet("MEDIA_APP_PKGS", null);
             ArrayList packages;
             if (stringSet != null) {
                 packages = new ArrayList<>(stringSet);
@@ -829,12 +830,12 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         playPauseIcon.setColorFilter(accentColor);
         nextIcon.setColorFilter(textColor);
         prevIcon.setColorFilter(textColor);
-        int separatorColor = ColorMath.blend(0.15F, backgroundColor, -1);
+        int separatorColor = ColorMath.blend(0.15F, backgroundColor, Color.WHITE);
         background.setColor(backgroundColor);
         background.setCornerRadius(WidgetUtils.cornerRadius(context, 0.0F));
         playerContainer.setPadding(containerPadding, containerPadding, containerPadding, containerPadding);
-        titleView.setTextSize(0, titleTextSize);
-        artistView.setTextSize(0, artistTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        artistView.setTextSize(TypedValue.COMPLEX_UNIT_PX, artistTextSize);
         textDetailsLayout.setPadding(0, textTopPadding, 0, smallPadding);
         ViewGroup.LayoutParams prevParams = prevIcon.getLayoutParams();
         prevParams.height = skipIconSize;
@@ -847,29 +848,28 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         ViewGroup.LayoutParams parentParams = parentLayout.getLayoutParams();
         parentParams.height = size;
         parentParams.width = size;
-        artistView.setVisibility(WidgetUtils.isEmpty(artist) ? 8 : 0);
+        artistView.setVisibility(WidgetUtils.isEmpty(artist) ? View.GONE : View.VISIBLE);
         root.measure(size, size);
         root.layout(0, 0, size, size);
         // The flipper spins the record while playing; a still image is shown when paused
         if (!playing && !initialized) {
-            // 4 is INVISIBLE, so the hidden view keeps its space and the two views line up. In
-            // initialized mode the flipper is always shown.
-            views.setViewVisibility(R.id.view_flipper, 4);
-            views.setViewVisibility(R.id.pause_image, 0);
+            // INVISIBLE keeps the hidden view's space, so the two views line up. In initialized
+            // mode the flipper is always shown.
+            views.setViewVisibility(R.id.view_flipper, View.INVISIBLE);
+            views.setViewVisibility(R.id.pause_image, View.VISIBLE);
         } else {
-            views.setViewVisibility(R.id.view_flipper, 0);
-            views.setViewVisibility(R.id.pause_image, 4);
+            views.setViewVisibility(R.id.view_flipper, View.VISIBLE);
+            views.setViewVisibility(R.id.pause_image, View.INVISIBLE);
         }
         views.setDisplayedChild(R.id.view_flipper, -1);
         views.setInt(R.id.det_bg_lt, "setBackgroundColor", backgroundColor);
         views.setInt(R.id.sep_line, "setBackgroundColor", separatorColor);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so these are raw pixel sizes.
         // RemoteViews.setViewLayoutWidth and setViewLayoutHeight need API 31 or later.
-        views.setViewLayoutWidth(R.id.sep_line, Math.min(width, height), 0);
-        views.setViewLayoutWidth(R.id.flipper_iv, artSize, 0);
-        views.setViewLayoutHeight(R.id.flipper_iv, artSize, 0);
-        views.setViewLayoutWidth(R.id.pause_image, artSize, 0);
-        views.setViewLayoutHeight(R.id.pause_image, artSize, 0);
+        views.setViewLayoutWidth(R.id.sep_line, Math.min(width, height), TypedValue.COMPLEX_UNIT_PX);
+        views.setViewLayoutWidth(R.id.flipper_iv, artSize, TypedValue.COMPLEX_UNIT_PX);
+        views.setViewLayoutHeight(R.id.flipper_iv, artSize, TypedValue.COMPLEX_UNIT_PX);
+        views.setViewLayoutWidth(R.id.pause_image, artSize, TypedValue.COMPLEX_UNIT_PX);
+        views.setViewLayoutHeight(R.id.pause_image, artSize, TypedValue.COMPLEX_UNIT_PX);
         views.setViewPadding(R.id.view_flipper, 0, 0, 0, smallPadding);
         views.setViewPadding(R.id.pause_image, 0, 0, 0, smallPadding);
         Bitmap recordBitmap = WidgetUtils.drawToBitmap(recordArt);
@@ -949,7 +949,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 status = count + (count == 1 ? " photo" : " photos");
             }
             views.setTextViewText(R.id.status_tv, status);
-            views.setViewVisibility(R.id.status_tv, 0);
+            views.setViewVisibility(R.id.status_tv, View.VISIBLE);
         }
         views.setFloat(R.id.parent_lt, "setAlpha", preference.getInt(11, 0) / 100.0F);
         return views;
@@ -983,14 +983,14 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         // Off state: the fill is mixed with black at 0.3 when it is light and 0.7 when it is dark,
         // and the icon alpha drops to 200 for a light icon or 150 for a dark one. Both fills then
         // take the key-11 alpha; 90 gives 229.
-        int offBackgroundColor = ColorMath.blend(ThemeColors.isLight(backgroundColor) ? 0.3F : 0.7F, backgroundColor, -16777216);
+        int offBackgroundColor = ColorMath.blend(ThemeColors.isLight(backgroundColor) ? 0.3F : 0.7F, backgroundColor, Color.BLACK);
         int offIconColor = ColorMath.withAlpha(iconColor, ThemeColors.isLight(iconColor) ? 200 : 150);
         int alphaValue = (int) (alpha * 255.0F);
         int offFillColor = ColorMath.withAlpha(offBackgroundColor, alphaValue);
         int onFillColor = ColorMath.withAlpha(backgroundColor, alphaValue);
-        // Key 18 shapes: -1 oval (shape 1), -2 rounded rectangle (shape 0), -3 pill, -4 and -5
-        // cookie drawables, -6 hexagon. Any other value keeps the layout's own background. The
-        // GradientDrawables carry no colour; the tint lists below supply it.
+        // Key 18 shapes: -1 oval, -2 rounded rectangle, -3 pill, -4 and -5 cookie drawables, -6
+        // hexagon. Any other value keeps the layout's own background. The GradientDrawables carry
+        // no colour; the tint lists below supply it.
         switch (preference.getInt(18, 0)) {
             case -6:
                 toggleIcon.setBackgroundResource(R.drawable.shape_hexagon);
@@ -1007,7 +1007,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             case -2:
                 {
                     GradientDrawable drawable = new GradientDrawable();
-                    drawable.setShape(0);
+                    drawable.setShape(GradientDrawable.RECTANGLE);
                     drawable.setCornerRadius(WidgetUtils.cornerRadius(context, 0.0F));
                     toggleIcon.setBackground(drawable);
                     break;
@@ -1015,7 +1015,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             case -1:
                 {
                     GradientDrawable drawable = new GradientDrawable();
-                    drawable.setShape(1);
+                    drawable.setShape(GradientDrawable.OVAL);
                     toggleIcon.setBackground(drawable);
                     break;
                 }
@@ -1611,16 +1611,16 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ampmLayout.setPadding(ampmPadding, ampmPadding, ampmPadding, ampmPadding);
                     ((LinearLayout.LayoutParams) ampmLayout.getLayoutParams()).topMargin = ampmTopMargin;
                     ((LinearLayout.LayoutParams) minutesLayout.getLayoutParams()).leftMargin = minutesLeftMargin;
-                    hoursView.setTextSize(0, hoursTextSize);
+                    hoursView.setTextSize(TypedValue.COMPLEX_UNIT_PX, hoursTextSize);
                     float minutesTextSizeF = minutesTextSize;
-                    minutesView.setTextSize(0, minutesTextSizeF);
-                    minutesSizer.setTextSize(0, minutesTextSizeF);
-                    ampmView.setTextSize(0, ampmTextSize);
+                    minutesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minutesTextSizeF);
+                    minutesSizer.setTextSize(TypedValue.COMPLEX_UNIT_PX, minutesTextSizeF);
+                    ampmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ampmTextSize);
                     hoursView.setTextColor(hoursColor);
                     minutesView.setTextColor(minutesColor);
                     ampmView.setTextColor(ampmColor);
                     GradientDrawable ampmBackground = new GradientDrawable();
-                    ampmBackground.setShape(0);
+                    ampmBackground.setShape(GradientDrawable.RECTANGLE);
                     ampmBackground.setCornerRadius(WidgetUtils.cornerRadius(context, minutesLeftMargin));
                     ampmBackground.setColor(ampmColor);
                     // The AM/PM box is filled at alpha 100 of 255 by default. The outline styles
@@ -1637,7 +1637,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                             if (shape == -3) {
                                 hoursView.setStroke(0.01F, true);
                                 minutesView.setStroke(0.015F, true);
-                                ampmBackground.setColor(0);
+                                ampmBackground.setColor(Color.TRANSPARENT);
                                 ampmBackground.setStroke(strokeWidth, ampmColor);
                                 ampmBackground.setAlpha(255);
                                 card.setCardBackgroundColor(cardColor);
@@ -1652,12 +1652,12 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         } else {
                             hoursView.setStroke(0.01F, true);
                             minutesView.setStroke(0.015F, true);
-                            ampmBackground.setColor(0);
+                            ampmBackground.setColor(Color.TRANSPARENT);
                             ampmBackground.setStroke(strokeWidth, ampmColor);
                             ampmBackground.setAlpha(255);
                         }
                         // Transparent card: fade the whole canvas and add a soft text shadow
-                        card.setCardBackgroundColor(0);
+                        card.setCardBackgroundColor(Color.TRANSPARENT);
                         views.setFloat(R.id.canvas_iv, "setAlpha", preference.getInt(11, 0) / 100.0F);
                         float shadowRadius = WidgetUtils.dpToPx(10.0F);
                         int shadowColor = Color.parseColor("#1A000000");
@@ -1699,7 +1699,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     hoursView.setText(DateFormat.format(pattern, calendar).toString().toUpperCase(Locale.getDefault()));
                     minutesView.setText(DateFormat.format("mm", calendar).toString().toUpperCase(Locale.getDefault()));
                     float scale = preference.getInt(6, 0) / 100.0F;
-                    // setTextSize(float) takes scaled sp, unlike the setTextSize(0, px) calls
+                    // setTextSize(float) takes scaled sp, unlike the pixel setTextSize calls
                     // elsewhere, so this value goes in as sp.
                     float textSize = WidgetUtils.pxToDp(Math.min(width, height)) * 0.8F * scale;
                     hoursView.setTextSize(textSize);
@@ -1769,7 +1769,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         if (datePosition != -8) {
                             dateParams.topMargin = dateMargin;
                         } else {
-                            dateView.setVisibility(8);
+                            dateView.setVisibility(View.GONE);
                         }
                     } else {
                         layout.removeView(dateView);
@@ -1878,7 +1878,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     } else {
                         // This scales the size already set above by 1.2, so it must stay after the
                         // setTextSize(size * 0.33F) call.
-                        clockView.setTextSize(0, clockView.getTextSize() * 1.2F);
+                        clockView.setTextSize(TypedValue.COMPLEX_UNIT_PX, clockView.getTextSize() * 1.2F);
                         clockView.setTypeface(FontLoader.load(context, R.font.ntype82_bold));
                     }
                     int datePosition = preference.getInt(5, 0);
@@ -1888,7 +1888,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         if (datePosition != -8) {
                             clockParams.topMargin = dateMargin;
                         } else {
-                            dateView.setVisibility(8);
+                            dateView.setVisibility(View.GONE);
                         }
                     } else {
                         layout.removeView(dateView);
@@ -2161,7 +2161,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         if (datePosition != -8) {
                             clockParams.topMargin = dateMargin;
                         } else {
-                            dateView.setVisibility(8);
+                            dateView.setVisibility(View.GONE);
                         }
                     } else {
                         layout.removeView(dateView);
@@ -2516,7 +2516,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             case -2:
                 {
                     GradientDrawable drawable = new GradientDrawable();
-                    drawable.setShape(0);
+                    drawable.setShape(GradientDrawable.RECTANGLE);
                     drawable.setCornerRadius(WidgetUtils.cornerRadius(context, 0.0F));
                     backgroundView.setBackground(drawable);
                     break;
@@ -2524,7 +2524,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
             case -1:
                 {
                     GradientDrawable drawable = new GradientDrawable();
-                    drawable.setShape(1);
+                    drawable.setShape(GradientDrawable.OVAL);
                     backgroundView.setBackground(drawable);
                     break;
                 }
@@ -2535,7 +2535,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         iconParams.height = iconSize;
         iconParams.width = iconSize;
         iconParams.bottomMargin = iconMargin;
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTextColor(textColor);
         // The icon takes the text colour at alpha 150.
         imageView.setColorFilter(ColorMath.withAlpha(textColor, 150));
@@ -2607,9 +2607,9 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 ? ThemeColors.getColor(context, R.attr.colorPrimaryContainer, 0) : backgroundColor, (int) (alpha * 255.0F));
         card.setRadius(WidgetUtils.cornerRadius(context, 0.0F));
         container.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        conditionView.setTextSize(0, conditionTextSize);
-        cityView.setTextSize(0, unit * 4);
-        temperatureView.setTextSize(0, unit * 12);
+        conditionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, conditionTextSize);
+        cityView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 4);
+        temperatureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 12);
         ((LinearLayout.LayoutParams) temperatureView.getLayoutParams()).topMargin = (int) (unit * 2.5F);
         LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) conditionIcon.getLayoutParams();
         iconParams.height = verticalPadding;
