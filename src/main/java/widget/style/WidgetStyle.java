@@ -1954,7 +1954,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     LinearLayout layout = (LinearLayout) this.inflater.inflate(R.layout.dc_overlap_pixel_hz, null);
                     PixelOverlapClockHz clock = (PixelOverlapClockHz) layout.findViewById(R.id.clock);
                     Preference preference = this.preference;
-                    int rounded = 0;
+                    boolean rounded = false;
                     int gravity = AbstractWidgetUpdater.toGravity(preference.getInt(15, 0));
                     float scale = preference.getInt(6, 0) / 100.0F;
                     float alpha = preference.getInt(11, 0) / 100.0F;
@@ -1966,10 +1966,10 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                         outlined = true;
                     } else if (preference.getInt(2, 0) == -3) {
                         outlined = false;
-                        rounded = 1;
+                        rounded = true;
                     } else if (preference.getInt(2, 0) == -4) {
                         outlined = true;
-                        rounded = 1;
+                        rounded = true;
                     } else {
                         outlined = false;
                     }
@@ -1985,7 +1985,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     clock.setAnimFr(clock.animFraction);
                     // Both paints get the 'ROND' font-variation axis at 100 or 0. Styles -3 and -4
                     // are rounded; -2 and -4 are outlined.
-                    if (rounded != 0) {
+                    if (rounded) {
                         primaryPaint.setFontVariationSettings("'ROND' 100");
                         secondaryPaint.setFontVariationSettings("'ROND' 100");
                     } else {
@@ -2321,44 +2321,44 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
      * such as 10, 11 and 14, get only the base list.
      */
     @Override
-    public ArrayList loadWidgetData(int appWidgetId) {
+    public ArrayList loadWidgetData(int rendererId) {
         switch (styleId) {
             case 0:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(18, -2);
                     presets.add(0, preset);
                     return presets;
                 }
             case 1:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(2, -2);
                     presets.add(0, preset);
                     return presets;
                 }
             case 2:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(15, -15);
                     presets.add(0, preset);
                     return presets;
                 }
             case 3:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(2, -2);
                     presets.add(0, preset);
                     return presets;
                 }
             case 4:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putColorPref(1,
                             new ColorPref(new int[]{Color.parseColor("#C1FFF4"), Color.parseColor("#D9D9D9"),
                             Color.parseColor("#CA5353")}, GradientDrawable.Orientation.TL_BR));
@@ -2368,24 +2368,24 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 }
             case 5:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(2, -4);
                     presets.add(0, preset);
                     return presets;
                 }
             case 6:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(2, -4);
                     presets.add(0, preset);
                     return presets;
                 }
             case 7:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(2, -2);
                     preset.getPreference().putInt(18, -4);
                     presets.add(0, preset);
@@ -2393,16 +2393,16 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 }
             case 8:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(2, -4);
                     presets.add(0, preset);
                     return presets;
                 }
             case 9:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(24, 90);
                     // This preset yields "'wdth' 90, 'wght' 730" in buildViews case 9.
                     preset.getPreference().putInt(12, 730);
@@ -2411,56 +2411,56 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                 }
             case 12:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(18, -2);
                     presets.add(0, preset);
                     return presets;
                 }
             case 13:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     preset.getPreference().putInt(18, -2);
                     presets.add(0, preset);
                     return presets;
                 }
             case 15:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset1 = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset1 = new WidgetData(rendererId);
                     preset1.getPreference().putInt(20, -21);
                     preset1.getPreference().putInt(18, -4);
-                    WidgetData preset2 = PresetHelpers.insertThenNew(presets, 0, preset1, appWidgetId);
+                    WidgetData preset2 = PresetHelpers.insertThenNew(presets, 0, preset1, rendererId);
                     preset2.getPreference().putInt(20, -22);
                     preset2.getPreference().putInt(18, -5);
-                    WidgetData preset3 = PresetHelpers.insertThenNew(presets, 0, preset2, appWidgetId);
+                    WidgetData preset3 = PresetHelpers.insertThenNew(presets, 0, preset2, rendererId);
                     preset3.getPreference().putInt(20, -23);
                     preset3.getPreference().putInt(18, -2);
-                    WidgetData preset4 = PresetHelpers.insertThenNew(presets, 0, preset3, appWidgetId);
+                    WidgetData preset4 = PresetHelpers.insertThenNew(presets, 0, preset3, rendererId);
                     preset4.getPreference().putInt(20, -24);
                     preset4.getPreference().putInt(18, -3);
-                    WidgetData preset5 = PresetHelpers.insertThenNew(presets, 0, preset4, appWidgetId);
+                    WidgetData preset5 = PresetHelpers.insertThenNew(presets, 0, preset4, rendererId);
                     preset5.getPreference().putInt(20, -25);
                     presets.add(0, preset5);
                     return presets;
                 }
             case 16:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset1 = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset1 = new WidgetData(rendererId);
                     preset1.getPreference().putInt(18, -4);
-                    WidgetData preset2 = PresetHelpers.insertThenNew(presets, 0, preset1, appWidgetId);
+                    WidgetData preset2 = PresetHelpers.insertThenNew(presets, 0, preset1, rendererId);
                     preset2.getPreference().putInt(18, -6);
-                    WidgetData preset3 = PresetHelpers.insertThenNew(presets, 0, preset2, appWidgetId);
+                    WidgetData preset3 = PresetHelpers.insertThenNew(presets, 0, preset2, rendererId);
                     preset3.getPreference().putInt(18, -2);
                     presets.add(0, preset3);
                     return presets;
                 }
             case 17:
                 {
-                    ArrayList presets = super.loadWidgetData(appWidgetId);
-                    WidgetData preset = new WidgetData(appWidgetId);
+                    ArrayList presets = super.loadWidgetData(rendererId);
+                    WidgetData preset = new WidgetData(rendererId);
                     PresetHelpers.putHexColor("#E4E4E4",
                             PresetHelpers.putHexColor("#FEF7EB", preset.getPreference(), 7, preset), 8,
                             preset).putColorPref(3, new ColorPref("#000000"));
@@ -2468,7 +2468,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     return presets;
                 }
             default:
-                return super.loadWidgetData(appWidgetId);
+                return super.loadWidgetData(rendererId);
         }
     }
 
