@@ -1982,7 +1982,7 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     Paint secondaryPaint = clock.secondaryPaint;
                     Paint primaryPaint = clock.primaryPaint;
                     clock.outlined = outlined;
-                    clock.setAnimFr(clock.animFraction);
+                    clock.setAnimFraction(clock.animFraction);
                     // Both paints get the 'ROND' font-variation axis at 100 or 0. Styles -3 and -4
                     // are rounded; -2 and -4 are outlined.
                     if (rounded) {

@@ -44,8 +44,8 @@ public class PixelOverlapClockHz extends View {
     }
 
     // Not outlined, the digits are always fully filled.
-    public void setAnimFr(float f) {
-        animFraction = outlined ? f : 1.0f;
+    public void setAnimFraction(float fraction) {
+        animFraction = outlined ? fraction : 1.0f;
         invalidate();
     }
 
