@@ -15,13 +15,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelmetec.widgets.R;
 import com.pelmetec.widgets.activity.EditActivity;
 import com.pelmetec.widgets.activity.HomeActivity;
-import com.pelmetec.widgets.activity.SettingsActivity;
 import com.pelmetec.widgets.activity.ThemeActivity;
 import com.pelmetec.widgets.data.ColorPref;
 import com.pelmetec.widgets.data.WidgetData;
@@ -56,9 +54,9 @@ public final class ActionDispatcher implements DialogCloseAction, ColorPrefListe
         // Any exception from starting the intent, not only a missing activity, shows a long toast
         // instead.
         try {
-            ((SettingsActivity) launcher.activity).startActivity((Intent) launcher.intent);
+            launcher.activity.startActivity(launcher.intent);
         } catch (Exception unused) {
-            Toast.makeText(((SettingsActivity) launcher.activity).appContext, R.string.no_settings_msg, 1).show();
+            Toast.makeText(launcher.activity.appContext, R.string.no_settings_msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -95,9 +93,9 @@ public final class ActionDispatcher implements DialogCloseAction, ColorPrefListe
     public void onFailure(Exception exc) {
         // Hides one view and shows the install message in the other instead.
         FailureViews views = (FailureViews) target;
-        ((View) views.hiddenView).setVisibility(View.GONE);
-        ((TextView) views.messageView).setText(R.string.install_play_msg);
-        WidgetUtils.fadeIn((TextView) views.messageView);
+        views.hiddenView.setVisibility(View.GONE);
+        views.messageView.setText(R.string.install_play_msg);
+        WidgetUtils.fadeIn(views.messageView);
     }
 
     /**
