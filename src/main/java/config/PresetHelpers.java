@@ -13,26 +13,26 @@ import java.util.HashMap;
 /** Static helpers for common expression patterns. */
 public abstract class PresetHelpers {
 
-    /** Adds a new two-value rule at the given index and returns a new rule. */
+    /** Puts a new min..max slider rule under key and returns a new rule of nextType. */
     public static SchemaRule putRangeThenRule(int min, int max, PreferenceSchema schema, int key, int nextType) {
-        // The two-value rule is stored under key; the returned rule is not stored anywhere.
+        // The slider rule is stored under key; the returned rule is not stored anywhere.
         schema.put(key, new SchemaRule(min, max));
         return new SchemaRule(nextType);
     }
 
-    /** Adds the rule at the given index and returns a new rule. */
+    /** Puts the rule under key and returns a new rule of nextType. */
     public static SchemaRule putThenRule(PreferenceSchema schema, int key, SchemaRule rule, int nextType) {
         schema.put(key, rule);
         return new SchemaRule(nextType);
     }
 
-    /** Adds the rule at the given index and returns a new two-value rule. */
+    /** Puts the rule under key and returns a new min..max slider rule. */
     public static SchemaRule putThenRange(PreferenceSchema schema, int key, SchemaRule rule, int min, int max) {
         schema.put(key, rule);
         return new SchemaRule(min, max);
     }
 
-    /** Creates a ColorPref and sets its long value. */
+    /** Creates a ColorPref and sets its mode. */
     public static ColorPref colorPref(int color, int type, long mode) {
         ColorPref pref = new ColorPref(color, type);
         pref.setMode(mode);
@@ -54,7 +54,7 @@ public abstract class PresetHelpers {
         return new WidgetData(nextRendererId);
     }
 
-    /** Puts an int value into a HashMap and returns the last int boxed. */
+    /** Puts value under key in the map and returns next, boxed. */
     public static Integer putThenNext(int value, HashMap map, Integer key, int next) {
         // The map's previous value is discarded; next is returned, boxed.
         map.put(key, value);
