@@ -225,12 +225,11 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         // play/pause icon 26, next icon 32, artist text 30, title text 36, label text 32, icon
         // margin 18.
         int size = (int) Math.min(height, width / 2.8F);
-        float sizeF = size;
-        int artPadding = (int) (sizeF * 0.08F);
-        int playPauseIconSize = (int) (sizeF * 0.107F);
-        int nextIconSize = (int) (sizeF * 0.13F);
-        int artistTextSize = (int) (sizeF * 0.12F);
-        int titleTextSize = (int) (sizeF * 0.145F);
+        int artPadding = (int) (size * 0.08F);
+        int playPauseIconSize = (int) (size * 0.107F);
+        int nextIconSize = (int) (size * 0.13F);
+        int artistTextSize = (int) (size * 0.12F);
+        int titleTextSize = (int) (size * 0.145F);
         float labelTextSize = nextIconSize;
         // The label size equals the next-icon size, so this margin is 58.8% of the next icon: 32
         // gives 18.
@@ -420,13 +419,12 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         if (initialized) {
             size = (int) Math.min(WidgetUtils.dpToPx(100.0F), size);
         }
-        float sizeF = size;
-        int artistTextSize = (int) (sizeF * 0.15F);
-        int titleTextSize = (int) (sizeF * 0.18F);
-        int playPauseIconSize = (int) (sizeF * 0.234F);
-        int nextIconSize = (int) (sizeF * 0.3F);
-        int spacing = (int) (sizeF * 0.153F);
-        int artPadding = (int) (sizeF * 0.08F);
+        int artistTextSize = (int) (size * 0.15F);
+        int titleTextSize = (int) (size * 0.18F);
+        int playPauseIconSize = (int) (size * 0.234F);
+        int nextIconSize = (int) (size * 0.3F);
+        int spacing = (int) (size * 0.153F);
+        int artPadding = (int) (size * 0.08F);
         int buttonMargin = (int) (spacing * 0.75F);
         float cornerRadius = WidgetUtils.cornerRadius(context, 0.0F);
         int textColor = preference.getColorPref(7, null).getColor();
@@ -464,12 +462,11 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         artistView.setTextSize(TypedValue.COMPLEX_UNIT_PX, artistTextSize);
         backgroundCard.setRadius(cornerRadius);
-        float artPaddingF = artPadding;
         // The right padding is 1.5 times the art padding (16 becomes 24), which leaves a wider gap
         // on the side facing the details.
-        albumArt.setPadding(artPadding, artPadding, (int) (1.5F * artPaddingF), artPadding);
+        albumArt.setPadding(artPadding, artPadding, (int) (1.5F * artPadding), artPadding);
         ShapeBuilder shapeBuilder = albumArt.getShapeAppearanceModel().toBuilder();
-        shapeBuilder.setCornerSize(cornerRadius - artPaddingF);
+        shapeBuilder.setCornerSize(cornerRadius - artPadding);
         albumArt.setShapeAppearanceModel(shapeBuilder.build());
         LinearLayout.LayoutParams playPauseParams = (LinearLayout.LayoutParams) playPauseIcon.getLayoutParams();
         playPauseParams.width = playPauseParams.height = playPauseIconSize;
@@ -609,12 +606,11 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         // Every size scales from the shorter side. Example at 400: text padding 16, artist text
         // 25, skip icons 34, art height 174, container padding 31.
         int size = Math.min(height, width);
-        float sizeF = size;
-        int textPadding = (int) (sizeF * 0.04F);
-        int artistTextSize = (int) (sizeF * 0.063F);
-        int skipIconSize = (int) (sizeF * 0.087F);
-        int albumArtHeight = (int) (sizeF * 0.437F);
-        int containerPadding = (int) (sizeF * 0.079F);
+        int textPadding = (int) (size * 0.04F);
+        int artistTextSize = (int) (size * 0.063F);
+        int skipIconSize = (int) (size * 0.087F);
+        int albumArtHeight = (int) (size * 0.437F);
+        int containerPadding = (int) (size * 0.079F);
         int textColor = preference.getColorPref(7, null).getColor();
         int accentColor = preference.getColorPref(8, null).getColor();
         int backgroundColor = preference.getColorPref(3, null).getColor();
@@ -658,12 +654,12 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         int backgroundStyle = preference.getInt(18, 0);
         if (backgroundStyle != -3) {
             if (backgroundStyle == -2) {
-                background.setShader(new LinearGradient(0.0F, sizeF, sizeF / 6.0F, 0.0F,
+                background.setShader(new LinearGradient(0.0F, size, size / 6.0F, 0.0F,
                         new int[]{fillColor, lighterColor, fillColor},
                         new float[]{0.0F, 0.8F, 1.0F}, Shader.TileMode.CLAMP));
             }
         } else {
-            background.setShader(new LinearGradient(0.0F, sizeF, sizeF / 6.0F, 0.0F,
+            background.setShader(new LinearGradient(0.0F, size, size / 6.0F, 0.0F,
                     new int[]{fillColor, darkerColor, fillColor},
                     new float[]{0.0F, 0.5F, 1.0F}, Shader.TileMode.CLAMP));
         }
@@ -793,14 +789,13 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
         // padding 31 (also the title text size), artist text 25, skip icons 34, play/pause icon
         // 62. The record side is 400 − 1.85 × 31 = 342.65 px.
         int size = Math.min(height, width);
-        float sizeF = size;
-        int smallPadding = (int) (sizeF * 0.02F);
-        int textTopPadding = (int) (sizeF * 0.04F);
-        int containerPadding = (int) (sizeF * 0.079F);
-        int artistTextSize = (int) (sizeF * 0.063F);
-        int skipIconSize = (int) (sizeF * 0.087F);
+        int smallPadding = (int) (size * 0.02F);
+        int textTopPadding = (int) (size * 0.04F);
+        int containerPadding = (int) (size * 0.079F);
+        int artistTextSize = (int) (size * 0.063F);
+        int skipIconSize = (int) (size * 0.087F);
         float titleTextSize = containerPadding;
-        float artSize = sizeF - 1.85F * titleTextSize;
+        float artSize = size - 1.85F * titleTextSize;
         int textColor = preference.getColorPref(7, null).getColor();
         int accentColor = preference.getColorPref(8, null).getColor();
         int backgroundColor = preference.getColorPref(3, null).getColor();
@@ -1612,9 +1607,8 @@ public final class WidgetStyle extends AbstractWidgetUpdater {
                     ((LinearLayout.LayoutParams) ampmLayout.getLayoutParams()).topMargin = ampmTopMargin;
                     ((LinearLayout.LayoutParams) minutesLayout.getLayoutParams()).leftMargin = minutesLeftMargin;
                     hoursView.setTextSize(TypedValue.COMPLEX_UNIT_PX, hoursTextSize);
-                    float minutesTextSizeF = minutesTextSize;
-                    minutesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minutesTextSizeF);
-                    minutesSizer.setTextSize(TypedValue.COMPLEX_UNIT_PX, minutesTextSizeF);
+                    minutesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minutesTextSize);
+                    minutesSizer.setTextSize(TypedValue.COMPLEX_UNIT_PX, minutesTextSize);
                     ampmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ampmTextSize);
                     hoursView.setTextColor(hoursColor);
                     minutesView.setTextColor(minutesColor);
