@@ -14,7 +14,6 @@ import app.ui.UpdateDownloadListener;
 import app.ui.WeatherCallback;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +37,6 @@ import services.WidgetsDbHelper;
 
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
-import com.pelmetec.widgets.activity.EditActivity;
 import com.pelmetec.widgets.activity.FeedbackActivity;
 import com.pelmetec.widgets.activity.HomeActivity;
 import com.pelmetec.widgets.activity.ThemeActivity;
@@ -83,10 +81,10 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 		primary = WidgetsDbHelper.instance;
 	}
 
-	public WidgetStore(Object first, int third, Object second) {
-		primary = first;
-		kind = third;
-		secondary = second;
+	public WidgetStore(Object primary, int kind, Object secondary) {
+		this.primary = primary;
+		this.kind = kind;
+		this.secondary = secondary;
 	}
 
 	public WidgetStore(Object second, Object primary, int kind, boolean flag) {
@@ -106,24 +104,24 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 		ArrayList list = new ArrayList();
 		if(cursor.getCount() > 0) {
 			do {
-				WidgetData w = new WidgetData(cursor.getInt(rIdx));
-				w.setWidgetId(cursor.getInt(idIdx));
+				WidgetData widget = new WidgetData(cursor.getInt(rIdx));
+				widget.setWidgetId(cursor.getInt(idIdx));
 				String json = cursor.getString(pIdx);
-				Preference p = null;
+				Preference parsed = null;
 				// JSON that fails to parse leaves the preference null, and the renderer's default
 				// preference replaces it below.
 				try {
-					p = (Preference) new JsonMapper().fromJson(Preference.class, json);
+					parsed = (Preference) new JsonMapper().fromJson(Preference.class, json);
 				} catch (Exception e) { }
-				w.setPreference(p);
-				w.setEditTime(cursor.getLong(eIdx));
-				Preference saved = w.getPreference();
-				Preference defP = PreviewRegistry.getPreview(w.getRendererId()).createPreference();
+				widget.setPreference(parsed);
+				widget.setEditTime(cursor.getLong(eIdx));
+				Preference saved = widget.getPreference();
+				Preference defaults = PreviewRegistry.getPreview(widget.getRendererId()).createPreference();
 				// A saved preference is kept but has its missing values filled from the renderer's
 				// default.
-				if(saved == null) w.setPreference(defP);
-				else saved.fillDefaults(defP);
-				list.add(w);
+				if(saved == null) widget.setPreference(defaults);
+				else saved.fillDefaults(defaults);
+				list.add(widget);
 			} while(cursor.moveToNext());
 		}
 		cursor.close();
@@ -138,16 +136,16 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 		if(cursor.getCount() > 0) {
 			do {
 				String json = cursor.getString(pIdx);
-				ColorPref c = null;
+				ColorPref color = null;
 				try {
-					c = (ColorPref) new JsonMapper().fromJson(ColorPref.class, json);
+					color = (ColorPref) new JsonMapper().fromJson(ColorPref.class, json);
 				} catch (Exception e) { }
 				// A row whose JSON does not parse is skipped.
-				if(c == null) continue;
+				if(color == null) continue;
 				// The id comes from the color_id column and overrides whatever the stored JSON
 				// holds.
-				c.setId(cursor.getLong(idIdx));
-				list.add(c);
+				color.setId(cursor.getLong(idIdx));
+				list.add(color);
 			} while(cursor.moveToNext());
 		}
 		cursor.close();
@@ -166,24 +164,24 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 		ArrayList list = new ArrayList();
 		if(cursor.getCount() > 0) {
 			do {
-				WidgetData w = new WidgetData(cursor.getInt(rIdx));
-				w.setWidgetId(cursor.getInt(idIdx));
+				WidgetData widget = new WidgetData(cursor.getInt(rIdx));
+				widget.setWidgetId(cursor.getInt(idIdx));
 				String json = cursor.getString(pIdx);
-				Preference p = null;
+				Preference parsed = null;
 				try {
-					p = (Preference) new JsonMapper().fromJson(Preference.class, json);
+					parsed = (Preference) new JsonMapper().fromJson(Preference.class, json);
 				} catch (Exception e) { }
-				w.setPreference(p);
+				widget.setPreference(parsed);
 				// is_stock is stored as 1 or 0. Any other value reads as false.
-				w.setStock((cursor.getInt(stIdx) == 1));
-				w.setApplyTime(cursor.getLong(atIdx));
-				w.setFavTime(cursor.getLong(ftIdx));
-				w.setEditTime(cursor.getLong(etIdx));
-				Preference saved = w.getPreference();
-				Preference defP = PreviewRegistry.getPreview(w.getRendererId()).createPreference();
-				if(saved == null) w.setPreference(defP);
-				else saved.fillDefaults(defP);
-				list.add(w);
+				widget.setStock((cursor.getInt(stIdx) == 1));
+				widget.setApplyTime(cursor.getLong(atIdx));
+				widget.setFavTime(cursor.getLong(ftIdx));
+				widget.setEditTime(cursor.getLong(etIdx));
+				Preference saved = widget.getPreference();
+				Preference defaults = PreviewRegistry.getPreview(widget.getRendererId()).createPreference();
+				if(saved == null) widget.setPreference(defaults);
+				else saved.fillDefaults(defaults);
+				list.add(widget);
 			} while(cursor.moveToNext());
 		}
 		cursor.close();
@@ -253,8 +251,7 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 		ArrayList list = readWidgetsWithFlags(cursor);
 		if(!list.isEmpty()) return (WidgetData) list.get(0);
 		// Unlike loadWidget, the fallback here does not carry the requested widget id.
-		WidgetData data = new WidgetData(0);
-		return data;
+		return new WidgetData(0);
 	}
 
 	public ArrayList loadWidgetsByRenderer(int rendererId) {
@@ -351,10 +348,10 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 	@Override
 	public void onCheckedChanged(ChipGroup group, int checkedId) {
 		ThemeActivity activity = (ThemeActivity) secondary;
-		PreferenceStore config = activity.preferences;
+		PreferenceStore preferences = activity.preferences;
 		// checkedId must be a key in the map, or unboxing the missing value throws.
 		int uiMode = (int) ((HashMap) primary).get(checkedId);
-		SharedPreferences.Editor editor = ((SharedPreferences) config.sharedPreferences).edit();
+		SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
 		editor.putInt("UI_MODE", uiMode);
 		// commit() writes synchronously, so UI_MODE is stored before the following call runs.
 		editor.commit();
@@ -367,13 +364,12 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 			ContentValues cv = new ContentValues();
 			cv.put("renderer_id", widgetData.getRendererId());
 			cv.put("is_stock", widgetData.isStock() ? 1 : 0);
-			Preference pref = widgetData.getPreference();
-			cv.put("renderer_pref", new JsonMapper().toJson(pref));
+			cv.put("renderer_pref", new JsonMapper().toJson(widgetData.getPreference()));
 			cv.put("fav_time", widgetData.getFavTime());
 			cv.put("apply_time", widgetData.getApplyTime());
-			long etVal = widgetData.getEditTime();
+			long editTime = widgetData.getEditTime();
 			// An edit time of zero or less is replaced by the current time.
-			cv.put("edit_time", etVal > 0 ? etVal : System.currentTimeMillis());
+			cv.put("edit_time", editTime > 0 ? editTime : System.currentTimeMillis());
 			// Returns the new row id narrowed to int, or -1 when widgetData is null or the insert
 			// fails.
 			return (int) ((SQLiteDatabase) secondary).insert("widgets_data_tbl", null, cv);
@@ -418,7 +414,7 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 		FeedbackActivity activity = (FeedbackActivity) secondary;
 		if (task.isSuccessful()) {
 			ReviewRequester reviewManager = (ReviewRequester) primary;
-			review.ReviewInfoData reviewInfo = (review.ReviewInfoData) (review.ReviewInfoBase) task.getResult();
+			review.ReviewInfoData reviewInfo = (review.ReviewInfoData) task.getResult();
 			TaskExecutor flow;
 			// A skipped review completes at once. Otherwise the dialog activity reports back
 			// through the result receiver on the client's handler. The listener is attached in
@@ -448,29 +444,28 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 	public void onResult(Object response) {
 		switch(kind) {
 			case  7: {
-				lookup.QueryResult searchResult = (lookup.QueryResult) response;
-				CitySearchWatcher b = (CitySearchWatcher) ((DelayedAction) secondary).owner;
-				retrofit2.Call previousCall = b.call;
+				lookup.QueryResult tokenResult = (lookup.QueryResult) response;
+				CitySearchWatcher watcher = (CitySearchWatcher) ((DelayedAction) secondary).owner;
+				retrofit2.Call previousCall = watcher.call;
 				// The previous call is cancelled first, so only the latest search reaches the
 				// callback.
 				if(previousCall != null) previousCall.cancel();
-				b.call = b.activity.configStore.fetchCities((String) primary, searchResult.key);
-				b.call.enqueue(new WeatherCallback(this, 0));
+				watcher.call = watcher.activity.configStore.fetchCities((String) primary, tokenResult.key);
+				watcher.call.enqueue(new WeatherCallback(this, 0));
 				break;
 			}
 			case  8: {
-				lookup.QueryResult searchResult = (lookup.QueryResult) response;
-				WeatherApi a = ((EditActivity) ((handlers.ResultHandler) secondary).activity).configStore;
-				Location trackedCity = (Location) primary;
+				lookup.QueryResult tokenResult = (lookup.QueryResult) response;
+				WeatherApi weatherApi = ((handlers.ResultHandler) secondary).activity.configStore;
+				Location location = (Location) primary;
 				// The location is sent as "latitude,longitude", for example "12.5,-3.25".
-				a.fetchCities(trackedCity.getLatitude() + "," + trackedCity.getLongitude(), searchResult.key).enqueue(new WeatherCallback(this, 1));
+				weatherApi.fetchCities(location.getLatitude() + "," + location.getLongitude(), tokenResult.key).enqueue(new WeatherCallback(this, 1));
 				break;
 			}
 			default: {
 				updates.UpdateStatus appUpdateInfo = (updates.UpdateStatus) response;
 				if(appUpdateInfo.availability == 2) {
 					updates.UpdateChecks.verify();
-					PendingIntent pendingIntent = null;
 					if(appUpdateInfo.updateIntent != null) {
 						try {
 							Activity activity = (HomeActivity) secondary;
@@ -479,7 +474,7 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 							// UpdateStatus instance.
 							if((appUpdateInfo.updateIntent != null) && !appUpdateInfo.intentUsed) {
 								appUpdateInfo.intentUsed = true;
-								activity.startIntentSenderForResult((appUpdateInfo.updateIntent != null?appUpdateInfo.updateIntent:pendingIntent).getIntentSender(), 1, null, 0, 0, 0, null);
+								activity.startIntentSenderForResult(appUpdateInfo.updateIntent.getIntentSender(), 1, null, 0, 0, 0, null);
 							}
 							update.AppUpdateManager appUpdateManager = (update.AppUpdateManager)primary;
 							UpdateDownloadListener listener = new UpdateDownloadListener(this);
@@ -507,9 +502,9 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 				graphics.InsetValues inset = insets.impl.getInsets(7);
 				ViewGroup root = (ViewGroup)primary;
 				root.setPaddingRelative(root.getPaddingStart(), root.getPaddingTop() + inset.top, root.getPaddingEnd(), root.getPaddingBottom());
-				ViewGroup rec = (ViewGroup)secondary;
+				ViewGroup bottomLayout = (ViewGroup)secondary;
 				// The top inset pads the first view, and the bottom inset pads the second.
-				rec.setPaddingRelative(rec.getPaddingStart(), rec.getPaddingTop(), rec.getPaddingEnd(), rec.getPaddingBottom() + inset.bottom);
+				bottomLayout.setPaddingRelative(bottomLayout.getPaddingStart(), bottomLayout.getPaddingTop(), bottomLayout.getPaddingEnd(), bottomLayout.getPaddingBottom() + inset.bottom);
 				// The listener removes itself after the first pass. Otherwise each new dispatch
 				// would add the insets to the padding again.
 				root.setOnApplyWindowInsetsListener(null);
