@@ -5,8 +5,6 @@ import app.settings.RefreshTarget;
 
 import com.pelmetec.widgets.service.WidgetProviderService;
 
-import java.util.List;
-
 /**
  * Runnable whose work is selected by {@code kind}; {@code target} and {@code arg}
  * hold the objects that work is done on.
@@ -47,18 +45,18 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 6: {
-                PeriodicRefresh pr = (PeriodicRefresh) target;
+                PeriodicRefresh refresh = (PeriodicRefresh) target;
                 // Once enabled is false, the chain of self-posts stops.
-                if (pr.enabled) {
+                if (refresh.enabled) {
                     ((WidgetProviderService) ((RefreshTarget) arg).service)
-                            .updateWidgets((List) ((WidgetProviderService) ((RefreshTarget) arg).service).widgetLists.get(2), null);
+                            .updateWidgets(((WidgetProviderService) ((RefreshTarget) arg).service).widgetLists.get(2), null);
                     // Wait until the next multiple of the period.
-                    long delay = pr.periodMillis
-                            - (System.currentTimeMillis() % pr.periodMillis);
+                    long delay = refresh.periodMillis
+                            - (System.currentTimeMillis() % refresh.periodMillis);
                     // Reposts this same runnable. For example, with periodMillis 60000 and a
                     // current time 15000 past a boundary, the delay is 45000. periodMillis must be
                     // nonzero, or the modulo throws ArithmeticException.
-                    pr.handler.postDelayed(this, delay);
+                    refresh.handler.postDelayed(this, delay);
                 }
                 break;
             }
