@@ -3,6 +3,7 @@ package app.callbacks
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 
 import app.widgets.store.WidgetStore
 
@@ -39,10 +40,10 @@ open class MixedTaskHandler : CompletionListener, FailureListener, DialogCloseAc
     }
 
     override fun onFailure(exception: Exception?) {
-        val prompt: DelayedAction = target as DelayedAction
-        (prompt.owner as CitySearchWatcher).messageView.setText(R.string.install_play_msg)
-        WidgetUtils.fadeIn((prompt.owner as CitySearchWatcher).messageView)
-        (prompt.owner as CitySearchWatcher).container.setVisibility(8)
+        val searchTask: DelayedAction = target as DelayedAction
+        (searchTask.owner as CitySearchWatcher).messageView.setText(R.string.install_play_msg)
+        WidgetUtils.fadeIn((searchTask.owner as CitySearchWatcher).messageView)
+        (searchTask.owner as CitySearchWatcher).container.setVisibility(View.GONE)
     }
 
     override fun onRatingResult(taskExecutor: TaskExecutor?) {
