@@ -39,9 +39,9 @@ public final class TileStateCheck implements Function {
         switch (kind) {
             case 0: {
                 final WifiManager wifiManager = (WifiManager) ((Context) o).getSystemService(Context.WIFI_SERVICE);
-                // WifiManager states 2 (enabling) and 3 (enabled) both count as on, so the tile
-                // lights up before Wi-Fi finishes starting.
-                return wifiManager.getWifiState() == 2 || wifiManager.getWifiState() == 3;
+                // Enabling and enabled both count as on, so the tile lights up before Wi-Fi finishes
+                // starting.
+                return wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING || wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED;
             }
             case 1:
                 return ((PowerManager) ((Context) o).getSystemService(Context.POWER_SERVICE)).isPowerSaveMode();
@@ -78,11 +78,11 @@ public final class TileStateCheck implements Function {
                 try {
                     // Any reflection failure or non-Boolean result reads as hotspot off rather
                     // than throwing.
-                    final Method declaredMethod = wifiManager.getClass().getDeclaredMethod("isWifiApEnabled");
-                    declaredMethod.setAccessible(true);
-                    final Object invoke = declaredMethod.invoke(wifiManager);
-                    if (invoke instanceof Boolean) {
-                        isTetherActive = (Boolean) invoke;
+                    final Method isWifiApEnabled = wifiManager.getClass().getDeclaredMethod("isWifiApEnabled");
+                    isWifiApEnabled.setAccessible(true);
+                    final Object result = isWifiApEnabled.invoke(wifiManager);
+                    if (result instanceof Boolean) {
+                        isTetherActive = (Boolean) result;
                     } else {
                         isTetherActive = false;
                     }
