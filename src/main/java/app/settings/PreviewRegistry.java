@@ -53,9 +53,7 @@ public abstract class PreviewRegistry {
 
     /**
      * Holds each id from 1 to 48 exactly once, so the static block builds and caches every preview
-     * at class load. Every id listed here must have a case in createPreview that sets
-     * widgetProvider. The default case leaves it unset, so an id without a case would stop the
-     * static block at the getName call.
+     * at class load.
      */
     public static final int[] previewOrder = new int[]{48, 13, 45, 46, 47, 43, 42, 44, 2, 41, 8, 7, 31, 40,
             17, 26, 16, 29, 36, 35, 34, 32, 37, 33, 30, 38, 39, 3, 28, 24, 19, 11, 18, 22, 5, 6,
@@ -169,8 +167,8 @@ public abstract class PreviewRegistry {
     /**
      * Builds a new updater for a style id on every call, with no caching. Callers that want the
      * shared instance use getPreview. Ids 1 to 48 map to fixed renderers, providers and preview
-     * images. Any other id gets a ClockWidgetRenderer(0) labelled "Default", with no provider or
-     * preview image set.
+     * images. Any other id gets a ClockWidgetRenderer(0) labelled "Default", which keeps the
+     * updater's default provider and preview image.
      */
     public static AbstractWidgetUpdater createPreview(int id, Context c, Preference p) {
         AbstractWidgetUpdater updater;
@@ -528,7 +526,6 @@ public abstract class PreviewRegistry {
                 updater.supportedTypes.add(14);
                 break;
             // Reached by any id outside 1 to 48, including ids read back from stored widget data.
-            // widgetProvider stays unset here.
             default:
                 updater = new ClockWidgetRenderer(0,c,p);
                 updater.defaultLabel = "Default";
@@ -541,9 +538,9 @@ public abstract class PreviewRegistry {
      * Builds a fresh updater from a saved widget's style id and preference. The result is not
      * cached, so it does not share state with the previews in previewCache.
      */
-    public static AbstractWidgetUpdater createPreviewFor(Context c,
-                                                              WidgetData w) {
-        return createPreview(w.getRendererId(), c, w.getPreference());
+    public static AbstractWidgetUpdater createPreviewFor(Context context,
+                                                              WidgetData widgetData) {
+        return createPreview(widgetData.getRendererId(), context, widgetData.getPreference());
     }
 
     /**
@@ -551,15 +548,14 @@ public abstract class PreviewRegistry {
      * context, and their preference field holds style 0's defaults (built before styleId is set),
      * so a face's defaults come from createPreference(), never from that field.
      */
-    public static AbstractWidgetUpdater getPreview(int keyId) {
-        Integer key = keyId;
-        AbstractWidgetUpdater p = previewCache.get(key);
-        if (p == null) {
+    public static AbstractWidgetUpdater getPreview(int id) {
+        AbstractWidgetUpdater preview = previewCache.get(id);
+        if (preview == null) {
             // Null context and preference are passed to the renderer constructors. Cached previews
             // therefore carry no context, unlike those from createPreviewFor.
-            p = createPreview(keyId, null, null);
-            previewCache.put(keyId, p);
+            preview = createPreview(id, null, null);
+            previewCache.put(id, preview);
         }
-        return p;
+        return preview;
     }
 }
