@@ -8,8 +8,8 @@ import androidx.activity.result.ActivityResultCallback;
 import com.pelmetec.widgets.activity.ThemeActivity;
 
 /**
- * The app's WIDGETS_PREF file. Kind 18 is the theme screen's colour-picker result callback
- * (R8 merged the two).
+ * The app's WIDGETS_PREF file. Kind 18 is the theme screen's colour-picker result callback,
+ * which shares this class.
  */
 public final class PreferenceStore implements ActivityResultCallback {
     public final int kind;
