@@ -12,11 +12,11 @@ import com.pelmetec.widgets.activity.EditActivity;
  * Kind 19: EditActivity's live preview. The face is built again from the edited widget and its
  * views replace the preview's; before the first layout the preview is 200 x 150 dp.
  */
-public final class IndexedRunnable implements Runnable {
+public final class PreviewRefresher implements Runnable {
     public final int kind;
     public final EditActivity activity;
 
-    public IndexedRunnable(int kind, EditActivity activity) {
+    public PreviewRefresher(int kind, EditActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -1,6 +1,6 @@
 package com.pelmetec.widgets.activity;
 
-import callbacks.IndexedRunnable;
+import callbacks.PreviewRefresher;
 import callbacks.ItemClickHandler;
 
 import handlers.ResultHandler;
@@ -256,7 +256,7 @@ public class EditActivity extends BaseActivity {
     public final void refreshPreview() {
         // Posting puts the refresh on the container's message queue, so it runs after the current
         // pass instead of inside it; onCreate and onResume both call it.
-        widgetContainer.post(new IndexedRunnable(19, this));
+        widgetContainer.post(new PreviewRefresher(19, this));
     }
 
     @Override
