@@ -1,7 +1,7 @@
 package weather;
 
 import app.billing.UpdateCallback;
-import app.settings.ConfigProvider;
+import app.settings.WeatherApiProvider;
 import app.ui.WeatherCallback;
 import com.pelmetec.widgets.data.CityData;
 import dispatch.SuccessListener;
@@ -32,8 +32,8 @@ public final class WeatherLoadTask implements SuccessListener {
     @Override
     public final void onResult(Object result) {
         // Widgets refresh without EditActivity, which otherwise builds the service.
-        ConfigProvider.init(style.context);
-        ConfigProvider.config.fetchWeather(city.getWeatherKey(), ((QueryResult) result).key)
+        WeatherApiProvider.init(style.context);
+        WeatherApiProvider.weatherApi.fetchWeather(city.getWeatherKey(), ((QueryResult) result).key)
                 .enqueue(new WeatherCallback(this, flag == 0 ? 3 : 4));
     }
 }

@@ -14,9 +14,9 @@ import app.dispatch.MainThreadExecutor;
 import app.dispatch.TaskExecutor;
 
 import app.settings.BillingManager;
-import app.settings.ConfigProvider;
 import app.settings.PreviewRegistry;
 import app.settings.WeatherApi;
+import app.settings.WeatherApiProvider;
 
 import app.ui.ActivityCallbacks;
 import app.ui.AlignClickListener;
@@ -152,9 +152,9 @@ public class EditActivity extends BaseActivity {
         appContext = getApplicationContext();
         widgetStore = new WidgetStore(appContext);
         licenseChecker = BillingManager.getInstance(appContext, stateListener);
-        // init must run before config is read on the next line.
-        ConfigProvider.init(appContext);
-        configStore = ConfigProvider.config;
+        // init must run before weatherApi is read on the next line.
+        WeatherApiProvider.init(appContext);
+        configStore = WeatherApiProvider.weatherApi;
         LocationApi locationApiKey = LocationApi.key;
         ApiExceptionMapper listenerFactory = new ApiExceptionMapper();
         Looper mainLooper = getMainLooper();

@@ -10,12 +10,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the weather service once; callbacks run on the main thread.
  */
-public final class ConfigProvider {
-    public static WeatherApi config;
+public final class WeatherApiProvider {
+    public static WeatherApi weatherApi;
 
     public static void init(Context context) {
-        if (config == null) {
-            config = new Retrofit.Builder()
+        if (weatherApi == null) {
+            weatherApi = new Retrofit.Builder()
                     .baseUrl(context.getString(R.string.weather_base_url))
                     .addConverterFactory(GsonConverterFactory.create())
                     .callbackExecutor(context.getMainExecutor())
