@@ -87,9 +87,9 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 		this.secondary = secondary;
 	}
 
-	public WidgetStore(Object second, Object primary, int kind, boolean flag) {
+	public WidgetStore(Object secondary, Object primary, int kind, boolean flag) {
 		this.kind = kind;
-		this.secondary = second;
+		this.secondary = secondary;
 		this.primary = primary;
 	}
 
