@@ -37,9 +37,9 @@ public final class WeatherIconListener implements RequestListener {
         WeatherLoadTask task = (WeatherLoadTask) callback.holder;
         WidgetStyle style = task.style;
         if (flag == 0) {
-            task.resultCallback.deliver(style.buildIconTextViews(task.config, task.state, weatherData, icon));
+            task.resultCallback.deliver(style.buildIconTextViews(task.width, task.height, weatherData, icon));
         } else {
-            task.resultCallback.deliver(style.buildWeatherSimpleViews(task.config, task.state, weatherData, icon));
+            task.resultCallback.deliver(style.buildWeatherSimpleViews(task.width, task.height, weatherData, icon));
         }
     }
 }

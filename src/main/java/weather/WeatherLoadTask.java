@@ -16,16 +16,16 @@ public final class WeatherLoadTask implements SuccessListener {
     public final WidgetStyle style;
     public final CityData city;
     public final UpdateCallback resultCallback;
-    public final int config;
-    public final int state;
+    public final int width;
+    public final int height;
     public final int flag;
 
-    public WeatherLoadTask(WidgetStyle style, CityData city, UpdateCallback resultCallback, int config, int state, int flag) {
+    public WeatherLoadTask(WidgetStyle style, CityData city, UpdateCallback resultCallback, int width, int height, int flag) {
         this.style = style;
         this.city = city;
         this.resultCallback = resultCallback;
-        this.config = config;
-        this.state = state;
+        this.width = width;
+        this.height = height;
         this.flag = flag;
     }
 

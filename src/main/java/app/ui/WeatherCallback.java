@@ -108,13 +108,13 @@ public final class WeatherCallback extends BaseCallback {
             case 3:
                 {
                     WeatherLoadTask task = (WeatherLoadTask) holder;
-                    task.resultCallback.deliver(WidgetStyle.noConnectionViews((WidgetStyle) task.style, task.config, task.state));
+                    task.resultCallback.deliver(WidgetStyle.noConnectionViews((WidgetStyle) task.style, task.width, task.height));
                     return;
                 }
             case 4:
                 {
                     WeatherLoadTask task = (WeatherLoadTask) holder;
-                    task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt((WidgetStyle) task.style, task.config, task.state));
+                    task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt((WidgetStyle) task.style, task.width, task.height));
                     return;
                 }
             default:
@@ -197,7 +197,7 @@ public final class WeatherCallback extends BaseCallback {
                     // A null body counts as no connection and delivers the fallback views instead
                     // of loading an icon.
                     if (weatherData == null) {
-                        task.resultCallback.deliver(WidgetStyle.noConnectionViews(style, task.config, task.state));
+                        task.resultCallback.deliver(WidgetStyle.noConnectionViews(style, task.width, task.height));
                     } else {
                         RequestManager glide = Glide.with(style.context);
                         glide.getClass();
@@ -216,7 +216,7 @@ public final class WeatherCallback extends BaseCallback {
                     WidgetStyle style = (WidgetStyle) task.style;
                     WeatherData weatherData = (WeatherData) response.body();
                     if (weatherData == null) {
-                        task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt(style, task.config, task.state));
+                        task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt(style, task.width, task.height));
                     } else {
                         RequestManager glide = Glide.with(style.context);
                         glide.getClass();
