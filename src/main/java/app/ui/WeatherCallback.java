@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -62,26 +63,26 @@ public final class WeatherCallback extends BaseCallback {
                         ((CitySearchWatcher) task.owner).messageView.setText(R.string.error_msg);
                     }
                     WidgetUtils.fadeIn(((CitySearchWatcher) task.owner).messageView);
-                    ((CitySearchWatcher) task.owner).container.setVisibility(8);
+                    ((CitySearchWatcher) task.owner).container.setVisibility(View.GONE);
                     return;
                 }
             case 1:
                 {
-                    ResultHandler viewHolder = (ResultHandler) ((WidgetStore) holder).secondary;
+                    ResultHandler handler = (ResultHandler) ((WidgetStore) holder).secondary;
                     super.onFailure(call, error);
                     if (error instanceof ResponseException && ((ResponseException) error).getCode() == 401) {
-                        ((TextView) viewHolder.messageView).setText(R.string.install_play_msg);
+                        handler.messageView.setText(R.string.install_play_msg);
                     } else {
-                        ((TextView) viewHolder.messageView).setText(R.string.error_msg);
+                        handler.messageView.setText(R.string.error_msg);
                     }
-                    WidgetUtils.fadeIn((TextView) viewHolder.messageView);
-                    ((View) viewHolder.progressView).setVisibility(8);
+                    WidgetUtils.fadeIn(handler.messageView);
+                    handler.progressView.setVisibility(View.GONE);
                     return;
                 }
             case 2:
                 {
-                    CitySelectHandler request = (CitySelectHandler) holder;
-                    TextView view = (TextView) request.messageView;
+                    CitySelectHandler handler = (CitySelectHandler) holder;
+                    TextView view = handler.messageView;
                     super.onFailure(call, error);
                     if (error instanceof ResponseException && ((ResponseException) error).getCode() == 401) {
                         view.setText(R.string.install_play_msg);
@@ -89,7 +90,7 @@ public final class WeatherCallback extends BaseCallback {
                         view.setText(R.string.error_msg);
                     }
                     WidgetUtils.fadeIn(view);
-                    ((View) request.progressView).setVisibility(8);
+                    handler.progressView.setVisibility(View.GONE);
                     return;
                 }
             // Kinds 3 and 4 get only the base handling here. Their no-connection views come from
@@ -108,13 +109,13 @@ public final class WeatherCallback extends BaseCallback {
             case 3:
                 {
                     WeatherLoadTask task = (WeatherLoadTask) holder;
-                    task.resultCallback.deliver(WidgetStyle.noConnectionViews((WidgetStyle) task.style, task.width, task.height));
+                    task.resultCallback.deliver(WidgetStyle.noConnectionViews(task.style, task.width, task.height));
                     return;
                 }
             case 4:
                 {
                     WeatherLoadTask task = (WeatherLoadTask) holder;
-                    task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt((WidgetStyle) task.style, task.width, task.height));
+                    task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt(task.style, task.width, task.height));
                     return;
                 }
             default:
@@ -130,8 +131,8 @@ public final class WeatherCallback extends BaseCallback {
             case 0:
                 {
                     DelayedAction task = (DelayedAction) ((WidgetStore) holder).secondary;
-                    ((CitySearchWatcher) task.owner).container.setVisibility(8);
-                    ((CitySearchWatcher) task.owner).messageView.setVisibility(8);
+                    ((CitySearchWatcher) task.owner).container.setVisibility(View.GONE);
+                    ((CitySearchWatcher) task.owner).messageView.setVisibility(View.GONE);
                     // The panel and message are hidden before the body check, so a null body
                     // leaves neither shown and builds no dropdown.
                     Object body = response.body();
@@ -158,7 +159,7 @@ public final class WeatherCallback extends BaseCallback {
                 }
             case 1:
                 {
-                    EditActivity activity = (EditActivity) ((ResultHandler) ((WidgetStore) holder).secondary).activity;
+                    EditActivity activity = ((ResultHandler) ((WidgetStore) holder).secondary).activity;
                     // The result at index 0 is selected straight away.
                     activity.cityResults = (List) response.body();
                     EditActivity.selectCity(activity, 0);
@@ -166,11 +167,11 @@ public final class WeatherCallback extends BaseCallback {
                 }
             case 2:
                 {
-                    CitySelectHandler request = (CitySelectHandler) holder;
-                    AutoCompleteTextView cityInput = (AutoCompleteTextView) request.cityInput;
-                    TextView button = (MaterialButton) request.cityButton;
-                    CityData city = (CityData) request.city;
-                    EditActivity activity = (EditActivity) request.activity;
+                    CitySelectHandler handler = (CitySelectHandler) holder;
+                    AutoCompleteTextView cityInput = handler.cityInput;
+                    MaterialButton button = handler.cityButton;
+                    CityData city = handler.city;
+                    EditActivity activity = handler.activity;
                     WeatherData weatherData = (WeatherData) response.body();
                     // A null body keeps the search panel open and the button text unchanged. The
                     // progress view is hidden in both cases.
@@ -179,20 +180,20 @@ public final class WeatherCallback extends BaseCallback {
                         city.setWeatherKey(weatherData.getWeatherKey());
                         button.setText(EditActivity.formatCityName(city));
                         activity.widgetPreference.putCity(activity.selectedTab, city);
-                        ((View) request.searchPanel).setVisibility(8);
+                        handler.searchPanel.setVisibility(View.GONE);
                         cityInput.setText("");
                         WidgetUtils.fadeIn(button);
-                        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(cityInput.getWindowToken(), 0);
+                        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(cityInput.getWindowToken(), 0);
                         activity.refreshPreview();
                         activity.clearResetButton();
                     }
-                    ((View) request.progressView).setVisibility(8);
+                    handler.progressView.setVisibility(View.GONE);
                     return;
                 }
             case 3:
                 {
                     WeatherLoadTask task = (WeatherLoadTask) holder;
-                    WidgetStyle style = (WidgetStyle) task.style;
+                    WidgetStyle style = task.style;
                     WeatherData weatherData = (WeatherData) response.body();
                     // A null body counts as no connection and delivers the fallback views instead
                     // of loading an icon.
@@ -200,30 +201,28 @@ public final class WeatherCallback extends BaseCallback {
                         task.resultCallback.deliver(WidgetStyle.noConnectionViews(style, task.width, task.height));
                     } else {
                         RequestManager glide = Glide.with(style.context);
-                        glide.getClass();
                         // The icon is fetched as a Bitmap. WeatherIconListener receives this
                         // callback and the data, with 0 marking kind 3.
                         RequestBuilder request = new RequestBuilder(glide.glide, glide, Bitmap.class, glide.context)
                                 .apply(RequestManager.DECODE_TYPE_BITMAP).load(weatherData.getIconUrl()).listener(new WeatherIconListener(this, weatherData, 0));
-                        PendingImageTarget listener = new PendingImageTarget();
-                        request.into(listener, listener, request, LoadExecutors.DEFAULT);
+                        PendingImageTarget target = new PendingImageTarget();
+                        request.into(target, target, request, LoadExecutors.DEFAULT);
                     }
                     return;
                 }
             default:
                 {
                     WeatherLoadTask task = (WeatherLoadTask) holder;
-                    WidgetStyle style = (WidgetStyle) task.style;
+                    WidgetStyle style = task.style;
                     WeatherData weatherData = (WeatherData) response.body();
                     if (weatherData == null) {
                         task.resultCallback.deliver(WidgetStyle.noConnectionViewsAlt(style, task.width, task.height));
                     } else {
                         RequestManager glide = Glide.with(style.context);
-                        glide.getClass();
                         RequestBuilder request = new RequestBuilder(glide.glide, glide, Bitmap.class, glide.context)
                                 .apply(RequestManager.DECODE_TYPE_BITMAP).load(weatherData.getIconUrl()).listener(new WeatherIconListener(this, weatherData, 1));
-                        PendingImageTarget listener = new PendingImageTarget();
-                        request.into(listener, listener, request, LoadExecutors.DEFAULT);
+                        PendingImageTarget target = new PendingImageTarget();
+                        request.into(target, target, request, LoadExecutors.DEFAULT);
                     }
                     return;
                 }
