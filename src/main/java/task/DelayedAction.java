@@ -29,7 +29,7 @@ public final class DelayedAction implements Runnable {
         if (query.isEmpty()) {
             return;
         }
-        watcher.container.setVisibility(View.VISIBLE);
+        watcher.progressView.setVisibility(View.VISIBLE);
         TaskExecutor task = AppComponent.getInstance().fetch();
         task.addSuccessListener(MainThreadExecutor.INSTANCE, new WidgetStore(query, 7, this));
         task.addFailureListener(new MixedTaskHandler(26, this));

@@ -43,7 +43,7 @@ open class MixedTaskHandler : CompletionListener, FailureListener, DialogCloseAc
         val searchTask: DelayedAction = target as DelayedAction
         (searchTask.owner as CitySearchWatcher).messageView.setText(R.string.install_play_msg)
         WidgetUtils.fadeIn((searchTask.owner as CitySearchWatcher).messageView)
-        (searchTask.owner as CitySearchWatcher).container.setVisibility(View.GONE)
+        (searchTask.owner as CitySearchWatcher).progressView.setVisibility(View.GONE)
     }
 
     override fun onRatingResult(taskExecutor: TaskExecutor?) {

@@ -20,14 +20,14 @@ public final class CitySearchWatcher implements TextWatcher {
     public final DelayedAction searchTask;
     public final EditActivity activity;
     public final AutoCompleteTextView cityInput;
-    public final View container;
+    public final View progressView;
     public final TextView messageView;
     public retrofit2.Call call;
 
-    public CitySearchWatcher(EditActivity activity, AutoCompleteTextView cityInput, View container, TextView messageView) {
+    public CitySearchWatcher(EditActivity activity, AutoCompleteTextView cityInput, View progressView, TextView messageView) {
         this.activity = activity;
         this.cityInput = cityInput;
-        this.container = container;
+        this.progressView = progressView;
         this.messageView = messageView;
         // Handler() binds to the looper of the constructing thread, so this watcher must be built
         // on a thread that has a looper.
@@ -37,10 +37,8 @@ public final class CitySearchWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        Handler handler = this.handler;
-        DelayedAction task = this.searchTask;
-        handler.removeCallbacks(task);
-        handler.postDelayed(task, 700L);
+        handler.removeCallbacks(searchTask);
+        handler.postDelayed(searchTask, 700L);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class WeatherCallback extends BaseCallback {
                         ((CitySearchWatcher) task.owner).messageView.setText(R.string.error_msg);
                     }
                     WidgetUtils.fadeIn(((CitySearchWatcher) task.owner).messageView);
-                    ((CitySearchWatcher) task.owner).container.setVisibility(View.GONE);
+                    ((CitySearchWatcher) task.owner).progressView.setVisibility(View.GONE);
                     return;
                 }
             case 1:
@@ -131,10 +131,10 @@ public final class WeatherCallback extends BaseCallback {
             case 0:
                 {
                     DelayedAction task = (DelayedAction) ((WidgetStore) holder).secondary;
-                    ((CitySearchWatcher) task.owner).container.setVisibility(View.GONE);
+                    ((CitySearchWatcher) task.owner).progressView.setVisibility(View.GONE);
                     ((CitySearchWatcher) task.owner).messageView.setVisibility(View.GONE);
-                    // The panel and message are hidden before the body check, so a null body
-                    // leaves neither shown and builds no dropdown.
+                    // The progress view and message are hidden before the body check, so a null
+                    // body leaves neither shown and builds no dropdown.
                     Object body = response.body();
                     if (body != null) {
                         // The results are stored on the activity before the names are built, so a
