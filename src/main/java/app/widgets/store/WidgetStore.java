@@ -450,13 +450,13 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 				// The previous call is cancelled first, so only the latest search reaches the
 				// callback.
 				if(previousCall != null) previousCall.cancel();
-				watcher.call = watcher.activity.configStore.fetchCities((String) primary, tokenResult.key);
+				watcher.call = watcher.activity.weatherApi.fetchCities((String) primary, tokenResult.key);
 				watcher.call.enqueue(new WeatherCallback(this, 0));
 				break;
 			}
 			case  8: {
 				lookup.QueryResult tokenResult = (lookup.QueryResult) response;
-				WeatherApi weatherApi = ((handlers.ResultHandler) secondary).activity.configStore;
+				WeatherApi weatherApi = ((handlers.ResultHandler) secondary).activity.weatherApi;
 				Location location = (Location) primary;
 				// The location is sent as "latitude,longitude", for example "12.5,-3.25".
 				weatherApi.fetchCities(location.getLatitude() + "," + location.getLongitude(), tokenResult.key).enqueue(new WeatherCallback(this, 1));

@@ -142,7 +142,7 @@ public class EditActivity extends BaseActivity {
     public LocationClient locationClient;
     public EditorCallback currentEditor;
     public BillingManager licenseChecker;
-    public WeatherApi configStore;
+    public WeatherApi weatherApi;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class EditActivity extends BaseActivity {
         licenseChecker = BillingManager.getInstance(appContext, stateListener);
         // init must run before weatherApi is read on the next line.
         WeatherApiProvider.init(appContext);
-        configStore = WeatherApiProvider.weatherApi;
+        weatherApi = WeatherApiProvider.weatherApi;
         LocationApi locationApiKey = LocationApi.key;
         ApiExceptionMapper listenerFactory = new ApiExceptionMapper();
         Looper mainLooper = getMainLooper();
