@@ -37,12 +37,12 @@ public final class ActivityCallbacks extends EditorCallback implements ActivityR
     @Override
     public final void onItemRemoved(int position) {
         RecyclerView grid = activity.findViewById(R.id.images_grid);
-        ColorListHolder holder = (ColorListHolder) grid.getAdapter();
-        String path = (String) holder.images.remove(position);
-        boolean selected = holder.selectedImages.remove(path);
-        holder.listener.save();
+        ImageGridAdapter adapter = (ImageGridAdapter) grid.getAdapter();
+        String path = (String) adapter.images.remove(position);
+        boolean selected = adapter.selectedImages.remove(path);
+        adapter.listener.save();
         ButtonDialog bar = ButtonDialog.make(grid, activity.getString(R.string.image_removed_msg), 2750);
-        bar.setAction(activity.getString(R.string.undo_label), new AddColorClickListener(holder.listener, position, path, selected));
+        bar.setAction(activity.getString(R.string.undo_label), new AddImageClickListener(adapter.listener, position, path, selected));
         bar.addCallback(new DeleteFileCallback(path));
         bar.show();
     }

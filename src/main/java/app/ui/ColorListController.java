@@ -15,15 +15,15 @@ public final class ColorListController {
     public final EditActivity activity;
     public final SchemaRule rule;
     public final ArrayList selectedImages;
-    public final ColorListHolder holder;
+    public final ImageGridAdapter adapter;
     public final RecyclerView recyclerView;
 
-    public ColorListController(EditActivity activity, SchemaRule rule, ArrayList selectedImages, ColorListHolder holder,
+    public ColorListController(EditActivity activity, SchemaRule rule, ArrayList selectedImages, ImageGridAdapter adapter,
             RecyclerView recyclerView) {
         this.activity = activity;
         this.rule = rule;
         this.selectedImages = selectedImages;
-        this.holder = holder;
+        this.adapter = adapter;
         this.recyclerView = recyclerView;
     }
 
@@ -32,14 +32,14 @@ public final class ColorListController {
             selectedImages.remove(path);
             save();
         } else {
-            persistColor(path, true);
+            persistImage(path, true);
         }
     }
 
     /**
      * Checks the image (when selected and there is room) and stores the list.
      */
-    public void persistColor(String path, boolean selected) {
+    public void persistImage(String path, boolean selected) {
         if (selected && !selectedImages.contains(path) && selectedImages.size() < rule.values[0]) {
             selectedImages.add(path);
         }
@@ -48,7 +48,7 @@ public final class ColorListController {
 
     public void save() {
         activity.widgetPreference.putList(activity.selectedTab, selectedImages);
-        holder.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         activity.clearResetButton();
         activity.refreshPreview();
     }

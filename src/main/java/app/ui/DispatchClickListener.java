@@ -40,7 +40,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    ActivityResultLauncher launcher = ((ColorListHolder) target).launcher;
+                    ActivityResultLauncher launcher = ((ImageGridAdapter) target).launcher;
                     PickVisualMediaRequest request = new PickVisualMediaRequest();
                     request.mediaType = MediaFilter.DEFAULT;
                     launcher.launch(request, null);

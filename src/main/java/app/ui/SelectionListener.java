@@ -70,7 +70,7 @@ public final class SelectionListener implements CheckedListener, ActivityResultC
         if (grid == null) {
             return;
         }
-        ColorListHolder holder = (ColorListHolder) grid.getAdapter();
-        new AddColorClickListener(holder.listener, 1, file.getPath(), true).onClick(grid);
+        ImageGridAdapter adapter = (ImageGridAdapter) grid.getAdapter();
+        new AddImageClickListener(adapter.listener, 1, file.getPath(), true).onClick(grid);
     }
 }

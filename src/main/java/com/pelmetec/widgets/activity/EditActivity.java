@@ -26,7 +26,6 @@ import app.ui.CityEditorActionListener;
 import app.ui.CitySearchWatcher;
 import app.ui.ColorAdapter;
 import app.ui.ColorListController;
-import app.ui.ColorListHolder;
 import app.ui.DeleteClickListener;
 import app.ui.DialogCloseAction;
 import app.ui.DispatchClickListener;
@@ -35,6 +34,7 @@ import app.ui.EditorCallback;
 import app.ui.EditorListener;
 import app.ui.ErrorMessageListener;
 import app.ui.FlagChipListener;
+import app.ui.ImageGridAdapter;
 import app.ui.SaveClickListener;
 import app.ui.SelectionListener;
 import app.ui.SliderChangeListener;
@@ -763,24 +763,24 @@ public class EditActivity extends BaseActivity {
             refreshPreview();
 
             ActivityResultLauncher launcher = imagePickerLauncher;
-            ColorListHolder colorListHolder = new ColorListHolder();
-            colorListHolder.images = imagesList;
-            colorListHolder.selectedImages = savedImages;
-            colorListHolder.launcher = launcher;
-            colorListHolder.activity = this;
+            ImageGridAdapter imageAdapter = new ImageGridAdapter();
+            imageAdapter.images = imagesList;
+            imageAdapter.selectedImages = savedImages;
+            imageAdapter.launcher = launcher;
+            imageAdapter.activity = this;
 
             GridLayoutManager layoutManager = new GridLayoutManager(4);
             rv.setLayoutManager(layoutManager);
-            colorListHolder.listener = new ColorListController(
+            imageAdapter.listener = new ColorListController(
                     this,
                     spec,
                     savedImages,
-                    colorListHolder,
+                    imageAdapter,
                     rv);
 
             currentEditor = new ActivityCallbacks(this);
             rv.setLayoutManager(layoutManager);
-            rv.setAdapter(colorListHolder);
+            rv.setAdapter(imageAdapter);
         } else if (spec.type == 5) {
             getLayoutInflater().inflate(
                     R.layout.editor_chipgroup_layout,

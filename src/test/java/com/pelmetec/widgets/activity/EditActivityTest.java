@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ColorAdapter;
-import app.ui.ColorListHolder;
+import app.ui.ImageGridAdapter;
 import app.widgets.store.WidgetStore;
 
 import com.google.android.material.chip.ChipGroup;
@@ -288,8 +288,8 @@ public class EditActivityTest {
 
         // add tile 0, placeholder 1, the copy 2
         item(act, R.id.images_grid, 2).performLongClick();
-        ColorListHolder holder = (ColorListHolder) ((RecyclerView) act.findViewById(R.id.images_grid)).getAdapter();
-        assertFalse(holder.images.contains(path));
+        ImageGridAdapter adapter = (ImageGridAdapter) ((RecyclerView) act.findViewById(R.id.images_grid)).getAdapter();
+        assertFalse(adapter.images.contains(path));
         assertTrue(act.widgetPreference.getList(26, null).isEmpty());
         undo();
         assertEquals(Collections.singletonList(path), act.widgetPreference.getList(26, null));

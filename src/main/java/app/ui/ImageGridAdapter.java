@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * listener; a long click on a copied image hands it to the activity's current editor for removal.
  * Positions in images are item positions after the add tile.
  */
-public final class ColorListHolder extends RecyclerView.Adapter<ColorListHolder.ImageHolder> {
+public final class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.ImageHolder> {
     public ArrayList images;
     public ArrayList selectedImages;
     public ActivityResultLauncher launcher;
@@ -98,22 +98,22 @@ public final class ColorListHolder extends RecyclerView.Adapter<ColorListHolder.
     }
 
     public static final class ImageClick implements View.OnClickListener, View.OnLongClickListener {
-        public final ColorListHolder holder;
+        public final ImageGridAdapter adapter;
         public final int index;
 
-        public ImageClick(ColorListHolder holder, int index) {
-            this.holder = holder;
+        public ImageClick(ImageGridAdapter adapter, int index) {
+            this.adapter = adapter;
             this.index = index;
         }
 
         @Override
         public void onClick(View view) {
-            holder.listener.toggleImage((String) holder.images.get(index));
+            adapter.listener.toggleImage((String) adapter.images.get(index));
         }
 
         @Override
         public boolean onLongClick(View view) {
-            holder.activity.currentEditor.onItemRemoved(index);
+            adapter.activity.currentEditor.onItemRemoved(index);
             return true;
         }
     }
