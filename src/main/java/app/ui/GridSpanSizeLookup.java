@@ -21,7 +21,7 @@ public final class GridSpanSizeLookup extends SpanLookup {
     public final int getSpanSize(int position) {
         switch (mode) {
             case 0: {
-                int type = ((ColorGridTypeProvider) owner).typeAt(position);
+                int type = ((FaceGridAdapter) owner).typeAt(position);
                 int spanSize = 1;
                 if (type != 1) {
                     spanSize = 2;

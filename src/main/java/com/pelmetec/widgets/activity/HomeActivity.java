@@ -21,8 +21,8 @@ import app.dispatch.TaskExecutor;
 import app.dispatch.Tasks;
 
 import app.ui.BaseActivity;
-import app.ui.ColorGridTypeProvider;
 import app.ui.EmptyGlideLogger;
+import app.ui.FaceGridAdapter;
 import app.ui.GridSpanSizeLookup;
 
 import android.appwidget.AppWidgetManager;
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity {
 
         int spanCount = 2;
         ActionDispatcher gridListener = new ActionDispatcher(21, this);
-        ColorGridTypeProvider adapter = new ColorGridTypeProvider();
+        FaceGridAdapter adapter = new FaceGridAdapter();
         adapter.items = new ArrayList<>();
         // The adapter gets its own copy of dataList.
         adapter.items = new ArrayList<>(dataList);

@@ -24,7 +24,7 @@ import ui.BatteryPrompt;
  * The home grid: the battery prompt card first (type 2, full width) while showBatteryPrompt,
  * then one card per face (type 1).
  */
-public final class ColorGridTypeProvider extends RecyclerView.Adapter {
+public final class FaceGridAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public BillingManager billingManager;
     public boolean showAllFaces;
