@@ -3,8 +3,8 @@ package editors;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ColorAdapter;
+import app.ui.DeleteColorCallback;
 import app.ui.EditorCallback;
-import app.ui.ThemeColorCallback;
 import app.ui.UndoRemoveColorClickListener;
 import app.widgets.store.WidgetStore;
 
@@ -62,7 +62,7 @@ public class EditorHandler extends EditorCallback {
         int callbackMode = mode == 2 ? 0 : 1;
         ButtonDialog bar = ButtonDialog.make(list, host.getString(R.string.color_removed_msg), 2750);
         bar.setAction(host.getString(R.string.undo_label), new UndoRemoveColorClickListener(list, position, pref, callbackMode));
-        bar.addCallback(new ThemeColorCallback(host, pref, callbackMode));
+        bar.addCallback(new DeleteColorCallback(host, pref, callbackMode));
         bar.show();
     }
 }

@@ -3,7 +3,6 @@ package app.ui;
 import java.io.File;
 
 import dialog.AppDialog;
-import dialog.ButtonDialog;
 import dialog.DialogButtonCallback;
 
 public final class DeleteFileCallback extends DialogButtonCallback {
@@ -15,7 +14,6 @@ public final class DeleteFileCallback extends DialogButtonCallback {
 
     @Override
     public final void onButtonClicked(AppDialog dialog, int which) {
-        ButtonDialog materialDialog = (ButtonDialog) dialog;
         if (which != 1) {
             new File(filePath).delete();
         }

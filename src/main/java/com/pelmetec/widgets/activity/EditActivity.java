@@ -115,12 +115,6 @@ import java.util.WeakHashMap;
 
 public class EditActivity extends BaseActivity {
 
-    public static final int UNSET_VALUE;
-
-    static {
-        UNSET_VALUE = 0;
-    }
-
     public int appWidgetId = 0;
     public int widgetId = 0;
 

@@ -6,19 +6,19 @@ import com.pelmetec.widgets.data.ColorPref;
 
 import compat.CompatActivity;
 import dialog.AppDialog;
-import dialog.ButtonDialog;
 import dialog.DialogButtonCallback;
 
 /**
- * Deletes pref when any button other than which == 1 is pressed. Mode 0 expects an EditActivity
- * host and refreshes its preview afterwards. Other modes expect a ThemeActivity and only delete.
+ * Deletes pref when the bar closes any way other than its undo action (which == 1). Mode 0 expects
+ * an EditActivity host and refreshes its preview afterwards. Other modes expect a ThemeActivity and
+ * only delete.
  */
-public final class ThemeColorCallback extends DialogButtonCallback {
+public final class DeleteColorCallback extends DialogButtonCallback {
     public final int mode;
     public final CompatActivity host;
     public final ColorPref pref;
 
-    public ThemeColorCallback(CompatActivity host, ColorPref pref, int mode) {
+    public DeleteColorCallback(CompatActivity host, ColorPref pref, int mode) {
         this.mode = mode;
         this.host = host;
         this.pref = pref;
@@ -26,24 +26,18 @@ public final class ThemeColorCallback extends DialogButtonCallback {
 
     @Override
     public final void onButtonClicked(AppDialog dialog, int which) {
-        int mode = this.mode;
-        ColorPref pref = this.pref;
-        CompatActivity host = this.host;
         switch (mode) {
             case 0:
                 {
-                    ButtonDialog materialDialog = (ButtonDialog) dialog;
                     EditActivity activity = (EditActivity) host;
                     if (which != 1) {
                         activity.widgetStore.deleteColor(pref);
-                        int unsetValue = EditActivity.UNSET_VALUE;
                         activity.refreshPreview();
                     }
                     return;
                 }
             default:
                 {
-                    ButtonDialog materialDialog = (ButtonDialog) dialog;
                     if (which != 1) {
                         ((ThemeActivity) host).widgetStore.deleteColor(pref);
                     }
