@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.animation.Animator;
-import android.app.Dialog;
 
 /**
  * When the animation ends normally, runs the callback and then dismisses the dialog.
@@ -23,7 +22,6 @@ public final class DialogDismissListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Dialog dialog = this.dialog;
         try {
             // Once cancelled, this listener never dismisses, even on later ends. A dialog that is
             // no longer showing is left alone. Exceptions from either call are swallowed.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -29,12 +31,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0:
                 {
                     EditActivity activity = (EditActivity) target;
-                    // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, the launcher
-                    // asks for coarse location instead of requesting it directly.
-                    if (activity.appContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    // Without the permission, the launcher asks for coarse location instead of
+                    // requesting it directly.
+                    if (activity.appContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         EditActivity.requestLocation(activity);
                     } else {
-                        activity.locationPermissionLauncher.launch("android.permission.ACCESS_COARSE_LOCATION", null);
+                        activity.locationPermissionLauncher.launch(Manifest.permission.ACCESS_COARSE_LOCATION, null);
                     }
                     return;
                 }

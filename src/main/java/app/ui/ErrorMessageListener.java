@@ -27,19 +27,16 @@ public final class ErrorMessageListener implements FailureListener {
         switch (mode) {
             case 0:
                 {
-                    // 8 is View.GONE.
-                    progress.setVisibility(8);
-                    TextView message = messageView;
-                    message.setText(R.string.error_msg);
-                    WidgetUtils.fadeIn(message);
+                    progress.setVisibility(View.GONE);
+                    messageView.setText(R.string.error_msg);
+                    WidgetUtils.fadeIn(messageView);
                     return;
                 }
             default:
                 {
-                    progress.setVisibility(8);
-                    TextView message = messageView;
-                    message.setText(R.string.install_play_msg);
-                    WidgetUtils.fadeIn(message);
+                    progress.setVisibility(View.GONE);
+                    messageView.setText(R.string.install_play_msg);
+                    WidgetUtils.fadeIn(messageView);
                     return;
                 }
         }

@@ -15,13 +15,12 @@ public final class PauseOnHoldTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        ObjectAnimator animator = this.animator;
-        // 0 is ACTION_DOWN: the press time is recorded and the animation paused. 1 is ACTION_UP:
-        // the animation resumes. Other actions change nothing and return false.
-        if (action == 0) {
+        // ACTION_DOWN: the press time is recorded and the animation paused. ACTION_UP: the
+        // animation resumes. Other actions change nothing and return false.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.pressTime = System.currentTimeMillis();
             animator.pause();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             animator.resume();
             // a long hold consumes the release so no click follows
             if (System.currentTimeMillis() - this.pressTime > 500) {

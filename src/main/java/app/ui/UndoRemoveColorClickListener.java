@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmetec.widgets.data.ColorPref;
 
-import java.util.ArrayList;
-
 /**
  * Puts a removed ColorPref back at its old position and scrolls to it. Both modes do exactly the
  * same thing.
@@ -27,35 +25,31 @@ public final class UndoRemoveColorClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        RecyclerView list = this.list;
         switch (mode) {
             case 0:
-                ColorAdapter adapter = (ColorAdapter) list.getAdapter();
-                // With no adapter attached, the click does nothing. position must lie within
-                // 0..size of colors, or add throws IndexOutOfBoundsException.
-                if (adapter != null) {
-                    ColorPref pref = this.pref;
-                    ArrayList colors = adapter.colors;
-                    int pos = this.position;
-                    colors.add(pos, pref);
-                    adapter.observable.notifyItemInserted(pos);
-                    list.scrollToPosition(pos);
+                {
+                    ColorAdapter adapter = (ColorAdapter) list.getAdapter();
+                    // With no adapter attached, the click does nothing. position must lie within
+                    // 0..size of colors, or add throws IndexOutOfBoundsException.
+                    if (adapter != null) {
+                        adapter.colors.add(position, pref);
+                        adapter.observable.notifyItemInserted(position);
+                        list.scrollToPosition(position);
+                        return;
+                    }
                     return;
                 }
-                return;
             default:
-                ColorAdapter adapter2 = (ColorAdapter) list.getAdapter();
-                if (adapter2 != null) {
-                    ColorPref pref2 = this.pref;
-                    ArrayList colors2 = adapter2.colors;
-                    int pos = this.position;
-                    colors2.add(pos, pref2);
-                    adapter2.observable.notifyItemInserted(pos);
-                    list.scrollToPosition(pos);
+                {
+                    ColorAdapter adapter = (ColorAdapter) list.getAdapter();
+                    if (adapter != null) {
+                        adapter.colors.add(position, pref);
+                        adapter.observable.notifyItemInserted(position);
+                        list.scrollToPosition(position);
+                        return;
+                    }
                     return;
                 }
-                return;
         }
     }
 }

@@ -27,7 +27,6 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
             case 0:
                 {
                     InsetValues bars = insets.impl.getInsets(7);
-                    View container = this.container;
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
                     layoutParams.bottomMargin += bars.bottom;
                     layoutParams.topMargin += bars.top;
@@ -39,7 +38,6 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
             default:
                 {
                     InsetValues bars = insets.impl.getInsets(7);
-                    View container = this.container;
                     container
                         .setPaddingRelative(container.getPaddingStart(), container.getPaddingTop() + bars.top, container.getPaddingEnd(), container.getPaddingBottom() + bars.bottom);
                     container.setOnApplyWindowInsetsListener(null);
