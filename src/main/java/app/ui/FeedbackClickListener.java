@@ -46,7 +46,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    FeedbackActivity activity = this.activity;
                     // Both answers set IS_FEEDBACK_SHOWN. FEEDBACK_STATUS records which answer was
                     // given: true here, false in action 1.
                     activity.preferences.putBoolean("IS_FEEDBACK_SHOWN", true);
@@ -56,14 +55,13 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    FeedbackActivity activity = this.activity;
                     activity.preferences.putBoolean("IS_FEEDBACK_SHOWN", true);
                     activity.preferences.putBoolean("FEEDBACK_STATUS", false);
                     View enjoy = activity.findViewById(R.id.enjoy_lt);
                     View rating = activity.findViewById(R.id.rating_lt);
                     View mail = activity.findViewById(R.id.mail_lt);
-                    enjoy.setVisibility(8);
-                    rating.setVisibility(8);
+                    enjoy.setVisibility(View.GONE);
+                    rating.setVisibility(View.GONE);
                     WidgetUtils.fadeIn(mail);
                     // The mail buttons get action 4, which sends mail, and action 5, which
                     // finishes the activity.
@@ -73,7 +71,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    FeedbackActivity activity = this.activity;
                     Context context = activity.appContext;
                     Context applicationContext = context.getApplicationContext();
                     // The application context is preferred. The activity's context is used only
@@ -91,7 +88,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     // a ReviewException of status -1. The listener added below still runs.
                     if (reviewService == null) {
                         Object[] emptyArgs = new Object[0];
-                        if (Log.isLoggable("PlayCore", 6)) {
+                        if (Log.isLoggable("PlayCore", Log.ERROR)) {
                             Log.e(
                                 "PlayCore",
                                 PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version", emptyArgs)
@@ -126,7 +123,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
             case 3:
                 {
-                    FeedbackActivity activity = this.activity;
                     // Declining stores RATING_STATUS false before the request is postponed.
                     activity.preferences.putBoolean("RATING_STATUS", false);
                     activity.postponeRequest(view);
@@ -134,7 +130,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
             case 4:
                 {
-                    Context context = this.activity.appContext;
+                    Context context = activity.appContext;
                     try {
                         // The subject is the app name and the version string, separated by one
                         // space.
@@ -152,23 +148,22 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             // install.
                             subject = subject.concat("*");
                         }
-                        Intent intent = new Intent("android.intent.action.SENDTO");
+                        Intent intent = new Intent(Intent.ACTION_SENDTO);
                         intent.setData(Uri.parse("mailto:"));
-                        intent.putExtra("android.intent.extra.SUBJECT", subject);
-                        intent.putExtra("android.intent.extra.TEXT", "");
-                        intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-                        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(0x10000000);
+                        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                        intent.putExtra(Intent.EXTRA_TEXT, "");
+                        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         // When no app handles the mailto intent, a long toast shows the address
-                        // instead. 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(context, context.getString(R.string.no_mail_app_msg) + " support@mail.example", 1).show();
+                        // instead.
+                        Toast.makeText(context, context.getString(R.string.no_mail_app_msg) + " support@mail.example", Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
             default:
-                this.activity.finish();
+                activity.finish();
                 return;
         }
     }

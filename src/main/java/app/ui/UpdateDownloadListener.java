@@ -26,17 +26,16 @@ public final class UpdateDownloadListener {
     public final void onStateUpdate(InstallState state) {
         // 11: the update has been downloaded
         if (state.installStatus == 11) {
-            AppUpdateManager installer = (AppUpdateManager) holder.primary;
-            UpdateCore manager = installer.core;
-            String packageName = installer.context.getPackageName();
-            UpdateService appUpdateTask = manager.service;
+            AppUpdateManager updateManager = (AppUpdateManager) holder.primary;
+            UpdateCore core = updateManager.core;
+            String packageName = updateManager.context.getPackageName();
+            UpdateService service = core.service;
             // With no connection, error -9 is logged and a failed task holding
             // InstallException(-9) is created instead of completing the update.
-            if (appUpdateTask == null) {
+            if (service == null) {
                 PlayLogger logger = UpdateCore.logger;
                 Object[] args = new Object[] { -9 };
-                logger.getClass();
-                if (Log.isLoggable("PlayCore", 6)) {
+                if (Log.isLoggable("PlayCore", Log.ERROR)) {
                     Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args));
                 }
                 Tasks.forException(new InstallException(-9));
@@ -44,11 +43,11 @@ public final class UpdateDownloadListener {
             }
             UpdateCore.logger.info("completeUpdate(%s)", packageName);
             TaskSource completion = new TaskSource();
-            // The first runnable, built from manager and packageName, is wrapped by the second.
-            // Only the second is posted on the connector's handler.
-            UpdateRunnable first = new UpdateRunnable(manager, completion, completion, packageName, 1);
-            UpdateRunnable second = new UpdateRunnable(appUpdateTask, completion, completion, first, 2);
-            appUpdateTask.getHandler().post(second);
+            // The first runnable, built from core and packageName, is wrapped by the second.
+            // Only the second is posted on the service's handler.
+            UpdateRunnable first = new UpdateRunnable(core, completion, completion, packageName, 1);
+            UpdateRunnable second = new UpdateRunnable(service, completion, completion, first, 2);
+            service.getHandler().post(second);
         }
     }
 }
