@@ -139,14 +139,13 @@ public class HomeActivity extends BaseActivity {
             widgetOrder = PreviewRegistry.previewOrder;
         }
         // The grid shows faces in the same order as the id array, one WidgetData per id.
-        for (int widgetId : widgetOrder) {
-            dataList.add(new WidgetData(widgetId));
+        for (int rendererId : widgetOrder) {
+            dataList.add(new WidgetData(rendererId));
         }
 
         int spanCount = 2;
         ActionDispatcher gridListener = new ActionDispatcher(21, this);
         FaceGridAdapter adapter = new FaceGridAdapter();
-        adapter.items = new ArrayList<>();
         // The adapter gets its own copy of dataList.
         adapter.items = new ArrayList<>(dataList);
         adapter.billingManager = billingManager;
@@ -161,7 +160,7 @@ public class HomeActivity extends BaseActivity {
         widgetsGrid.setLayoutManager(gridLayoutManager);
         widgetsGrid.setAdapter(adapter);
         WidgetUtils.fadeIn(widgetsGrid);
-        WidgetUtils.refreshWidgets(appContext, spanCount);
+        WidgetUtils.refreshWidgets(appContext, 2);
 
         // the feedback delay counts from the first launch
         if (!preferences.sharedPreferences.contains("FIRST_RATING_TIME")) {
@@ -187,7 +186,7 @@ public class HomeActivity extends BaseActivity {
     private boolean canShowFeedback() {
         // ask only after 2 days
         long nowTime = System.currentTimeMillis();
-        long firstTime = ((SharedPreferences) preferences.sharedPreferences).getLong("FIRST_RATING_TIME", 0L);
+        long firstTime = preferences.sharedPreferences.getLong("FIRST_RATING_TIME", 0L);
         if ((firstTime + (1000 * 60 * 60 * 24 * 2)) < nowTime) {
             var isFeedbackShown = preferences.hasFlag("IS_FEEDBACK_SHOWN");
             // show if not yet shown
@@ -210,9 +209,9 @@ public class HomeActivity extends BaseActivity {
     private void checkForUpdate() {
         // check for updates only once daily
         long nowTime = System.currentTimeMillis();
-        long lastCheckTime = ((SharedPreferences) preferences.sharedPreferences).getLong("LAST_UPDATE_CHECK", 0L);
+        long lastCheckTime = preferences.sharedPreferences.getLong("LAST_UPDATE_CHECK", 0L);
         if ((lastCheckTime + (1000 * 60 * 60 * 24)) < nowTime) {
-            ((SharedPreferences) preferences.sharedPreferences).edit().putLong("LAST_UPDATE_CHECK", nowTime).commit();
+            preferences.sharedPreferences.edit().putLong("LAST_UPDATE_CHECK", nowTime).commit();
             Context context = appContext;
             UpdateProvider updateProvider;
             // The lock makes concurrent callers share one provider instance. The application
@@ -235,9 +234,8 @@ public class HomeActivity extends BaseActivity {
                 // the update service is unavailable, report the error
                 PlayLogger playLogger = UpdateCore.logger;
                 Object[] args = {-9};
-                // 6 is Log.ERROR. The message is formatted only when that level is loggable for
-                // the PlayCore tag.
-                if (Log.isLoggable("PlayCore", 6)) {
+                // The message is formatted only when Log.ERROR is loggable for the PlayCore tag.
+                if (Log.isLoggable("PlayCore", Log.ERROR)) {
                     Log.e("PlayCore", PlayLogger.format(playLogger.tag, "onError(%d)", args));
                 }
                 appUpdateInfoTask = Tasks.forException(new InstallException(-9));
@@ -261,8 +259,8 @@ public class HomeActivity extends BaseActivity {
     @Override
     public final void onAttachedToWindow() {
         var parentLt = (ViewGroup) findViewById(R.id.parent_layout);
-        var infoLt = (RecyclerView) findViewById(R.id.faces_grid);
-        var windowOnApplyListener = new WidgetStore(parentLt, 11, infoLt);
+        var facesGrid = (RecyclerView) findViewById(R.id.faces_grid);
+        var windowOnApplyListener = new WidgetStore(parentLt, 11, facesGrid);
         WeakHashMap viewTags = ViewRegistry.views;
         ViewInsets.setInsetsListener(parentLt, windowOnApplyListener);
     }
@@ -299,7 +297,7 @@ public class HomeActivity extends BaseActivity {
         // postpones the next check by a day. commit writes synchronously.
         if (requestCode == 1) {
             long nowTime = System.currentTimeMillis();
-            SharedPreferences.Editor editor = ((SharedPreferences) preferences.sharedPreferences).edit();
+            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
             editor.putLong("LAST_UPDATE_CHECK", nowTime);
             editor.commit();
         } else if (requestCode == 2) {
