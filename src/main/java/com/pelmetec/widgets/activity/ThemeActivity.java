@@ -87,16 +87,16 @@ public class ThemeActivity extends CompatActivity {
         idToUIMode.put(R.id.ui_mode_inverse, 3);
 
         // check the saved UI mode
-        int savedMode = ((SharedPreferences) preferences.sharedPreferences).getInt("UI_MODE", 0);
-        final Chip uiModeChip = (Chip) findViewById(uiModeToID.get(savedMode));
+        int savedMode = preferences.sharedPreferences.getInt("UI_MODE", 0);
+        final Chip uiModeChip = findViewById(uiModeToID.get(savedMode));
         uiModeChip.setChecked(true);
 
         // update UI mode based on selection
-        ChipGroup modeChips = (ChipGroup) findViewById(R.id.mode_chips);
+        ChipGroup modeChips = findViewById(R.id.mode_chips);
         modeChips.setOnCheckedChangeListener(new WidgetStore(this, idToUIMode, 13, false));
 
         // load colors into a grid view
-        RecyclerView gridView = (RecyclerView) findViewById(R.id.color_grid);
+        RecyclerView gridView = findViewById(R.id.color_grid);
 
         // resize the grid view to 60% of the screen height
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
@@ -112,20 +112,20 @@ public class ThemeActivity extends CompatActivity {
         gridView.setLayoutManager(colorLayoutManager);
         // load available colors
         int positionToSelect = -1;
-        // This one-element array is passed to both loadColors calls and to the adapter, so all of
-        // them see the same count.
-        int[] fixedColorCount = {1};
+        // Only solid colours (category 1) are offered. The same array goes to both loadColors
+        // calls and to the adapter.
+        int[] colorTypes = {1};
         // -2147483647 (Integer.MIN_VALUE + 1) marks the automatic system theme. applyColor checks
         // for the same value.
-        int themeColor = ((SharedPreferences) preferences.sharedPreferences).getInt("THEME_COLOR", -2147483647);
+        int themeColor = preferences.sharedPreferences.getInt("THEME_COLOR", -2147483647);
         var selectedColor = new ColorPref(themeColor, 0);
-        var colorList = widgetStore.loadColors(fixedColorCount, true);
-        var defaultColors = widgetStore.loadColors(fixedColorCount, false);
-        ColorAdapter colorAdapter = new ColorAdapter(this, colorList, defaultColors, selectedColor, true);
+        var userColors = widgetStore.loadColors(colorTypes, true);
+        var defaultColors = widgetStore.loadColors(colorTypes, false);
+        ColorAdapter colorAdapter = new ColorAdapter(this, userColors, defaultColors, selectedColor, true);
 
         colorGrid = new EditorHandler(this, colorAdapter, gridView, 3);
         colorAdapter.launcher = colorPickerLauncher;
-        colorAdapter.colorTypes = fixedColorCount;
+        colorAdapter.colorTypes = colorTypes;
         // set callback to handle color selection action
         ActionDispatcher gridListener = new ActionDispatcher(23, this);
         colorAdapter.clickListener = gridListener;
@@ -166,10 +166,10 @@ public class ThemeActivity extends CompatActivity {
     public final void applyColor(final ColorPref selectedColor) {
         // Picking the color already saved does nothing: no write, no toast, and the screen stays
         // open.
-        if (((SharedPreferences) preferences.sharedPreferences).getInt("THEME_COLOR", -2147483647) != selectedColor.getColor()) {
+        if (preferences.sharedPreferences.getInt("THEME_COLOR", -2147483647) != selectedColor.getColor()) {
             // save preference and inform user
             String infoStr;
-            SharedPreferences.Editor editor = ((SharedPreferences) preferences.sharedPreferences).edit();
+            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
             editor.putInt("THEME_COLOR", selectedColor.getColor());
             // commit writes synchronously, so the new color is stored before the calls below run.
             editor.commit();
