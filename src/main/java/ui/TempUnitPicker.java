@@ -28,7 +28,7 @@ public final class TempUnitPicker implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = ((SharedPreferences) activity.preferences.sharedPreferences).edit();
+        SharedPreferences.Editor editor = activity.preferences.sharedPreferences.edit();
         editor.putInt("TEMP_UNIT", values.get(which));
         editor.commit();
         selectedView.setText(labels[which]);

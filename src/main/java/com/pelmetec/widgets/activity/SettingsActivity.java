@@ -15,7 +15,6 @@ import ui.TempUnitPicker;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -49,22 +48,22 @@ public class SettingsActivity extends BaseActivity {
         var tempUnitLt = findViewById(R.id.temp_unit_lt);
         TextView tempUnitTv = findViewById(R.id.temp_unit_select_tv);
         // TEMP_UNIT must hold 0, 1 or 2. Its position in this list selects the label at the same
-        // index in tempUnitValues, so both lists must keep the same order.
+        // index in tempUnitLabels, so both lists must keep the same order.
         List<Integer> tempUnitVals = Arrays.asList(0, 1, 2);
-        String[] tempUnitValues = {getString(R.string.auto_label), getString(R.string.celsius_label), getString(R.string.fahrenheit_label)};
+        String[] tempUnitLabels = {getString(R.string.auto_label), getString(R.string.celsius_label), getString(R.string.fahrenheit_label)};
         // update temp. unit display
-        int tempUnit = ((SharedPreferences) preferences.sharedPreferences).getInt("TEMP_UNIT", 0);
-        tempUnitTv.setText(tempUnitValues[tempUnitVals.indexOf(tempUnit)]);
+        int tempUnit = preferences.sharedPreferences.getInt("TEMP_UNIT", 0);
+        tempUnitTv.setText(tempUnitLabels[tempUnitVals.indexOf(tempUnit)]);
         // build the temp. unit picker dialog
-        DialogBuilder unitAdapter = new StyledDialogBuilder(this, R.style.ListDialog);
-        DialogParams params = (DialogParams) unitAdapter.params;
+        DialogBuilder unitDialogBuilder = new StyledDialogBuilder(this, R.style.ListDialog);
+        DialogParams params = unitDialogBuilder.params;
         params.title = params.context.getText(R.string.temp_unit_label);
-        TempUnitPicker unitPicker = new TempUnitPicker(this, tempUnitTv, tempUnitValues, tempUnitVals);
-        params.items = tempUnitValues;
+        TempUnitPicker unitPicker = new TempUnitPicker(this, tempUnitTv, tempUnitLabels, tempUnitVals);
+        params.items = tempUnitLabels;
         params.itemClickListener = unitPicker;
         // The row click goes through DispatchClickListener with the builder prepared above. The
         // title, items and item listener are all set before this line.
-        tempUnitLt.setOnClickListener(new DispatchClickListener(2, unitAdapter));
+        tempUnitLt.setOnClickListener(new DispatchClickListener(2, unitDialogBuilder));
 
         // ask user to turn Off the battery optimization
         var batteryOptLt = (ViewGroup) findViewById(R.id.battery_opt_lt);
@@ -82,7 +81,7 @@ public class SettingsActivity extends BaseActivity {
         var autoStartLt = (ViewGroup) findViewById(R.id.auto_start_lt);
         // Candidates are tried in array order and the first one that resolves is used. Where
         // several are installed, earlier entries win.
-        final var autoStartIntents = new ComponentName[]{
+        final var autoStartComponents = new ComponentName[]{
                 new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"),
                 new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"),
                 new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.FakeActivity"),
@@ -114,7 +113,7 @@ public class SettingsActivity extends BaseActivity {
             // A single Intent is reused. The loop breaks right after a match, so the listener
             // keeps the matching component.
             final var intent = new Intent();
-            for (ComponentName component : autoStartIntents) {
+            for (ComponentName component : autoStartComponents) {
                 intent.setComponent(component);
                 List<ResolveInfo> list = appContext.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (!list.isEmpty()) {
