@@ -70,7 +70,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -213,10 +212,9 @@ public class EditActivity extends BaseActivity {
         // Removing before adding keeps exactly one copy of this listener on the tab layout; the
         // contains check guards the add as well.
         tabLayout.selectedListeners.remove(tabSelectedListener);
-        ArrayList tabs = tabLayout.selectedListeners;
-        TabSelectedListener listener = tabSelectedListener;
-        if (!tabs.contains(listener)) {
-            tabs.add(listener);
+        ArrayList listeners = tabLayout.selectedListeners;
+        if (!listeners.contains(tabSelectedListener)) {
+            listeners.add(tabSelectedListener);
         }
         tabLayout.removeAllTabs();
 
@@ -314,7 +312,7 @@ public class EditActivity extends BaseActivity {
         // Returns false and leaves the button untouched when WidgetUtils.isEmpty holds for its text; true means
         // the button was just changed.
         if (WidgetUtils.isEmpty(
-                (String) resetBtn.getText().toString())) {
+                resetBtn.getText().toString())) {
             return false;
         }
         resetBtn.setText("");
@@ -332,7 +330,7 @@ public class EditActivity extends BaseActivity {
         editorHolder.removeAllViews();
         SchemaRule spec =
                 editorSpecs.rules.get(selectedTab);
-        int[] values = (int[]) spec.values;
+        int[] values = spec.values;
         int min = spec.min;
         if (spec.type == 1) {
             getLayoutInflater().inflate(
@@ -342,15 +340,13 @@ public class EditActivity extends BaseActivity {
             Slider slider = findViewById(R.id.prop_seek);
             float minFloat = (float) min;
             float maxFloat = (float) spec.max;
-            ArrayList arrayList = slider.changeListeners;
-            ArrayList arrayList2 = slider.touchListeners;
-            SliderChangeListener changeListener = sliderChangeListener;
+            ArrayList changeListeners = slider.changeListeners;
+            ArrayList touchListeners = slider.touchListeners;
             // The two listeners are kept out of the slider's lists while range, step and value are
             // set, so these programmatic changes never reach them. The same final instances are
             // added back after, so removal by identity works and each is held once.
-            arrayList.remove(changeListener);
-            SliderTouchListener touchListener = sliderTouchListener;
-            arrayList2.remove(touchListener);
+            changeListeners.remove(sliderChangeListener);
+            touchListeners.remove(sliderTouchListener);
             slider.setValueFrom(minFloat);
             slider.setValueTo(maxFloat);
             // The stored int is snapped to a grid of 20 equal steps from min, rounding half up,
@@ -368,8 +364,8 @@ public class EditActivity extends BaseActivity {
             }
             slider.setStepSize(stepSize);
             slider.setValue(Math.min(Math.max(value, minFloat), maxFloat));
-            slider.changeListeners.add(changeListener);
-            arrayList2.add(touchListener);
+            changeListeners.add(sliderChangeListener);
+            touchListeners.add(sliderTouchListener);
         } else if (spec.type == 2) {
             getLayoutInflater().inflate(
                     R.layout.editor_chipgroup_layout,
@@ -378,20 +374,20 @@ public class EditActivity extends BaseActivity {
             ChipGroup chipGroup =
                     findViewById(R.id.editor_chipgroup);
             chipGroup.removeAllViews();
-            int length = (int) values.length;
+            int length = values.length;
             for (int i = 0; i < length; i++) {
-                int value2 = values[i];
+                int value = values[i];
                 Chip chip = (Chip) getLayoutInflater().inflate(
                         R.layout.editor_chip_layout,
                         chipGroup,
                         false);
                 // Values that differ only in sign get the same view id; the signed value is kept
                 // in the tag.
-                chip.setId(Math.abs(value2));
-                chip.setTag(Integer.valueOf(value2));
+                chip.setId(Math.abs(value));
+                chip.setTag(Integer.valueOf(value));
                 chip.setText(
-                        PreviewRegistry.getPropertyLabel(appContext, value2));
-                if (value2 == widgetPreference.getInt(
+                        PreviewRegistry.getPropertyLabel(appContext, value));
+                if (value == widgetPreference.getInt(
                         selectedTab,
                         0)) {
                     chip.setChecked(true);
@@ -409,23 +405,23 @@ public class EditActivity extends BaseActivity {
             // Several flags can be checked at once, so single selection is turned off.
             chipGroup.setSingleSelection(false);
             chipGroup.removeAllViews();
-            int length = (int) values.length;
+            int length = values.length;
             for (int i = 0; i < length; i++) {
-                int value3 = values[i];
+                int value = values[i];
                 Chip chip = (Chip) getLayoutInflater().inflate(
                         R.layout.editor_chip_layout,
                         chipGroup,
                         false);
-                chip.setId(Math.abs(value3));
-                chip.setTag(Integer.valueOf(value3));
+                chip.setId(Math.abs(value));
+                chip.setTag(Integer.valueOf(value));
                 chip.setText(
-                        PreviewRegistry.getPropertyLabel(appContext, value3));
+                        PreviewRegistry.getPropertyLabel(appContext, value));
                 // A flag chip is checked only when every bit of its value is set in the stored
                 // int. Example: stored 5 with values 1, 2 and 4 checks 1 and 4 but not 2. A value
                 // of 0 is always checked.
                 if ((widgetPreference.getInt(
                         selectedTab,
-                        0) & value3) == value3) {
+                        0) & value) == value) {
                     chip.setChecked(true);
                 }
                 chip.setOnCheckedChangeListener(new FlagChipListener(
@@ -448,9 +444,9 @@ public class EditActivity extends BaseActivity {
             int[] specColors = spec.values.clone();
             boolean isTransparentPref = false;
             // the first entry of type 3 is shown as type 1
-            for (int i2 = 0; i2 < specColors.length; i2++) {
-                if (specColors[i2] == 3) {
-                    specColors[i2] = 1;
+            for (int i = 0; i < specColors.length; i++) {
+                if (specColors[i] == 3) {
+                    specColors[i] = 1;
                     isTransparentPref = true;
                     break;
                 }
@@ -472,17 +468,17 @@ public class EditActivity extends BaseActivity {
             rv.setAdapter(adapter);
             // Only the first adapter entry equal to the stored color is used; with no match the
             // list is left as it is.
-            int i3 = 0;
+            int position = 0;
             while (true) {
                 ArrayList colors = adapter.colors;
-                if (i3 < colors.size()) {
-                    if (((ColorPref) colors.get(i3)).equals(pref)) {
+                if (position < colors.size()) {
+                    if (((ColorPref) colors.get(position)).equals(pref)) {
                         // The position passed is three before the match, so a match in the first
                         // three entries gives a negative number.
-                        rv.scrollToPosition(i3 - 3);
+                        rv.scrollToPosition(position - 3);
                         break;
                     }
-                    i3++;
+                    position++;
                 } else {
                     break;
                 }
@@ -526,7 +522,7 @@ public class EditActivity extends BaseActivity {
                     findViewById(R.id.search_city_tv);
             MaterialButton editCityBtn =
                     findViewById(R.id.edit_city_btn);
-            MaterialButton getCityBtn = (MaterialButton)
+            MaterialButton getCityBtn =
                     findViewById(R.id.get_city_btn);
             TextView errorMsgTv =
                     findViewById(R.id.err_msg_tv);
@@ -637,7 +633,7 @@ public class EditActivity extends BaseActivity {
 
             // Packages saved under MEDIA_APP_PKGS come first, then packages that can view audio
             // content, each added once; the stored set itself is not changed.
-            Set addedPkgList = ((SharedPreferences) preferences.sharedPreferences).getStringSet(
+            Set addedPkgList = preferences.sharedPreferences.getStringSet(
                     "MEDIA_APP_PKGS",
                     null);
 
@@ -650,10 +646,10 @@ public class EditActivity extends BaseActivity {
             ArrayList allPkgList = new ArrayList<String>(pkgList);
 
             for (Object o : launchablePackages) {
-                ResolveInfo next = (ResolveInfo) o;
+                ResolveInfo info = (ResolveInfo) o;
 
-                if (!allPkgList.contains(next.activityInfo.packageName)) {
-                    allPkgList.add(next.activityInfo.packageName);
+                if (!allPkgList.contains(info.activityInfo.packageName)) {
+                    allPkgList.add(info.activityInfo.packageName);
                 }
             }
 
@@ -689,13 +685,13 @@ public class EditActivity extends BaseActivity {
                     0);
 
             // Keyed by package, so a package with several launcher activities yields one chip.
-            Map allPkgList = new HashMap();
+            Map labelsByPkg = new HashMap();
 
             for (ResolveInfo launchablePackage : launchablePackages) {
                 String pkg = launchablePackage.activityInfo.packageName;
                 String label = WidgetUtils.appLabel(
                         getPackageManager(), pkg);
-                allPkgList.put(pkg, label);
+                labelsByPkg.put(pkg, label);
             }
 
             Chip chip = createChip(
@@ -705,7 +701,7 @@ public class EditActivity extends BaseActivity {
             chipGroup.addView(chip);
 
             Set<Map.Entry<String, String>> entries =
-                    allPkgList.entrySet();
+                    labelsByPkg.entrySet();
             ArrayList<Map.Entry<String, String>> entryList =
                     new ArrayList<>(entries);
 
@@ -783,13 +779,13 @@ public class EditActivity extends BaseActivity {
             ChipGroup chipGroup =
                     findViewById(R.id.editor_chipgroup);
             chipGroup.removeAllViews();
-            for (int i4 = 0; i4 < spec.keys.length; i4++) {
-                String id = spec.keys[i4];
+            for (int i = 0; i < spec.keys.length; i++) {
+                String id = spec.keys[i];
                 // Without labels the key is shown as its own label; when labels are given they are
                 // read by the same index as keys.
                 String label = spec.labels == null
                         ? id
-                        : spec.labels[i4];
+                        : spec.labels[i];
                 Chip chip = (Chip) getLayoutInflater().inflate(
                         R.layout.editor_chip_layout,
                         chipGroup,
@@ -916,14 +912,14 @@ public class EditActivity extends BaseActivity {
         }
     }
 
-    public static void selectCity(EditActivity act, int i) {
+    public static void selectCity(EditActivity act, int position) {
         TextView errorMsgTv;
         CityData cityData;
         try {
             // Nothing is fetched when the WidgetUtils.isEmpty test holds for cityResults or the chosen entry is
             // null; any exception thrown on the way is caught and dropped.
             if (!WidgetUtils.isEmpty(act.cityResults)) {
-                cityData = (CityData) act.cityResults.get(i);
+                cityData = (CityData) act.cityResults.get(position);
                 if (cityData != null) {
                     View searchCityLt = act.findViewById(R.id.search_city_lt);
                     errorMsgTv = act.findViewById(R.id.err_msg_tv);
@@ -956,9 +952,8 @@ public class EditActivity extends BaseActivity {
     public static void requestLocation(EditActivity act) {
         TextView errorMsgTv = act.findViewById(R.id.err_msg_tv);
         View searchProgress = act.findViewById(R.id.search_progress);
-        // A result of 0 is PERMISSION_GRANTED; without coarse location nothing happens and no
-        // progress is shown.
-        if (act.appContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        // Without coarse location nothing happens and no progress is shown.
+        if (act.appContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             searchProgress.setVisibility(View.VISIBLE);
             GoogleApi client = act.locationClient;
             ApiCallBuilder builder = ApiCallBuilder.create();
