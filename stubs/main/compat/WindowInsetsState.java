@@ -4,8 +4,6 @@ package compat;
 import android.graphics.Insets;
 import android.view.WindowInsets;
 
-import graphics.InsetValues;
-
 public class WindowInsetsState {
     public static final WindowInsetsState CONSUMED = new WindowInsetsState(WindowInsets.CONSUMED);
 
@@ -22,9 +20,8 @@ public class WindowInsetsState {
             this.insets = insets;
         }
 
-        public InsetValues getInsets(int type) {
-            Insets values = insets.getInsets(type);
-            return new InsetValues(values.top, values.bottom);
+        public Insets getInsets(int type) {
+            return insets.getInsets(type);
         }
     }
 }

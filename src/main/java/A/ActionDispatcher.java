@@ -12,6 +12,7 @@ import app.ui.FaceClickListener;
 import app.ui.SettingsLauncher;
 
 import android.content.Intent;
+import android.graphics.Insets;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,8 +28,6 @@ import com.pelmetec.widgets.util.WidgetUtils;
 
 import compat.InsetsListener;
 import compat.WindowInsetsState;
-
-import graphics.InsetValues;
 
 import java.util.List;
 
@@ -82,7 +81,7 @@ public final class ActionDispatcher implements DialogCloseAction, ColorPrefListe
      */
     @Override
     public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
-        InsetValues systemBars = insets.impl.getInsets(7);
+        Insets systemBars = insets.impl.getInsets(7);
         ((FrameLayout.LayoutParams) ((ViewGroup) target).getLayoutParams()).bottomMargin += systemBars.bottom;
         ((FrameLayout.LayoutParams) ((ViewGroup) target).getLayoutParams()).topMargin += systemBars.top;
         ((ViewGroup) target).setOnApplyWindowInsetsListener(null);

@@ -1,10 +1,10 @@
 package app.ui;
 
+import android.graphics.Insets;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import graphics.InsetValues;
 import compat.InsetsListener;
 import compat.WindowInsetsState;
 
@@ -26,7 +26,7 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
         switch (mode) {
             case 0:
                 {
-                    InsetValues bars = insets.impl.getInsets(7);
+                    Insets bars = insets.impl.getInsets(7);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
                     layoutParams.bottomMargin += bars.bottom;
                     layoutParams.topMargin += bars.top;
@@ -37,7 +37,7 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
                 }
             default:
                 {
-                    InsetValues bars = insets.impl.getInsets(7);
+                    Insets bars = insets.impl.getInsets(7);
                     container
                         .setPaddingRelative(container.getPaddingStart(), container.getPaddingTop() + bars.top, container.getPaddingEnd(), container.getPaddingBottom() + bars.bottom);
                     container.setOnApplyWindowInsetsListener(null);

@@ -499,7 +499,7 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 	public WindowInsetsState onApplyWindowInsets(View v, WindowInsetsState insets) {
 		switch(kind) {
 			case  9: {
-				graphics.InsetValues inset = insets.impl.getInsets(7);
+				android.graphics.Insets inset = insets.impl.getInsets(7);
 				ViewGroup root = (ViewGroup)primary;
 				root.setPaddingRelative(root.getPaddingStart(), root.getPaddingTop() + inset.top, root.getPaddingEnd(), root.getPaddingBottom());
 				ViewGroup bottomLayout = (ViewGroup)secondary;
@@ -511,7 +511,7 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 				return WindowInsetsState.CONSUMED;
 			}
 			default: {
-				graphics.InsetValues inset = insets.impl.getInsets(7);
+				android.graphics.Insets inset = insets.impl.getInsets(7);
 				ViewGroup root = (ViewGroup)primary;
 				root.setPaddingRelative(root.getPaddingStart(), root.getPaddingTop() + inset.top, root.getPaddingEnd(), root.getPaddingBottom());
 				RecyclerView rec = (RecyclerView)secondary;
