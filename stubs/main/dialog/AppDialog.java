@@ -57,7 +57,7 @@ public class AppDialog {
         handler.removeCallbacksAndMessages(null);
         parent.removeView(view);
         for (DialogButtonCallback callback : callbacks) {
-            callback.onButtonClicked(this, event);
+            callback.onDismissed(this, event);
         }
     }
 }

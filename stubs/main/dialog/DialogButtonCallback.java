@@ -2,5 +2,5 @@
 package dialog;
 
 public abstract class DialogButtonCallback {
-    public abstract void onButtonClicked(AppDialog dialog, int which);
+    public abstract void onDismissed(AppDialog dialog, int event);
 }

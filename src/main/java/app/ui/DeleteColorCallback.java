@@ -9,9 +9,8 @@ import dialog.AppDialog;
 import dialog.DialogButtonCallback;
 
 /**
- * Deletes pref when the bar closes any way other than its undo action (which == 1). Mode 0 expects
- * an EditActivity host and refreshes its preview afterwards. Other modes expect a ThemeActivity and
- * only delete.
+ * Deletes pref unless the undo action closed the bar (event 1). Mode 0 expects an EditActivity
+ * host and refreshes its preview afterwards. Other modes expect a ThemeActivity and only delete.
  */
 public final class DeleteColorCallback extends DialogButtonCallback {
     public final int mode;
@@ -25,12 +24,12 @@ public final class DeleteColorCallback extends DialogButtonCallback {
     }
 
     @Override
-    public final void onButtonClicked(AppDialog dialog, int which) {
+    public final void onDismissed(AppDialog dialog, int event) {
         switch (mode) {
             case 0:
                 {
                     EditActivity activity = (EditActivity) host;
-                    if (which != 1) {
+                    if (event != 1) {
                         activity.widgetStore.deleteColor(pref);
                         activity.refreshPreview();
                     }
@@ -38,7 +37,7 @@ public final class DeleteColorCallback extends DialogButtonCallback {
                 }
             default:
                 {
-                    if (which != 1) {
+                    if (event != 1) {
                         ((ThemeActivity) host).widgetStore.deleteColor(pref);
                     }
                     return;

@@ -13,8 +13,8 @@ public final class DeleteFileCallback extends DialogButtonCallback {
     }
 
     @Override
-    public final void onButtonClicked(AppDialog dialog, int which) {
-        if (which != 1) {
+    public final void onDismissed(AppDialog dialog, int event) {
+        if (event != 1) {
             new File(filePath).delete();
         }
     }
