@@ -1,10 +1,10 @@
-// Stand-in for the App Check token result: the token text in key.
+// Stand-in for the App Check token result: the token text.
 package lookup;
 
 public final class QueryResult {
-    public final String key;
+    public final String token;
 
-    public QueryResult(String key) {
-        this.key = key;
+    public QueryResult(String token) {
+        this.token = token;
     }
 }

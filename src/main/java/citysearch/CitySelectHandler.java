@@ -37,7 +37,7 @@ public final class CitySelectHandler implements SuccessListener {
 
     @Override
     public final void onResult(Object result) {
-        activity.weatherApi.fetchWeather(EditActivity.formatCityName(city), ((QueryResult) result).key)
+        activity.weatherApi.fetchWeather(EditActivity.formatCityName(city), ((QueryResult) result).token)
                 .enqueue(new WeatherCallback(this, 2));
     }
 }

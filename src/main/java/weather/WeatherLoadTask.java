@@ -33,7 +33,7 @@ public final class WeatherLoadTask implements SuccessListener {
     public final void onResult(Object result) {
         // Widgets refresh without EditActivity, which otherwise builds the service.
         WeatherApiProvider.init(style.context);
-        WeatherApiProvider.weatherApi.fetchWeather(city.getWeatherKey(), ((QueryResult) result).key)
+        WeatherApiProvider.weatherApi.fetchWeather(city.getWeatherKey(), ((QueryResult) result).token)
                 .enqueue(new WeatherCallback(this, flag == 0 ? 3 : 4));
     }
 }

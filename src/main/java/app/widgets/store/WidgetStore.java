@@ -450,7 +450,7 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 				// The previous call is cancelled first, so only the latest search reaches the
 				// callback.
 				if(previousCall != null) previousCall.cancel();
-				watcher.call = watcher.activity.weatherApi.fetchCities((String) primary, tokenResult.key);
+				watcher.call = watcher.activity.weatherApi.fetchCities((String) primary, tokenResult.token);
 				watcher.call.enqueue(new WeatherCallback(this, 0));
 				break;
 			}
@@ -459,7 +459,7 @@ public class WidgetStore implements CompletionListener, InsetsListener, SuccessL
 				WeatherApi weatherApi = ((handlers.ResultHandler) secondary).activity.weatherApi;
 				Location location = (Location) primary;
 				// The location is sent as "latitude,longitude", for example "12.5,-3.25".
-				weatherApi.fetchCities(location.getLatitude() + "," + location.getLongitude(), tokenResult.key).enqueue(new WeatherCallback(this, 1));
+				weatherApi.fetchCities(location.getLatitude() + "," + location.getLongitude(), tokenResult.token).enqueue(new WeatherCallback(this, 1));
 				break;
 			}
 			default: {
