@@ -90,9 +90,9 @@ public class EditActivityTest {
     }
 
     private static void selectTab(EditActivity act, int key) {
-        for (Object tab : ((TabLayout) act.findViewById(R.id.group_tabs)).tabs) {
-            if (((TabEntry) tab).tag.equals(key)) {
-                ((TabEntry) tab).view.performClick();
+        for (TabEntry tab : ((TabLayout) act.findViewById(R.id.group_tabs)).tabs) {
+            if (tab.tag.equals(key)) {
+                tab.view.performClick();
             }
         }
         ShadowLooper.idleMainLooper();
@@ -174,8 +174,8 @@ public class EditActivityTest {
     public void tabsFollowTheSchemaAndTheFirstEditorShows() {
         EditActivity act = openFace(7);
         List<String> labels = new ArrayList<>();
-        for (Object tab : ((TabLayout) act.findViewById(R.id.group_tabs)).tabs) {
-            labels.add(((TabEntry) tab).view.getText().toString());
+        for (TabEntry tab : ((TabLayout) act.findViewById(R.id.group_tabs)).tabs) {
+            labels.add(tab.view.getText().toString());
         }
         List<String> expected = new ArrayList<>();
         for (int key : act.editorSpecs.rules.keySet()) {

@@ -8,8 +8,8 @@ import android.widget.SeekBar;
 import java.util.ArrayList;
 
 public class Slider extends SeekBar {
-    public final ArrayList changeListeners = new ArrayList();
-    public final ArrayList touchListeners = new ArrayList();
+    public final ArrayList<OnChangeListener> changeListeners = new ArrayList<>();
+    public final ArrayList<OnSliderTouchListener> touchListeners = new ArrayList<>();
     public float valueFrom = 0f;
     public float valueTo = 1f;
     public float stepSize = 0f;
@@ -30,14 +30,14 @@ public class Slider extends SeekBar {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 for (int i = 0; i < touchListeners.size(); i++) {
-                    ((OnSliderTouchListener) touchListeners.get(i)).onStartTrackingTouch(Slider.this);
+                    touchListeners.get(i).onStartTrackingTouch(Slider.this);
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 for (int i = 0; i < touchListeners.size(); i++) {
-                    ((OnSliderTouchListener) touchListeners.get(i)).onStopTrackingTouch(Slider.this);
+                    touchListeners.get(i).onStopTrackingTouch(Slider.this);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class Slider extends SeekBar {
 
     public void notifyChange(boolean fromUser) {
         for (int i = 0; i < changeListeners.size(); i++) {
-            ((OnChangeListener) changeListeners.get(i)).onValueChange(this, value, fromUser);
+            changeListeners.get(i).onValueChange(this, value, fromUser);
         }
     }
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import tabview.TabEntry;
 
 public class TabLayout extends HorizontalScrollView {
-    public final ArrayList selectedListeners = new ArrayList();
-    public final ArrayList tabs = new ArrayList();
+    public final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
+    public final ArrayList<TabEntry> tabs = new ArrayList<>();
     public final LinearLayout strip;
     public TabEntry selected;
 
@@ -50,7 +50,7 @@ public class TabLayout extends HorizontalScrollView {
         TabEntry previous = selected;
         if (previous == tab) {
             for (int i = 0; i < selectedListeners.size(); i++) {
-                ((OnTabSelectedListener) selectedListeners.get(i)).onTabReselected(tab);
+                selectedListeners.get(i).onTabReselected(tab);
             }
             return;
         }
@@ -63,11 +63,11 @@ public class TabLayout extends HorizontalScrollView {
         tab.view.setAlpha(1f);
         if (previous != null) {
             for (int i = 0; i < selectedListeners.size(); i++) {
-                ((OnTabSelectedListener) selectedListeners.get(i)).onTabUnselected(previous);
+                selectedListeners.get(i).onTabUnselected(previous);
             }
         }
         for (int i = 0; i < selectedListeners.size(); i++) {
-            ((OnTabSelectedListener) selectedListeners.get(i)).onTabSelected(tab);
+            selectedListeners.get(i).onTabSelected(tab);
         }
     }
 
