@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -183,17 +184,17 @@ public class EditActivityTest {
         }
         assertEquals(7, labels.size());
         assertEquals(expected, labels);
-        assertEquals(1, ((android.view.ViewGroup) act.findViewById(R.id.widget_view)).getChildCount());
+        assertEquals(1, ((ViewGroup) act.findViewById(R.id.widget_view)).getChildCount());
         assertNotNull(act.findViewById(R.id.editor_chipgroup));
     }
 
     @Test
     public void chipEditorsStoreTheirValueAndRedrawThePreview() {
         EditActivity act = openFace(7);
-        View preview = ((android.view.ViewGroup) act.findViewById(R.id.widget_view)).getChildAt(0);
+        View preview = ((ViewGroup) act.findViewById(R.id.widget_view)).getChildAt(0);
         click(act, -2);
         assertEquals(-2, act.widgetPreference.getInt(2, 0));
-        assertNotSame(preview, ((android.view.ViewGroup) act.findViewById(R.id.widget_view)).getChildAt(0));
+        assertNotSame(preview, ((ViewGroup) act.findViewById(R.id.widget_view)).getChildAt(0));
 
         act = openFace(25);
         selectTab(act, 22);
@@ -363,7 +364,7 @@ public class EditActivityTest {
         selectTab(act, 15);
         act.findViewById(R.id.start_top_btn).performClick();
         ShadowLooper.idleMainLooper();
-        View preview = ((android.view.ViewGroup) act.findViewById(R.id.widget_view)).getChildAt(0);
+        View preview = ((ViewGroup) act.findViewById(R.id.widget_view)).getChildAt(0);
         assertEquals(Gravity.TOP | Gravity.START, ((LinearLayout) preview.findViewById(R.id.parent_lt)).getGravity());
 
         act.findViewById(R.id.save_btn).performClick();

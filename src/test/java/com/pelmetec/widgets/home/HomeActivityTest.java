@@ -66,8 +66,8 @@ public class HomeActivityTest {
         return home.findViewById(R.id.faces_grid);
     }
 
-    private static String label(RecyclerView grid, int holder) {
-        return ((TextView) grid.holders.get(holder).itemView.findViewById(R.id.label_tv)).getText().toString();
+    private static String label(RecyclerView grid, int position) {
+        return ((TextView) grid.holders.get(position).itemView.findViewById(R.id.label_tv)).getText().toString();
     }
 
     @Test
