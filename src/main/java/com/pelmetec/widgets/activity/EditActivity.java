@@ -238,7 +238,7 @@ public class EditActivity extends BaseActivity {
         }
         // With no rules there are no tabs and nothing is selected; the first tab's selection is
         // what drives the first editor.
-        TabEntry tab = tabLayout.getTabCount() <= 0 ? null : (TabEntry) tabLayout.tabs.get(0);
+        TabEntry tab = tabLayout.getTabCount() <= 0 ? null : tabLayout.tabs.get(0);
         if (tab != null) {
             tab.select();
         }
@@ -295,7 +295,7 @@ public class EditActivity extends BaseActivity {
             // selected again and the button is turned into its square form.
             widgetPreference.copyFrom(defaultPreference);
             TabLayout tabLayout = findViewById(R.id.group_tabs);
-            TabEntry tab = tabLayout.getTabCount() <= 0 ? null : (TabEntry) tabLayout.tabs.get(0);
+            TabEntry tab = tabLayout.getTabCount() <= 0 ? null : tabLayout.tabs.get(0);
             if (tab != null) {
                 tab.select();
             }
