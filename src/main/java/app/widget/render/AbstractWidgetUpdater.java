@@ -185,11 +185,11 @@ public abstract class AbstractWidgetUpdater {
     }
 
     /**
-     * By default this yields one WidgetData for the given id.
+     * By default this yields one WidgetData for the given renderer id.
      */
-    public ArrayList loadWidgetData(int widgetId) {
+    public ArrayList loadWidgetData(int rendererId) {
         ArrayList list = new ArrayList();
-        list.add(new WidgetData(widgetId));
+        list.add(new WidgetData(rendererId));
         return list;
     }
 

@@ -4403,134 +4403,134 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
 
     // Prepends the preset variants of the current style to the base list.
     @Override
-    public ArrayList loadWidgetData(int appWidgetId) {
+    public ArrayList loadWidgetData(int rendererId) {
         // Base entries come from the superclass; every preset below is inserted at index 0, so
         // presets always sit in front of them.
-        ArrayList<WidgetData> dataList = super.loadWidgetData(appWidgetId);
+        ArrayList<WidgetData> dataList = super.loadWidgetData(rendererId);
 
         WidgetData data;
         // Styles with no case here, such as 13 and 17, get the base list back unchanged.
         switch (styleId) {
             case 1:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(13, -2);
                 data.getPreference().putInt(5, -8);
                 dataList.add(0, data);
                 break;
             case 2:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
                 break;
             case 3:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
                 break;
             case 4:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
                 break;
             case 5:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
                 break;
             case 6:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(13, -4);
                 data.getPreference().putInt(11, 5);
                 dataList.add(0, data);
                 break;
             case 7:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(13, -4);
                 data.getPreference().putInt(2, -2);
                 dataList.add(0, data);
                 break;
             case 8:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(13, -4);
                 data.getPreference().putInt(2, -2);
                 dataList.add(0, data);
                 break;
             case 9:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 PresetHelpers.putHexColor("#424242", PresetHelpers.putHexColor("#000000", data.getPreference(), 7, data), 8, data)
                         .putColorPref(3, new ColorPref("#F5F5F5"));
                 dataList.add(0, data);
                 break;
             case 10:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(13, -2);
                 // From here on, data is whatever PresetHelpers.insertThenNew returns, so the following puts in this case
                 // act on that object, not on the first WidgetData.
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 data.getPreference().putInt(13, -3);
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 PresetHelpers.putHexColor("#424242", PresetHelpers.putHexColor("#212121", data.getPreference(), 7, data), 8, data)
                         .putColorPref(3, new ColorPref("#F5F5F5"));
                 dataList.add(0, data);
                 break;
             case 11:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -2);
                 data.getPreference().putInt(12, 13);
                 dataList.add(0, data);
                 break;
             case 12:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -3);
                 // As in style 10, each PresetHelpers.insertThenNew call replaces data, and each later step writes to the
                 // returned object.
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 data.getPreference().putInt(18, -6);
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
                 break;
             case 14:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
                 break;
             case 15:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
                 break;
             case 16:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -4);
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 data.getPreference().putInt(18, -5);
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 data.getPreference().putInt(18, -2);
                 dataList.add(0, data);
                 break;
             case 18:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -1);
                 data.getPreference().putInt(22, -34);
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 data.getPreference().putInt(18, -2);
                 data.getPreference().putInt(22, -33);
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 data.getPreference().putInt(18, -3);
                 data.getPreference().putInt(22, -36);
                 dataList.add(0, data);
                 break;
             case 19:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -4);
                 // The nested PresetHelpers.putHexColor calls run innermost first, so colors for keys 7, 8, 9 and 3 are
                 // applied in that order before key 11 is set to 100.
@@ -4539,47 +4539,47 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 dataList.add(0, data);
                 break;
             case 20:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 PresetHelpers.putHexColor("#000000", PresetHelpers.putHexColor("#9575CD", PresetHelpers.putHexColor("#D1C4E9", PresetHelpers.putHexColor("#E0E0E0", data.getPreference(), 7, data), 8, data), 9, data), 3, data)
                         .putInt(11, 100);
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#6CACEF", PresetHelpers.putHexColor("#FF3A31", PresetHelpers.putHexColor("#000000", data.getPreference(), 7, data), 8, data), 9, data), 3, data)
                         .putInt(11, 100);
                 dataList.add(0, data);
                 break;
             case 21:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#000000", PresetHelpers.putHexColor("#FF3A31", data.getPreference(), 7, data), 8, data), 3, data)
                         .putInt(11, 100);
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#FF3A31", data.getPreference(), 7, data), 8, data)
                         .putColorPref(3, new ColorPref("#000000"));
                 dataList.add(0, data);
                 break;
             case 22:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -1);
                 // Key 22 holds an int in styles 18 and 23 but a string here.
                 data.getPreference().putString(22, "mm");
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 data.getPreference().putInt(18, -6);
                 data.getPreference().putString(22, "MMM");
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 data.getPreference().putInt(18, -2);
                 data.getPreference().putString(22, "a");
                 dataList.add(0, data);
                 break;
             case 23:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(18, -2);
                 data.getPreference().putInt(22, -34);
                 PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#FF3A31", PresetHelpers.putHexColor("#000000", data.getPreference(), 7, data), 8, data), 3, data)
                         .putInt(11, 100);
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 data.getPreference().putInt(18, -3);
                 data.getPreference().putInt(22, -33);
@@ -4588,39 +4588,39 @@ public final class ClockWidgetRenderer extends AbstractWidgetUpdater {
                 dataList.add(0, data);
                 break;
             case 24:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#000000", PresetHelpers.putHexColor("#FF3A31", data.getPreference(), 7, data), 8, data), 3, data)
                         .putInt(11, 100);
-                data = PresetHelpers.insertThenNew(dataList, 0, data, appWidgetId);
+                data = PresetHelpers.insertThenNew(dataList, 0, data, rendererId);
 
                 PresetHelpers.putHexColor("#FFFFFF", PresetHelpers.putHexColor("#FF3A31", data.getPreference(), 7, data), 8, data)
                         .putColorPref(3, new ColorPref("#000000"));
                 dataList.add(0, data);
                 break;
             case 25:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(2, -2);
                 dataList.add(0, data);
                 break;
             case 26:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(13, -4);
                 data.getPreference().putInt(5, -11);
                 dataList.add(0, data);
                 break;
             case 27:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(13, -3);
                 data.getPreference().putInt(5, -12);
                 dataList.add(0, data);
                 break;
             case 28:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(2, -4);
                 dataList.add(0, data);
                 break;
             case 29:
-                data = new WidgetData(appWidgetId);
+                data = new WidgetData(rendererId);
                 data.getPreference().putInt(2, -2);
                 dataList.add(0, data);
                 break;
