@@ -181,17 +181,17 @@ public abstract class PreviewRegistry {
                 updater.defaultLabel = "DC - Nothing Horizontal";
                 updater.previewResId = R.drawable.preview_dc_nothing_horizontal;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 2:
                 updater = new WidgetStyle(5, c, p);
                 updater.defaultLabel = "DC - Overlap Pixel";
                 updater.previewResId = R.drawable.preview_dc_overlap_pixel;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 3:
-                // Cases without a defaultValues assignment keep whatever the updater's constructor
+                // Cases without a refreshGroups assignment keep whatever the updater's constructor
                 // sets.
                 updater = new ClockWidgetRenderer(7,c,p);
                 updater.defaultLabel = "AC - Pilot Bold2";
@@ -203,14 +203,14 @@ public abstract class PreviewRegistry {
                 updater.defaultLabel = "Battery - Bars";
                 updater.previewResId = R.drawable.preview_battery_bars;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{1};
+                updater.refreshGroups = new int[]{1};
                 break;
             case 5:
                 updater = new WidgetStyle(10, c, p);
                 updater.defaultLabel = "Media - iOS Home";
                 updater.previewResId = R.drawable.preview_media_ios_home;
                 updater.widgetProvider = new WidgetProvider4x2();
-                updater.defaultValues = new int[]{3};
+                updater.refreshGroups = new int[]{3};
                 // Adds to the renderer's own supportedTypes collection, so each call to
                 // createPreview starts from a fresh instance.
                 updater.supportedTypes.add(14);
@@ -220,21 +220,21 @@ public abstract class PreviewRegistry {
                 updater.defaultLabel = "DC - Long HyperOS";
                 updater.previewResId = R.drawable.preview_dc_long_hyperos;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 7:
                 updater = new ClockWidgetRenderer(25,c,p);
                 updater.defaultLabel = "DC - Big Retro";
                 updater.previewResId = R.drawable.preview_dc_big_retro;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 8:
                 updater = new ClockWidgetRenderer(28, c, p);
                 updater.defaultLabel = "DC - iOS Lock";
                 updater.previewResId = R.drawable.preview_dc_ios_lock;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
 
             case 9:
@@ -242,35 +242,35 @@ public abstract class PreviewRegistry {
                 updater.defaultLabel = "DC - Nothing Arrow";
                 updater.previewResId = R.drawable.preview_dc_nothing_arrow;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 10:
                 updater = new WidgetStyle(3, c, p);
                 updater.defaultLabel = "DC - Nothing Mesh";
                 updater.previewResId = R.drawable.preview_dc_nothing_mesh;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 11:
                 updater = new ClockWidgetRenderer(15,c,p);
                 updater.defaultLabel = "Battery - HGlow Bar";
                 updater.previewResId = R.drawable.preview_battery_hbar;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{1};
+                updater.refreshGroups = new int[]{1};
                 break;
             case 12:
                 updater = new ClockWidgetRenderer(19,c,p);
                 updater.defaultLabel = "Calendar - IosBig";
                 updater.previewResId = R.drawable.preview_calendar_ios_big;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 13:
                 updater = new WidgetStyle(12, c, p);
                 updater.defaultLabel = "Media - Square 1";
                 updater.previewResId = R.drawable.preview_media_square_1;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{3};
+                updater.refreshGroups = new int[]{3};
                 updater.supportedTypes.add(14);
                 break;
             case 14:
@@ -292,7 +292,7 @@ public abstract class PreviewRegistry {
                 updater.defaultLabel = "Weather - SimpleIos";
                 updater.previewResId = R.drawable.preview_weather_simple_ios;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 // Only the weather previews (16 and 26) set asyncUpdate.
                 updater.asyncUpdate = true;
                 break;
@@ -302,14 +302,14 @@ public abstract class PreviewRegistry {
                 updater.previewResId = R.drawable.preview_calendar_ios_event;
                 updater.widgetProvider = new WidgetProvider2x2();
                 // Two default values here, while most cases set a single one.
-                updater.defaultValues = new int[]{4,2};
+                updater.refreshGroups = new int[]{4,2};
                 break;
             case 18:
                 updater = new WidgetStyle(15, c, p);
                 updater.defaultLabel = "Settings - Toggle 1x1";
                 updater.previewResId = R.drawable.preview_settings_toggle_1x1;
                 updater.widgetProvider = new WidgetProvider1x1();
-                updater.defaultValues = new int[]{5};
+                updater.refreshGroups = new int[]{5};
                 updater.supportedTypes.add(20);
                 updater.supportedTypes.add(7);
                 updater.supportedTypes.add(8);
@@ -319,56 +319,56 @@ public abstract class PreviewRegistry {
                 updater.defaultLabel = "DC - M3 Square";
                 updater.previewResId = R.drawable.preview_dc_m3_square;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 20:
                 updater = new ClockWidgetRenderer(17,c,p);
                 updater.defaultLabel = "Battery - Phone 2x1";
                 updater.previewResId = R.drawable.preview_battery_phone_2x1;
                 updater.widgetProvider = new WidgetProvider2x1();
-                updater.defaultValues = new int[]{1};
+                updater.refreshGroups = new int[]{1};
                 break;
             case 21:
                 updater = new ClockWidgetRenderer(13,c,p);
                 updater.defaultLabel = "Battery - Ble 2x1";
                 updater.previewResId = R.drawable.preview_battery_ble_2x1;
                 updater.widgetProvider = new WidgetProvider2x1();
-                updater.defaultValues = new int[]{6};
+                updater.refreshGroups = new int[]{6};
                 break;
             case 22:
                 updater = new ClockWidgetRenderer(16,c,p);
                 updater.defaultLabel = "Battery - Phone 1x1";
                 updater.previewResId = R.drawable.preview_battery_phone_1x1;
                 updater.widgetProvider = new WidgetProvider1x1();
-                updater.defaultValues = new int[]{1};
+                updater.refreshGroups = new int[]{1};
                 break;
             case 23:
                 updater = new ClockWidgetRenderer(12,c,p);
                 updater.defaultLabel = "Battery - Ble 1x1";
                 updater.previewResId = R.drawable.preview_battery_ble_1x1;
                 updater.widgetProvider = new WidgetProvider1x1();
-                updater.defaultValues = new int[]{6};
+                updater.refreshGroups = new int[]{6};
                 break;
             case 24:
                 updater = new ClockWidgetRenderer(6, c, p);
                 updater.defaultLabel = "AC - Nothing Wide";
                 updater.previewResId = R.drawable.preview_ac_nothing_wide;
                 updater.widgetProvider = new WidgetProvider4x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 25:
                 updater = new ClockWidgetRenderer(22,c,p);
                 updater.defaultLabel = "Calendar - M3 1x1";
                 updater.previewResId = R.drawable.preview_calendar_m3_1x1;
                 updater.widgetProvider = new WidgetProvider1x1();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 26:
                 updater = new WidgetStyle(16, c, p);
                 updater.defaultLabel = "Weather - Simple 1x1";
                 updater.previewResId = R.drawable.preview_weather_simple_1x1;
                 updater.widgetProvider = new WidgetProvider1x1();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 updater.asyncUpdate = true;
                 break;
             case 27:
@@ -376,21 +376,21 @@ public abstract class PreviewRegistry {
                 updater.defaultLabel = "Calendar - NothingBig";
                 updater.previewResId = R.drawable.preview_calendar_nothing_big;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 28:
                 updater = new WidgetStyle(4, c, p);
                 updater.defaultLabel = "DC - Nothing NType";
                 updater.previewResId = R.drawable.preview_dc_nothing_ntype;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 29:
                 updater = new WidgetStyle(11, c, p);
                 updater.defaultLabel = "Media - Mac Dock";
                 updater.previewResId = R.drawable.preview_media_mac_dock;
                 updater.widgetProvider = new WidgetProvider3x1();
-                updater.defaultValues = new int[]{3};
+                updater.refreshGroups = new int[]{3};
                 updater.supportedTypes.add(14);
                 break;
             case 30:
@@ -398,56 +398,56 @@ public abstract class PreviewRegistry {
                 updater.defaultLabel = "Calendar - WeekDI";
                 updater.previewResId = R.drawable.preview_calendar_week_di;
                 updater.widgetProvider = new WidgetProvider4x2();
-                updater.defaultValues = new int[]{4,2};
+                updater.refreshGroups = new int[]{4,2};
                 break;
             case 31:
                updater = new ClockWidgetRenderer(1, c, p);
                 updater.defaultLabel = "AC - iOS Fill";
                 updater.previewResId = R.drawable.preview_ac_ios_fill;
                 updater.widgetProvider = new WidgetProvider4x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 32:
                 updater = new ClockWidgetRenderer(26,c,p);
                 updater.defaultLabel = "DC - Ios Digi Round";
                 updater.previewResId = R.drawable.preview_dc_ios_digi_round;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 33:
                 updater = new ClockWidgetRenderer(18,c,p);
                 updater.defaultLabel = "Calendar - DayProgress";
                 updater.previewResId = R.drawable.preview_calendar_day_progress;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 34:
                 updater = new ClockWidgetRenderer(27,c,p);
                 updater.defaultLabel = "DC - Ios Digi Round Tz";
                 updater.previewResId = R.drawable.preview_dc_ios_digi_round_tz;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 35:
                 updater = new WidgetStyle(9, c, p);
                 updater.defaultLabel = "DC - Pixel Lock Width";
                 updater.previewResId = R.drawable.preview_dc_pixel_lock_width;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 36:
                 updater = new WidgetStyle(7, c, p);
                 updater.defaultLabel = "DC - Pixel Lock Growth Rotation";
                 updater.previewResId = R.drawable.preview_dc_pixel_lock_gr;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 37:
                 updater = new ClockWidgetRenderer(14,c,p);
                 updater.defaultLabel = "Battery - Dots";
                 updater.previewResId = R.drawable.preview_battery_dots;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{1};
+                updater.refreshGroups = new int[]{1};
                 break;
             case 38:
                 updater = new ClockWidgetRenderer(3,c,p);
@@ -468,14 +468,14 @@ public abstract class PreviewRegistry {
                 updater.defaultLabel = "Calendar - IosMonth";
                 updater.previewResId = R.drawable.preview_calendar_ios_month;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 41:
                 updater = new ClockWidgetRenderer(8, c, p);
                 updater.defaultLabel = "AC - Pilot Bold";
                 updater.previewResId = R.drawable.preview_ac_pilot_bold;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 42:
                 updater = new ClockWidgetRenderer(9, c, p);
@@ -508,21 +508,21 @@ public abstract class PreviewRegistry {
                 updater.defaultLabel = "DC - Overlap Pixel Hz";
                 updater.previewResId = R.drawable.preview_dc_overlap_pixel_hz;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 47:
                 updater = new WidgetStyle(8, c, p);
                 updater.defaultLabel = "DC - Pixel Lock GR Hz";
                 updater.previewResId = R.drawable.preview_dc_pixel_lock_gr_hz;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{2};
+                updater.refreshGroups = new int[]{2};
                 break;
             case 48:
                 updater = new WidgetStyle(13, c, p);
                 updater.defaultLabel = "Media - Square Record Art";
                 updater.previewResId = R.drawable.preview_media_square_record_art;
                 updater.widgetProvider = new WidgetProvider2x2();
-                updater.defaultValues = new int[]{3};
+                updater.refreshGroups = new int[]{3};
                 updater.supportedTypes.add(14);
                 break;
             // Reached by any id outside 1 to 48, including ids read back from stored widget data.

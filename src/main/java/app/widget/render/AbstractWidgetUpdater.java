@@ -45,7 +45,7 @@ public abstract class AbstractWidgetUpdater {
     public WidgetProviderBase widgetProvider = new WidgetProvider2x2();
     public LayoutInflater inflater;
     public int collectionViewId = -1;
-    public int[] defaultValues = new int[]{0};
+    public int[] refreshGroups = new int[]{0};
     public boolean asyncUpdate = false;
     public String defaultLabel = "App Widget";
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Keeps placed widgets current. widgetLists groups their ids by refresh group, taken from each
- * face's defaultValues (1 battery, 2 time, 3 media, 4 calendar, 5 toggle, 6 bluetooth): group 2 is
+ * face's refreshGroups (1 battery, 2 time, 3 media, 4 calendar, 5 toggle, 6 bluetooth): group 2 is
  * redrawn every minute, group 1 on battery changes, group 6 on Bluetooth connections.
  */
 public class WidgetProviderService extends Service {
@@ -77,7 +77,7 @@ public class WidgetProviderService extends Service {
         for (Object id : WidgetUtils.placedWidgetIds(this)) {
             int widgetId = (Integer) id;
             AbstractWidgetUpdater face = PreviewRegistry.getPreview(store.loadWidget(widgetId).getRendererId());
-            for (int group : face.defaultValues) {
+            for (int group : face.refreshGroups) {
                 List ids = widgetLists.get(group);
                 if (ids == null) {
                     ids = new ArrayList();

@@ -374,7 +374,7 @@ public abstract class WidgetUtils {
         for (Object id : placedWidgetIds(context)) {
             int widgetId = (Integer) id;
             WidgetData data = store.loadWidget(widgetId);
-            for (int faceGroup : PreviewRegistry.getPreview(data.getRendererId()).defaultValues) {
+            for (int faceGroup : PreviewRegistry.getPreview(data.getRendererId()).refreshGroups) {
                 if (group == 0 || faceGroup == group) {
                     PreviewRegistry.createPreviewFor(context, data).updateWidget(widgetId, options);
                     break;
