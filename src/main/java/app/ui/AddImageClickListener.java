@@ -3,12 +3,12 @@ package app.ui;
 import android.view.View;
 
 public final class AddImageClickListener implements View.OnClickListener {
-    public final ColorListController owner;
+    public final ImageListController owner;
     public final int position;
     public final String path;
     public final boolean selected;
 
-    public AddImageClickListener(ColorListController owner, int position, String path, boolean selected) {
+    public AddImageClickListener(ImageListController owner, int position, String path, boolean selected) {
         this.owner = owner;
         this.position = position;
         this.path = path;

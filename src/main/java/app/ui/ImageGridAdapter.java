@@ -29,7 +29,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapte
     public ArrayList selectedImages;
     public ActivityResultLauncher launcher;
     public EditActivity activity;
-    public ColorListController listener;
+    public ImageListController listener;
 
     @Override
     public int getItemCount() {

@@ -25,7 +25,6 @@ import app.ui.BillingStateListener;
 import app.ui.CityEditorActionListener;
 import app.ui.CitySearchWatcher;
 import app.ui.ColorAdapter;
-import app.ui.ColorListController;
 import app.ui.DeleteClickListener;
 import app.ui.DialogCloseAction;
 import app.ui.DispatchClickListener;
@@ -35,6 +34,7 @@ import app.ui.EditorListener;
 import app.ui.ErrorMessageListener;
 import app.ui.FlagChipListener;
 import app.ui.ImageGridAdapter;
+import app.ui.ImageListController;
 import app.ui.SaveClickListener;
 import app.ui.SelectionListener;
 import app.ui.SliderChangeListener;
@@ -761,7 +761,7 @@ public class EditActivity extends BaseActivity {
 
             GridLayoutManager layoutManager = new GridLayoutManager(4);
             rv.setLayoutManager(layoutManager);
-            imageAdapter.listener = new ColorListController(
+            imageAdapter.listener = new ImageListController(
                     this,
                     spec,
                     savedImages,

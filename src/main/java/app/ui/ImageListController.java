@@ -11,14 +11,14 @@ import java.util.ArrayList;
 /**
  * Type 11 editor: keeps the chosen images (at most rule.values[0]) under the open tab's key.
  */
-public final class ColorListController {
+public final class ImageListController {
     public final EditActivity activity;
     public final SchemaRule rule;
     public final ArrayList selectedImages;
     public final ImageGridAdapter adapter;
     public final RecyclerView recyclerView;
 
-    public ColorListController(EditActivity activity, SchemaRule rule, ArrayList selectedImages, ImageGridAdapter adapter,
+    public ImageListController(EditActivity activity, SchemaRule rule, ArrayList selectedImages, ImageGridAdapter adapter,
             RecyclerView recyclerView) {
         this.activity = activity;
         this.rule = rule;
