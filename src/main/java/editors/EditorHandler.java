@@ -61,7 +61,7 @@ public class EditorHandler extends EditorCallback {
         adapter.notifyItemRemoved(position);
         int callbackMode = mode == 2 ? 0 : 1;
         ButtonDialog bar = ButtonDialog.make(list, host.getString(R.string.color_removed_msg), 2750);
-        bar.setAction(host.getString(R.string.undo_label), new UndoRemoveColorClickListener(list, position, pref, callbackMode));
+        bar.setAction(host.getString(R.string.undo_label), new UndoRemoveColorClickListener(list, position, pref));
         bar.addCallback(new DeleteColorCallback(host, pref, callbackMode));
         bar.show();
     }
